@@ -1,0 +1,16 @@
+package app.debug
+
+import android.widget.CompoundButton
+import com.telvotor.identify.main.debug.DebugActivity
+
+class DebugSwitchListener(
+    private val activity: DebugActivity,
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
+        val config = activity.debugConfig
+        val key = config.prefKey
+        // Each toggle immediately stores the new checked state under prefKey.
+        config.putBoolean2(key, checked)
+    }
+}

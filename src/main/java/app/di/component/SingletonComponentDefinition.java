@@ -1,0 +1,10 @@
+package app.di.component;
+
+import dagger.hilt.DefineComponent;
+
+import javax.inject.Singleton;
+
+@DefineComponent
+@Singleton
+public interface SingletonComponentDefinition {
+}

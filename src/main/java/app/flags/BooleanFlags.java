@@ -1,0 +1,15 @@
+package app.flags;
+
+/**
+ * Static boolean constants.
+ */
+public final class BooleanFlags {
+
+    /** Common boolean flags */
+    public static final Boolean falseValue = false;
+    public static final Boolean trueValue = true;
+    /**
+     * Aliases falseValue, so it holds the same Boolean.FALSE instance.
+     */
+    public static final Boolean falseAlias = falseValue;
+}

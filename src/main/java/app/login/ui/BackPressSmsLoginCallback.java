@@ -1,0 +1,34 @@
+package app.login.ui;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.login.callback.LoginCallback;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
+
+/**
+ * Enabled from construction, so it takes every back press while it is registered.
+ */
+public final class BackPressSmsLoginCallback extends OnBackPressedCallback {
+
+    public final PlPhoneInputFrag fragment;
+
+    public BackPressSmsLoginCallback(PlPhoneInputFrag frag) {
+        super(true);
+        fragment = frag;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        LoginLog.logDebug("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
+        PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
+        LoginCallback callback = helper.getMPlCallback$phoneloginlib_release();
+        // The event is sent only if a callback exists. After that the whole host activity
+        // finishes, not just this fragment.
+        if (callback != null) {
+            callback.onEvent("sms_login");
+        }
+        fragment.requireActivity().finish();
+    }
+}

@@ -1,0 +1,18 @@
+package app.login.ui;
+
+import phone.login.OneKeyLoginErrorHandler;
+import phone.login.OneKeyLoginSuccessHandler;
+import phone.login.RequestOneKeyLoginLambda;
+
+/**
+ * Mutable holder for three login handlers; each stays null until assigned.
+ */
+public final class LoginComponents {
+
+    public RequestOneKeyLoginLambda loginPresenter;
+
+    public OneKeyLoginSuccessHandler smsPresenter;
+
+    public OneKeyLoginErrorHandler authPresenter;
+
+}

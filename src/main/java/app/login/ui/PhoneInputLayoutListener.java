@@ -1,0 +1,26 @@
+package app.login.ui;
+
+import android.view.ViewTreeObserver;
+
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
+
+public final class PhoneInputLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final PhoneInputState owner;
+    public final PlPhoneInputFrag fragment;
+
+    public PhoneInputLayoutListener(PlPhoneInputFrag fragment, PhoneInputState owner) {
+        this.owner = owner;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Unregisters first, so the heights are read only once, on the first layout pass.
+        owner.inputArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        fragment.areaHeight = owner.inputArea.getHeight();
+        fragment.bottomHeight = owner.bottomBar.getHeight();
+        // Runs only after both heights are stored on the fragment.
+        fragment.changeAreaHeight();
+    }
+}

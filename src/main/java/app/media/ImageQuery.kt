@@ -1,0 +1,14 @@
+package app.media
+
+import android.database.Cursor
+import android.os.Bundle
+import app.media.data.MediaItem
+
+/**
+ * Configures a MediaStore image query and converts its cursor rows into MediaItem lists.
+ */
+interface ImageQuery {
+    fun configure(item: Bundle?)
+    fun getLoader(): MediaStoreImageLoader
+    fun readImages(cursor: Cursor?): ArrayList<MediaItem>?
+}

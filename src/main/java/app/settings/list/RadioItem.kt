@@ -1,0 +1,16 @@
+package app.settings.list
+
+import com.telvotor.identify.main.settings.ItemType
+
+/**
+ * The badge is always shown for radio rows because visible is fixed to true.
+ */
+class RadioItem(
+    title: String,
+    checked: Boolean,
+    val onToggle: ((position: Int, checked: Boolean) -> Unit)?
+): SettingItem(ItemType.Radio, title, true) {
+
+    var checked: Boolean = checked
+
+}

@@ -1,0 +1,12 @@
+package app.settings.list
+
+import com.telvotor.identify.main.settings.ItemType
+
+/**
+ * 设置项
+ */
+class TextItem(
+    title: String,
+    visible: Boolean,
+    val onSelect: ((position: Int, item: TextItem) -> Unit)?
+) : SettingItem(ItemType.TEXT, title, visible)

@@ -1,0 +1,14 @@
+package app.sub
+
+/**
+ * Price callback that discards the result; it has no state, so one instance is shared.
+ */
+internal class EmptyStringHandler : (String) -> Unit {
+
+    override fun invoke(p: String) {
+    }
+
+    companion object {
+        val instance = EmptyStringHandler()
+    }
+}

@@ -1,0 +1,16 @@
+package app.subscribe.ui
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Registered under the CoroutineExceptionHandler key, so a coroutine context containing it routes
+ * uncaught exceptions here.
+ */
+class CoroutineErrorHandler(val state: CoroutineState) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    @Suppress("UNCHECKED_CAST")
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        (state.onError as Function1<Throwable, Any?>?)?.invoke(exception)
+    }
+}

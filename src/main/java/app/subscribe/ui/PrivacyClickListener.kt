@@ -1,0 +1,13 @@
+package app.subscribe.ui
+
+import android.view.View
+import com.base.subscribe.module.login.ALiLoginActivity
+
+class PrivacyClickListener(
+    val activity: ALiLoginActivity,
+    clickIntervalMillis: Int
+) : CryptoUtils(clickIntervalMillis) {
+    override fun onClick(view: View) {
+        activity.clickPrivacy()
+    }
+}

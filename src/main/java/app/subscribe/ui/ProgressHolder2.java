@@ -1,0 +1,23 @@
+package app.subscribe.ui;
+
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Starts idle with both lists empty. The bar is fixed for the holder's lifetime.
+ */
+public final class ProgressHolder2 {
+
+    public final ProgressBar progressBar;
+    public boolean loading = false;
+
+    public ArrayList listeners = new ArrayList();
+
+    public ArrayList items = new ArrayList();
+
+    public ProgressHolder2(ProgressBar bar) {
+        this.progressBar = bar;
+    }
+
+}

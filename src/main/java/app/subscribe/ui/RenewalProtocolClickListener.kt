@@ -1,0 +1,17 @@
+package app.subscribe.ui
+
+import android.view.View
+import com.base.subscribe.R
+import com.base.subscribe.helper.SubRenewalNoticeDialog
+import com.base.subscribe.module.web.WebClientActivity
+
+class RenewalProtocolClickListener(val dialog: SubRenewalNoticeDialog) : CryptoUtils() {
+
+    override fun onClick(view: View) {
+        val url=dialog.vipRenewalProtocol
+        val title= dialog.context.getString(R.string.string_protocol_renewal)
+        if (url.isNotBlank()){
+            WebClientActivity.open(dialog.context,url,title)
+        }
+    }
+}

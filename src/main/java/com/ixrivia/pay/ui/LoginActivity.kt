@@ -1,0 +1,40 @@
+package com.ixrivia.pay.ui
+
+import android.graphics.Color
+import android.os.Bundle
+import com.callaren.phonelogin.login.HwLoginFrag
+import com.ixrivia.pay.R
+import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
+import databinding.ActivityLoginBinding
+
+class LoginActivity : BaseTranslateStatusBarActivity() {
+    lateinit var binding: ActivityLoginBinding
+
+    private val mFromPage by lazy {
+        // Falls back to DEFAULT_FROM_PAGE (0) when the extra is absent.
+        intent.getIntExtra("from_page", DEFAULT_FROM_PAGE)
+    }
+
+    val fromPage: Int
+        get() = mFromPage
+
+    companion object {
+        const val DEFAULT_FROM_PAGE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLoginBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        //设置上占位空间
+        binding.statusBarSpace.layoutParams.height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
+        window.statusBarColor = Color.WHITE
+        val onLoginClickListener = LoginClickListener(this)
+        val loginFrag = HwLoginFrag.newInstance(onLoginClickListener)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, loginFrag)
+            .commitAllowingStateLoss()
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.telvotor.identify;
+
+import com.telvotor.identify.main.MainActivityEntryPoint;
+import com.telvotor.identify.main.SettingsActivityEntryPoint;
+import com.telvotor.identify.main.module.classify.ClassifyActivityEntryPoint;
+import com.telvotor.identify.main.module.classify.RangeActivityEntryPoint;
+import com.telvotor.identify.main.module.plant.PlantActivityEntryPoint;
+import com.telvotor.identify.picker.MediaPickerActivityEntryPoint;
+import com.ixrivia.pay.push.PushActivityEntryPoint;
+import com.ixrivia.pay.push.PushSettingsEntryPoint;
+
+import pay.hilt.modules.AppHiltModule;
+import app.di.ActivityComponent;
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.scopes.ActivityScoped;
+import debugtools.DebugActivityEntryPoint;
+import generated.ComponentMarker;
+
+/**
+ * Activity-scoped subcomponent. Each entry-point interface it implements adds methods that
+ * ActivityCImpl must override. FragmentModule and ViewWithFragmentModule make the fragment and
+ * view-with-fragment components children of this one.
+ */
+@Subcomponent(
+    modules = {
+        FragmentModule.class, ViewWithFragmentModule.class, AppHiltModule.class, dagger.hilt.android.internal.lifecycle.b_2.class
+    }
+)
+@ActivityScoped
+public abstract class ActivityCComponent implements MainActivityEntryPoint, SettingsActivityEntryPoint, DebugActivityEntryPoint, ClassifyActivityEntryPoint, RangeActivityEntryPoint, PlantActivityEntryPoint, MediaPickerActivityEntryPoint, PushActivityEntryPoint, PushSettingsEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, ComponentMarker {
+}

@@ -1,0 +1,14 @@
+package com.telvotor.identify;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ServiceScoped;
+import generated.ComponentMarker;
+
+/**
+ * Service-scoped child of SingletonComponent through ServiceModule. It declares no injection
+ * methods.
+ */
+@Subcomponent
+@ServiceScoped
+public abstract class ServiceComponent implements ComponentMarker {
+}

@@ -1,0 +1,24 @@
+package com.telvotor.identify;
+
+import pay.hilt.modules.ContextModule;
+import config.IdentifyConfig;
+import dagger.Component;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import generated.ComponentMarker;
+import app.hilt.ActivityHiltModule;
+import app.di.component.SingletonComponentDefinition;
+
+import javax.inject.Singleton;
+
+/**
+ * Root component. Its modules attach the retained and service subcomponents. Implementing
+ * GeneratedApplicationComponent lets BaseApplication cast it and call injectApp.
+ */
+@Singleton
+@Component(
+    modules = {
+        ActivityRetainedModule.class, ServiceModule.class, ContextModule.class, dagger.hilt.android.flags.a_2.class, ActivityHiltModule.class
+    }
+)
+public abstract class SingletonComponent implements GeneratedApplicationComponent, IdentifyConfig.ConfigKey, FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, SingletonComponentDefinition, ComponentMarker {
+}

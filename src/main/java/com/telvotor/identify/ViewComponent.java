@@ -1,0 +1,13 @@
+package com.telvotor.identify;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ViewScoped;
+import generated.ComponentMarker;
+
+/**
+ * View-scoped child of FragmentComponent through ViewModule. It declares no injection methods.
+ */
+@Subcomponent
+@ViewScoped
+public abstract class ViewComponent implements ComponentMarker {
+}

@@ -1,0 +1,14 @@
+package com.telvotor.identify;
+
+import dagger.Subcomponent;
+import dagger.hilt.android.scopes.ViewScoped;
+import generated.ComponentMarker;
+
+/**
+ * View-scoped child of ActivityCComponent through ViewWithFragmentModule. It declares no injection
+ * methods.
+ */
+@Subcomponent
+@ViewScoped
+public abstract class ViewWithFragmentComponent implements ComponentMarker {
+}

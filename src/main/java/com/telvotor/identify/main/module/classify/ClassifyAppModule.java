@@ -1,0 +1,9 @@
+package com.telvotor.identify.main.module.classify;
+
+/**
+ * Module installed in app.di.ActivityRetainedComponent. It declares no bindings.
+ */
+@dagger.Module
+@dagger.hilt.InstallIn(value = app.di.ActivityRetainedComponent.class)
+public final class ClassifyAppModule {
+}

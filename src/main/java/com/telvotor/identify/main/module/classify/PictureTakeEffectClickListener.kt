@@ -1,0 +1,18 @@
+package com.telvotor.identify.main.module.classify
+
+import app.util.ThrottledClickListener
+
+/**
+ * 拍照按钮的点击监听器，点击后通过相机拍照。
+ */
+class PictureTakeEffectClickListener(
+    private val fragment: PictureTakeFragment,
+) : ThrottledClickListener() {
+    override fun onClickEffect() {
+        // No picture is taken while cameraManager is null; both callbacks receive this fragment.
+        fragment.cameraManager?.takePicture(
+            PictureCapturedCallback(fragment),
+            ImageCaptureSavedCallback(fragment),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.telvotor.identify.main.module.plant
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.telvotor.identify.R
+
+data class HelpToArticleDetail(
+    val extraDetailId: Long
+) : NavDirections {
+    /**
+     * The destination reads the article id as a Long under the key extra_detail_id.
+     */
+    override fun getArguments(): Bundle {
+        return Bundle().apply {
+            putLong("extra_detail_id", extraDetailId)
+        }
+    }
+
+    override fun getActionId() = R.id.action_article_detail
+}

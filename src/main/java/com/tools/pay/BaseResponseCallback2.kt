@@ -1,0 +1,35 @@
+package com.tools.pay
+
+import com.tools.pay.net.BaseResponse
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+/**
+ * Resumes with the parsed BaseResponse without checking its result field. A network failure,
+ * non-2xx status or parse error gives null.
+ */
+class BaseResponseCallback2(private val continuation: CancellableContinuation<BaseResponse?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        if (continuation.isActive) continuation.resume(null)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        var o: BaseResponse? = null
+        if (response.isSuccessful) {
+            val bodyString = response.body?.string()
+            try {
+                o = GsonHolder.gson.fromJson(bodyString ?: "", BaseResponseType().type)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        // The isActive check avoids resuming a continuation that was already cancelled.
+        if (continuation.isActive) continuation.resume(o)
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.tools.pay;
+
+public final class BuilderUtils {
+    /**
+     * Delegates entirely; no check on text is made here.
+     */
+    public static StringBuilder createBuilder(String text) {
+        return androidx.camera.video.a0_2.d(text);
+    }
+}
