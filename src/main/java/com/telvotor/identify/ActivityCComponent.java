@@ -10,12 +10,13 @@ import com.ixrivia.pay.push.PushActivityEntryPoint;
 import com.ixrivia.pay.push.PushSettingsEntryPoint;
 
 import pay.hilt.modules.AppHiltModule;
-import app.di.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.Subcomponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.scopes.ActivityScoped;
 import debugtools.DebugActivityEntryPoint;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Activity-scoped subcomponent. Each entry-point interface it implements adds methods that
@@ -24,9 +25,9 @@ import generated.ComponentMarker;
  */
 @Subcomponent(
     modules = {
-        FragmentModule.class, ViewWithFragmentModule.class, AppHiltModule.class, dagger.hilt.android.internal.lifecycle.b_2.class
+        FragmentModule.class, ViewWithFragmentModule.class, AppHiltModule.class, dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class
     }
 )
 @ActivityScoped
-public abstract class ActivityCComponent implements MainActivityEntryPoint, SettingsActivityEntryPoint, DebugActivityEntryPoint, ClassifyActivityEntryPoint, RangeActivityEntryPoint, PlantActivityEntryPoint, MediaPickerActivityEntryPoint, PushActivityEntryPoint, PushSettingsEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, ComponentMarker {
+public abstract class ActivityCComponent implements MainActivityEntryPoint, SettingsActivityEntryPoint, DebugActivityEntryPoint, ClassifyActivityEntryPoint, RangeActivityEntryPoint, PlantActivityEntryPoint, MediaPickerActivityEntryPoint, PushActivityEntryPoint, PushSettingsEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -11,7 +11,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.debug.DebugConfig;
 
@@ -48,6 +49,10 @@ public final class ActivityCImpl extends ActivityCComponent {
   }
 
   @Override
+  public FragmentComponentBuilder fragmentComponentBuilder() {
+    return new FragmentCBuilder(singletonCImpl, activityCImpl);
+  }
+
   public ViewWithFragmentCBuilder getViewWithFragmentCBuilder() {
     return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
   }
@@ -78,7 +83,7 @@ public final class ActivityCImpl extends ActivityCComponent {
     // The context is read from the singleton's ContextModule, not from the activity being
     // injected.
     Context context = singletonCImpl.contextModule.context;
-    NullChecks.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     activity.debugConfig = new DebugConfig(context);
   }
 

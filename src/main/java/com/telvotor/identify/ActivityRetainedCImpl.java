@@ -1,16 +1,16 @@
 package com.telvotor.identify;
 
-import injection.Provider;
-import repository.RepositoryImpl;
-import retained.Repository;
-import scoping.DoubleCheck;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ActivityRetainedCImpl extends ActivityRetainedComponent {
   public final AppComponent singletonCImpl;
 
   public final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-  public Provider<Repository> repositoryProvider;
+  public Provider<ActivityRetainedLifecycle> repositoryProvider;
 
   public ActivityRetainedCImpl(AppComponent singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
@@ -25,18 +25,17 @@ public final class ActivityRetainedCImpl extends ActivityRetainedComponent {
    */
   private void initialize() {
     Provider provider = new RepositoryProvider<>();
-    Object uninitialized = DoubleCheck.UNINITIALIZED;
     // wrap the provider only once so that it hands out a single instance
-    this.repositoryProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+    this.repositoryProvider = !(provider instanceof DoubleCheck) ? DoubleCheck.provider(provider) : provider;
   }
 
   @Override
-  public Repository getActivityRetainedComponent() {
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return repositoryProvider.get();
   }
 
   @Override
-  public ActivityCBuilder getActivityCBuilder() {
+  public ActivityCBuilder activityComponentBuilder() {
     return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
   }
 
@@ -47,7 +46,7 @@ public final class ActivityRetainedCImpl extends ActivityRetainedComponent {
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
-      return (T) new RepositoryImpl();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

@@ -5,8 +5,10 @@ import com.telvotor.identify.main.module.classify.ClassifyAppModule;
 import com.telvotor.identify.main.module.plant.PlantSupportModule;
 
 import dagger.Subcomponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import network.NetworkModule;
 
 /**
@@ -15,9 +17,9 @@ import network.NetworkModule;
  */
 @Subcomponent(
     modules = {
-        ActivityModule.class, ViewModelModule.class, ClassifyAppModule.class, dagger.hilt.android.internal.managers.g_2.class, MainAppModule.class, NetworkModule.class, PlantSupportModule.class
+        ActivityModule.class, ViewModelModule.class, ClassifyAppModule.class, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, MainAppModule.class, NetworkModule.class, PlantSupportModule.class
     }
 )
 @ActivityRetainedScoped
-public abstract class ActivityRetainedComponent implements components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.c_2.c_3, ComponentMarker {
+public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,16 +1,26 @@
 package com.telvotor.identify
 
 import android.app.Application
+import android.content.Context
 import android.text.TextUtils
 import com.telvotor.identify.base.report.ReporterHelper
 import dagger.hilt.android.HiltAndroidApp
-import app.util.ProcessUtil
+import app.util.getProcessName
+import app.util.getProcessNameFromProc
 
 @HiltAndroidApp // 如果在Application使用的话需要，加入
 class App : BaseApplication() {
 
   companion object ApplicationHolder {
     lateinit var instance: Application
+
+    val application: Application get() = instance
+
+    fun get(): Application = instance
+
+    fun getApp(): Application = instance
+
+    fun getContext(): Context = instance
   }
 
   @Override
@@ -23,9 +33,9 @@ class App : BaseApplication() {
     // the app does not crash.
     var processName: String? = ""
     try {
-      processName = ProcessUtil.getProcessName(applicationContext)
+      processName = getProcessName(applicationContext)
       if (TextUtils.isEmpty(processName)) {
-        processName = ProcessUtil.getFallbackProcessName()
+        processName = getProcessNameFromProc()
       }
     } catch (e: Throwable) {
       e.printStackTrace()
@@ -36,7 +46,7 @@ class App : BaseApplication() {
       for (reporter in ReporterHelper.reporters) {
         // This reads the instance assigned at the top of onCreate, so that assignment must stay
         // first. Null reporters are skipped.
-        reporter?.init(ApplicationHolder.instance.applicationContext)
+        reporter?.preInit(ApplicationHolder.instance.applicationContext)
       }
       initializer.init()
     }

@@ -11,7 +11,7 @@ import com.telvotor.identify.main.ui.MainMenuFragmentEntryPoint;
 import dagger.Subcomponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.scopes.FragmentScoped;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-scoped child of ActivityCComponent through FragmentModule. Each fragment entry-point
@@ -24,5 +24,5 @@ import generated.ComponentMarker;
     }
 )
 @FragmentScoped
-public abstract class FragmentComponent implements com.telvotor.identify.main.module.classify.CropFragmentEntryPoint, PictureRangingFragmentInjector, PictureTakeFragmentEntryPoint, RangingResultFragmentEntryPoint, ResultFragmentEntryPoint, PlantDetailFragmentEntryPoint, PlantHelpFragmentEntryPoint, MainMenuFragmentEntryPoint, components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ComponentMarker {
+public abstract class FragmentComponent implements com.telvotor.identify.main.module.classify.CropFragmentEntryPoint, PictureRangingFragmentInjector, PictureTakeFragmentEntryPoint, RangingResultFragmentEntryPoint, ResultFragmentEntryPoint, PlantDetailFragmentEntryPoint, PlantHelpFragmentEntryPoint, MainMenuFragmentEntryPoint, dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -2,7 +2,7 @@ package com.telvotor.identify;
 
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ServiceScoped;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service-scoped child of SingletonComponent through ServiceModule. It declares no injection
@@ -10,5 +10,5 @@ import generated.ComponentMarker;
  */
 @Subcomponent
 @ServiceScoped
-public abstract class ServiceComponent implements ComponentMarker {
+public abstract class ServiceComponent implements GeneratedComponent {
 }

@@ -4,7 +4,8 @@ import pay.hilt.modules.ContextModule;
 import config.IdentifyConfig;
 import dagger.Component;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import generated.ComponentMarker;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import app.hilt.ActivityHiltModule;
 import app.di.component.SingletonComponentDefinition;
 
@@ -17,8 +18,8 @@ import javax.inject.Singleton;
 @Singleton
 @Component(
     modules = {
-        ActivityRetainedModule.class, ServiceModule.class, ContextModule.class, dagger.hilt.android.flags.a_2.class, ActivityHiltModule.class
+        ActivityRetainedModule.class, ServiceModule.class, ContextModule.class, dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, ActivityHiltModule.class
     }
 )
-public abstract class SingletonComponent implements GeneratedApplicationComponent, IdentifyConfig.ConfigKey, FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.c_2.a_2, SingletonComponentDefinition, ComponentMarker {
+public abstract class SingletonComponent implements GeneratedApplicationComponent, IdentifyConfig.ConfigKey, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, SingletonComponentDefinition, GeneratedComponent {
 }

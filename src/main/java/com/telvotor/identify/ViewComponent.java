@@ -2,12 +2,12 @@ package com.telvotor.identify;
 
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ViewScoped;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * View-scoped child of FragmentComponent through ViewModule. It declares no injection methods.
  */
 @Subcomponent
 @ViewScoped
-public abstract class ViewComponent implements ComponentMarker {
+public abstract class ViewComponent implements GeneratedComponent {
 }

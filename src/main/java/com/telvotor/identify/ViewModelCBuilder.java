@@ -1,6 +1,9 @@
 package com.telvotor.identify;
 
-import builders.ViewModelComponentBuilder;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
  * Passed to the view model factory in ActivityCImpl. It keeps the two parents that
@@ -15,5 +18,20 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder {
       ActivityRetainedCImpl activityRetainedCImpl) {
     this.singletonCImpl = singletonCImpl;
     this.activityRetainedCImpl = activityRetainedCImpl;
+  }
+
+  @Override
+  public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+    return this;
+  }
+
+  @Override
+  public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+    return this;
+  }
+
+  @Override
+  public ViewModelCImpl build() {
+    return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl);
   }
 }

@@ -10,7 +10,7 @@ import com.widget.storin.picker.vm.MediaPickerViewModel;
 import java.util.Collections;
 import java.util.Map;
 
-import injection.Provider;
+import javax.inject.Provider;
 
 /**
  * View-model-scoped component. Each provider here carries an index that SwitchingProvider.get maps
@@ -46,11 +46,10 @@ public final class ViewModelCImpl extends ViewModelComponent {
   }
 
   @Override
-  public final Map<String, Provider<ViewModel>> getViewModelProviders() {
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // Keys are fully qualified class names. They must stay identical to the key list in
     // ActivityCImpl.getHiltInternalFactoryFactory.
-    com.google.gson.b_2 mapBuilder = new com.google.gson.b_2();
-    Object providers = mapBuilder.b;
+    Object providers = new java.util.LinkedHashMap<String, Provider<ViewModel>>(4);
     ((Map) providers).put("com.telvotor.identify.main.module.classify.ClassifyViewModel", classifyViewModelProvider);
     ((Map) providers).put("com.telvotor.identify.main.MainViewModel", mainViewModelProvider);
     ((Map) providers).put("com.widget.storin.picker.vm.MediaPickerViewModel", mediaPickerViewModelProvider);

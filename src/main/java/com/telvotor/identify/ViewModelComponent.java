@@ -6,10 +6,10 @@ import com.telvotor.identify.main.module.plant.PlantModule;
 
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ViewModelScoped;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import network.ViewModelNetworkModule;
-import repository.RepositoryEntryPoint;
-import repository.RepositoryModule;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
 
 /**
  * Child of ActivityRetainedComponent through ViewModelModule. Anything bound with ViewModelScoped
@@ -17,9 +17,9 @@ import repository.RepositoryModule;
  */
 @Subcomponent(
     modules = {
-        ClassifyActivityModule.class, RepositoryModule.class, MainActivityModule.class, ViewModelNetworkModule.class, PlantModule.class
+        ClassifyActivityModule.class, HiltWrapper_HiltViewModelFactory_ViewModelModule.class, MainActivityModule.class, ViewModelNetworkModule.class, PlantModule.class
     }
 )
 @ViewModelScoped
-public abstract class ViewModelComponent implements components.ViewModelComponent, RepositoryEntryPoint.Factory, ComponentMarker {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

@@ -2,7 +2,7 @@ package com.telvotor.identify;
 
 import dagger.Subcomponent;
 import dagger.hilt.android.scopes.ViewScoped;
-import generated.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * View-scoped child of ActivityCComponent through ViewWithFragmentModule. It declares no injection
@@ -10,5 +10,5 @@ import generated.ComponentMarker;
  */
 @Subcomponent
 @ViewScoped
-public abstract class ViewWithFragmentComponent implements ComponentMarker {
+public abstract class ViewWithFragmentComponent implements GeneratedComponent {
 }

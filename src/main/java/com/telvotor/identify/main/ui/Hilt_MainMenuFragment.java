@@ -12,34 +12,33 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixrivia.pay.base.BaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for MainMenuFragment: lazy component, wrapped context, and single injection on attach.
  */
-public abstract class Hilt_MainMenuFragment extends BaseFragment implements a7.b_2 {
+public abstract class Hilt_MainMenuFragment extends BaseFragment implements app.identity.Supplier {
 
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public ViewComponentManager$FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   public boolean contextFixed;
 
   public boolean injected = false;
 
   @Override
-  public final Object f() {
+  public final Object get() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.f();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -47,8 +46,8 @@ public abstract class Hilt_MainMenuFragment extends BaseFragment implements a7.b
    */
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-      contextFixed = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +66,7 @@ public abstract class Hilt_MainMenuFragment extends BaseFragment implements a7.b
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper around the inflater each call, separate from the cached contextWrapper.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -80,7 +79,7 @@ public abstract class Hilt_MainMenuFragment extends BaseFragment implements a7.b
     // The flag stops a second injection, since both overloads run on one attach.
     if (!injected) {
       injected = true;
-      ((MainMenuFragmentEntryPoint) f()).inject((MainMenuFragment) this);
+      ((MainMenuFragmentEntryPoint) get()).inject((MainMenuFragment) this);
     }
   }
 
@@ -89,19 +88,19 @@ public abstract class Hilt_MainMenuFragment extends BaseFragment implements a7.b
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
-    // Passes when no wrapper exists yet or when f_2.b of the wrapper equals this activity.
-    a7.c_2.h(contextWrapper == null || f_2.b(contextWrapper) == activity,
+    android.content.ContextWrapper contextWrapper = this.contextWrapper;
+    // Passes when no wrapper exists yet or when FragmentComponentManager.b of the wrapper equals this activity.
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((MainMenuFragmentEntryPoint) f()).inject((MainMenuFragment) this);
+      ((MainMenuFragmentEntryPoint) get()).inject((MainMenuFragment) this);
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,7 +13,7 @@ public abstract class Hilt_CropFragment extends com.ixrivia.pay.base.BaseFragmen
   /**
    * Built once from the first host context and kept for the fragment's lifetime.
    */
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   /**
    * Only set inside initializeComponentContext, so it is true only when a wrapper already exists.
@@ -46,9 +46,9 @@ public abstract class Hilt_CropFragment extends com.ixrivia.pay.base.BaseFragmen
   public final void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixEnabled =
-          dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+          dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class Hilt_CropFragment extends com.ixrivia.pay.base.BaseFragmen
   public final android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a wrapper context so they can reach the fragment's component.
-    return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @androidx.annotation.CallSuper
@@ -97,9 +97,9 @@ public abstract class Hilt_CropFragment extends com.ixrivia.pay.base.BaseFragmen
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Read before initializeComponentContext, so only a wrapper from an earlier attach is checked.
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    android.content.ContextWrapper wrapper = contextWrapper;
     // A retained fragment must not be attached again to a different activity.
-    app.identity.Checks.checkState(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

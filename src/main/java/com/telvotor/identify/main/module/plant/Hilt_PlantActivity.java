@@ -8,9 +8,9 @@ import com.ixrivia.pay.base.BaseTranslateStatusBarActivity;
  * Hilt base for PlantActivity: lazy component creation plus injection hooked to context
  * availability.
  */
-public abstract class Hilt_PlantActivity extends BaseTranslateStatusBarActivity implements a7.b_2 {
+public abstract class Hilt_PlantActivity extends BaseTranslateStatusBarActivity implements app.identity.Supplier {
 
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -25,20 +25,20 @@ public abstract class Hilt_PlantActivity extends BaseTranslateStatusBarActivity 
   }
 
   @Override
-  public final Object f() {
+  public final Object get() {
     // Double-checked locking: volatile lets the unlocked read see only a fully built manager.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.f();
+    return componentManager.generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,0 +1,50 @@
+package com.telvotor.identify
+
+import android.app.Application
+import com.base.subscribe.InitListener
+import com.base.subscribe.SubConfig
+import com.base.subscribe.SubInitManager
+import com.telvotor.identify.base.report.ReporterHelper
+import com.umeng.message.PushAgent
+import app.track.PromotionPlan
+import config.IdentifyConfig
+
+/**
+ * Sets up the SDKs: init() at every start, initialize() once the user has agreed to the privacy
+ * policy (at once on later starts, when the agreement is stored).
+ */
+class AppSDKInitializer(val app: Application) {
+
+    val config = IdentifyConfig(app)
+
+    fun init() {
+        if (config.getPrefs().getBoolean(config.agreeKey, false)) {
+            initialize()
+        }
+    }
+
+    fun initialize() {
+        SubInitManager.init(app, SubConfig(REPORT_TOKEN, VERSION_CODE), object : InitListener {
+            override fun initOaId() {
+            }
+
+            override fun initAntiFraud() {
+            }
+
+            override fun onPromotionPlanLoaded(promotionPlan: PromotionPlan) {
+            }
+        }, DeviceInfoProvider(this))
+        for (reporter in ReporterHelper.reporters) {
+            reporter.init(app, REPORT_TOKEN)
+            reporter.onAppStart(app)
+        }
+        PushAgent.getInstance(app).register(null)
+    }
+
+    companion object {
+        private const val REPORT_TOKEN = "YOUR_REPORT_TOKEN"
+        private const val VERSION_CODE = 1
+
+        val instance by lazy { AppSDKInitializer(App.get()) }
+    }
+}
