@@ -113,8 +113,8 @@ class SplashActivity :
             tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
 
             dialog = with(AIDialog(this@SplashActivity)) {
-                // The !! throws NullPointerException if contentContainer is null.
-                contentContainer!!.addView(root)
+                // The !! throws NullPointerException if container is null.
+                container!!.addView(root)
                 // The dialog cannot be dismissed with back or an outside touch, so the two buttons
                 // are the only way out.
                 setCancelable(false)

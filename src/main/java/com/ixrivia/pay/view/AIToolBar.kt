@@ -63,7 +63,7 @@ class AIToolBar constructor(private val context: Context, attrs: AttributeSet) :
     }
 
     private var bgColor: Int = Color.WHITE
-    private var backListener: ((View) -> Unit)? = null
+    var mBackListener: ((View) -> Unit)? = null
 
     init {
         // Zero elevation, so the card casts no shadow under the toolbar.
@@ -108,7 +108,7 @@ class AIToolBar constructor(private val context: Context, attrs: AttributeSet) :
     }
 
     fun setBackListener(backClickListener: ((View) -> Unit)?) {
-        backListener = backClickListener
+        mBackListener = backClickListener
     }
 
     fun setRightButtonEnabled(enabled: Boolean) {

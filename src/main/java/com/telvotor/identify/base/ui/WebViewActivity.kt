@@ -20,7 +20,7 @@ import com.ixrivia.pay.view.AIToolBar
 import v5.WebViewBinding
 
 class WebViewActivity : BaseTranslateStatusBarActivity() {
-    companion object {
+    companion object Launcher {
         const val NO_FLAGS = 0
 
         fun start(
@@ -96,7 +96,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         }
 
         val title: String? = intent.getStringExtra("title_string")
-        viewBinding.toolbar.title = title
+        viewBinding.toolbar.setTitle(title)
 
         viewBinding.toolbar.applyStatusBarHeight()
 

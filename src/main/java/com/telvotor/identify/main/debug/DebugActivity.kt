@@ -38,7 +38,7 @@ class DebugActivity : Hilt_DebugActivity() {
                 }
                 binding.debugSwitch.apply {
                     // The switch starts unchecked when the preference key has never been written.
-                    setChecked(debugConfig.preferences().getBoolean(debugConfig.prefKey, false))
+                    setChecked(debugConfig.getPrefs().getBoolean(debugConfig.prefKey, false))
                     setOnCheckedChangeListener(DebugSwitchListener(this@DebugActivity))
                 }
                 // Returning here skips the throw below, which every failed lookup falls through

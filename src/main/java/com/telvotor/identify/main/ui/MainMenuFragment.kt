@@ -27,7 +27,9 @@ import databinding.ViewMainRightBinding
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import settings.IdentifyConfig
+import config.IdentifyConfig
+import u7.PaymentEvent
+import u7.UnreadEvent as PushEvent
 
 @AndroidEntryPoint
 class MainMenuFragment : Hilt_MainMenuFragment() {
@@ -145,15 +147,12 @@ class MainMenuFragment : Hilt_MainMenuFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPushEvent(event: PushEvent) {
-        // This event is not handled by the menu
-        throw NullPointerException()
+        viewModel.checkUnread()
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaymentEvent(event: PaymentEvent) {
-        // This event is not handled by the menu
-        throw NullPointerException()
     }
 
     override fun onDestroy() {

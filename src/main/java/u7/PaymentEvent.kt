@@ -1,0 +1,4 @@
+package u7
+
+/** Posted on the event bus after a payment. */
+class PaymentEvent
