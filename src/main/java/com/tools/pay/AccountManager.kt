@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.archive.DeviceIdStore
+import com.google.gson.reflect.TypeToken
 import com.tools.pay.entity.Sku
 import com.tools.pay.entity.User
 import com.tools.pay.net.BaseResponse
@@ -100,7 +101,7 @@ object AccountManager {
         val url = Request.baseUrl() + "/api/v1/sku/skuAll" + langQuery
         val request = okhttp3.Request.Builder().url(url).get().build()
         val skus = suspendCancellableCoroutine<List<Sku>?> { continuation ->
-            Request.client().newCall(request).enqueue(SkuResponseCallback(continuation))
+            Request.client.newCall(request).enqueue(ContinuationCallback(continuation, object : TypeToken<BaseResponse<List<Sku>>>() {}.type))
         }
 
         if (!skus.isNullOrEmpty()) {
@@ -121,8 +122,7 @@ object AccountManager {
         if (oaid == null || oaid.length == 0) {
             AppInfo.fetchOaid(
                 PaySdk.context,
-                androidx.camera.camera2.internal.h1_2()
-            )
+            ) { setOaid(it) }
         }
         scope.launch {
             var user: User? = null
@@ -140,13 +140,13 @@ object AccountManager {
             if (!PrefStore.hasRegister2) {
                 Logger.d("register user")
                 user = withContext(Dispatchers.IO) {
-                    val url = PayUrlBuilder.build(Request, StringBuilder(), "/api/v2/user/login")
+                    val url = Request.build("/api/v2/user/login")
                     val request = okhttp3.Request.Builder().url(url)
                         .header("Register", "true")
                         .post(EMPTY_REQUEST)
                         .build()
                     try {
-                        val response = Request.client().newCall(request).execute()
+                        val response = Request.client.newCall(request).execute()
                         var responseText = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
@@ -163,7 +163,7 @@ object AccountManager {
                             // The new-user flag is persisted so fetchUser can copy it onto users
                             // fetched later.
                             val isNewUser = result != null && result.isNewUser == true
-                            PrefStore.setIsNewUser(isNewUser)
+                            PrefStore.isNewUser = isNewUser
                         }
                         state?.result
                     } catch (e: Exception) {
@@ -189,13 +189,13 @@ object AccountManager {
     }
 
     suspend fun fetchUser(): User? {
-        val url = PayUrlBuilder.build(Request, StringBuilder(), "/api/v1/user/info")
+        val url = Request.build("/api/v1/user/info")
         val request = okhttp3.Request.Builder().url(url).get().build()
         val user = suspendCancellableCoroutine<User?> { continuation ->
-            Request.client().newCall(request).enqueue(UserResponseCallback(continuation))
+            Request.client.newCall(request).enqueue(UserResponseCallback(continuation))
         }
         if (user != null) {
-            user.setNewUser(PrefStore.getIsNewUser())
+            user.isNewUser = PrefStore.isNewUser
             userFlow.value = user
             PrefStore.userId = user.id
             PrefStore.setVip(user.isVip)
@@ -213,8 +213,8 @@ object AccountManager {
     suspend fun cancelUser(): Boolean {
         val url = Request.baseUrl() + "/api/v1/user/cancel"
         val request = okhttp3.Request.Builder().url(url).get().build()
-        val response = suspendCancellableCoroutine<BaseResponse<Unit>?> { continuation ->
-            Request.client().newCall(request).enqueue(BaseResponseCallback2(continuation))
+        val response = suspendCancellableCoroutine<BaseResponse<Any>?> { continuation ->
+            Request.client.newCall(request).enqueue(BaseResponseCallback2(continuation))
         }
         if (response != null && response.isSuccess) {
             // Clearing the register flag makes the next init register again.

@@ -9,7 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.google.gson.reflect.TypeToken
 import com.tools.pay.entity.EasyPayData
+import com.tools.pay.net.BaseResponse
 import com.tools.pay.net.Request
 import com.tools.pay.platform.IPlatform
 import com.tools.pay.platform.LoginRequest
@@ -63,7 +65,7 @@ object AlipayH5Platform : IPlatform {
                         .url(requestUrl)
                         .post(requestParams.toJsonBody())
                         .build()
-                ).enqueue(EasyPayCallback(continuation))
+                ).enqueue(ContinuationCallback(continuation, object : TypeToken<BaseResponse<EasyPayData>>() {}.type))
             }
             if (easyPayData == null) {
                 //网络请求失败
@@ -182,7 +184,7 @@ object AlipayH5Platform : IPlatform {
             delay(1000)
             Logger.d("loop check pay result, retry count $i")
             val user = PaySdk.queryUser()
-            if (user?.isVip() == true) {
+            if (user?.isVip == true) {
                 payResult = true
                 Logger.d("loop check pay result, pay success")
                 break;

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.alipay.sdk.app.AuthTask
 import com.alipay.sdk.app.OpenAuthTask
+import com.alipay.sdk.app.PayTask
 import com.tools.pay.entity.AliAuthResult
 import com.tools.pay.entity.PayOrderStatus
 import com.tools.pay.entity.Sku
@@ -49,7 +50,7 @@ object AlipayPlatform: IPlatform {
             return
         }
         listener?.onStart()
-        AccountManager.instance.getActivityScope(activity).launch {
+        AccountManager.getActivityScope(activity).launch {
             var authInfo = Request.getAlipayAuthInfo()?.authInfo ?: ""
             if (authInfo.isEmpty()) {
                 listener?.onError(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
@@ -74,7 +75,7 @@ object AlipayPlatform: IPlatform {
     }
 
     override fun pay(payRequest: PayRequest, callback: PayCallback) {
-        AccountManager.instance.getActivityScope(payRequest.activity).launch {
+        AccountManager.getActivityScope(payRequest.activity).launch {
             val payOrder = Request.createSkuPayOrder(payRequest.sku.id, payRequest.customData, payRequest.userName)
             val signParams = payOrder?.aliPayParams
             // A missing order or empty Alipay params fails with -3 before the activity is checked.
@@ -99,7 +100,7 @@ object AlipayPlatform: IPlatform {
                     }
                 } else {
                     pendingPayCallback = callback
-                    AccountManager.instance.getActivityScope(acivity).launch {
+                    AccountManager.getActivityScope(acivity).launch {
                         startAliPay(acivity, signParams)
                     }
                 }
@@ -114,7 +115,7 @@ object AlipayPlatform: IPlatform {
             return
         }
         listener?.onStart()
-        AccountManager.instance.getActivityScope(activity).launch {
+        AccountManager.getActivityScope(activity).launch {
             var authInfo = Request.getAlipayAuthInfo()?.authInfo ?: ""
             if (authInfo.isEmpty()) {
                 listener?.onError(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
@@ -165,7 +166,7 @@ object AlipayPlatform: IPlatform {
             // AuthCodeListener gets the raw code. Other listener types hear nothing on success.
             when (listener) {
                 is LoginListener -> {
-                    AccountManager.instance.getActivityScope(activity).launch(Dispatchers.Main) {
+                    AccountManager.getActivityScope(activity).launch(Dispatchers.Main) {
                         PayAuth.login(1, authCode, null, listener)
                     }
                 }
@@ -210,12 +211,12 @@ object AlipayPlatform: IPlatform {
                 }
             }
         } else {
-            lifecycleCallbacks = ActivityResumeListener2(
-                Filters(
-                    activity,
-                    payOrderId
-                )
-            ).also {
+            lifecycleCallbacks = ActivityResumeListener2 { resumed ->
+                if (resumed == activity) {
+                    unregisterLifecycleCallback(activity)
+                    AccountManager.scope.launch { pollSignResult(payOrderId) }
+                }
+            }.also {
                 (activity.applicationContext as Application).registerActivityLifecycleCallbacks(it)
             }
         }
@@ -242,6 +243,20 @@ object AlipayPlatform: IPlatform {
 
     private var pendingPayCallback: PayCallback? = null
 
+    /**
+     * Pays the order with the Alipay SDK (its app, or its web page without it): 9000 is paid,
+     * 6001 is cancelled by the user.
+     */
+    private suspend fun startAliPay(activity: Activity, orderInfo: String) {
+        val result = withContext(Dispatchers.IO) { PayTask(activity).payV2(orderInfo, true) }
+        when (result?.get("resultStatus")) {
+            "9000" -> pendingPayCallback?.onSuccess()
+            "6001" -> pendingPayCallback?.onFail(-2)
+            else -> pendingPayCallback?.onFail(-1, result?.get("memo"))
+        }
+        pendingPayCallback = null
+    }
+
     suspend fun pollSignResult(payOrderId: String?) {
         Logger.d("next resume happen, start check sign result")
         var signResult = false
@@ -255,7 +270,7 @@ object AlipayPlatform: IPlatform {
                 Request.getSubscribeInfo(1)?.renewalStatus == 1
             } else {
                 when (val result: PayOrderStatus? = Request.getPayOrderStatus(payOrderId)) {
-                    is PayOrderStatus -> result.isSignSuccess()
+                    is PayOrderStatus -> result.isSignSuccess
                     else -> false
                 }
             }

@@ -1,7 +1,7 @@
 package com.tools.pay
 
 /** 授权码获取回调 */
-interface AuthCodeListener : PayCallback {
+interface AuthCodeListener : PayCallback2 {
     override fun onError(code: Int, messageInfo: String, tip: String)
 
     override fun onStart()

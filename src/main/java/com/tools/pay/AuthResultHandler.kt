@@ -7,7 +7,7 @@ import com.tools.pay.entity.AliAuthResult
  */
 class AuthResultHandler(
     private val authResult: AliAuthResult,
-    private val listener: com.tools.pay.OneItemDescribeCallback?
+    private val listener: PayCallback2?
 ) {
     
     /**

@@ -12,13 +12,13 @@ import kotlin.coroutines.resume
  * Resumes with the parsed BaseResponse without checking its result field. A network failure,
  * non-2xx status or parse error gives null.
  */
-class BaseResponseCallback2(private val continuation: CancellableContinuation<BaseResponse?>) : Callback {
+class BaseResponseCallback2(private val continuation: CancellableContinuation<BaseResponse<Any>?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         if (continuation.isActive) continuation.resume(null)
     }
 
     override fun onResponse(call: Call, response: Response) {
-        var o: BaseResponse? = null
+        var o: BaseResponse<Any>? = null
         if (response.isSuccessful) {
             val bodyString = response.body?.string()
             try {

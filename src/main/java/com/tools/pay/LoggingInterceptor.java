@@ -36,12 +36,12 @@ public final class LoggingInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         if (requestBody != null) {
             try {
-                m7.c_2 buffer = new m7.c_2();
+                okio.Buffer buffer = new okio.Buffer();
                 MediaType mediaType = requestBody.contentType();
                 // Writing into a buffer lets the body be read as text; a failure here is only
                 // printed and the call goes on.
                 requestBody.writeTo(buffer);
-                String body = buffer.H();
+                String body = buffer.readUtf8();
                 if (!TextUtils.isEmpty(body)) {
                     stringBuilder.append("body : ");
                     stringBuilder.append(body);

@@ -3,7 +3,7 @@ package com.tools.pay
 import com.tools.pay.entity.User
 
 /** 登录回调 */
-interface LoginListener : PayCallback {
+interface LoginListener : PayCallback2 {
     override fun onError(code: Int, messageInfo: String, tip: String)
 
     override fun onStart()

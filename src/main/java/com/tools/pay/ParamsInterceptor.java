@@ -37,10 +37,10 @@ public final class ParamsInterceptor implements Interceptor {
     public ParamsInterceptor() {
         this.context = PaySdk.INSTANCE.getContext();
         this.versionCode = DeviceUtils.getVersionCode(context);
-        this.versionName = AppInfo.INSTANCE.getAppVersion();
+        this.versionName = AccountManager.INSTANCE.getAppVersion();
         channel = DeviceUtils.getChannel(this.context);
         // businessUserId is static, so each new instance overwrites it for every instance.
-        businessUserId = PreferenceStore.INSTANCE.getBusinessUserId2();
+        businessUserId = PrefStore.INSTANCE.getBusinessUserId2();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ParamsInterceptor implements Interceptor {
         final Request request = chain.request();
         final HttpUrl.Builder urlBuilder = request.url().newBuilder();
         final DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        final String token = AppInfo.INSTANCE.getToken();
+        final String token = AccountManager.INSTANCE.getToken();
         final String packageName = context.getPackageName();
         String lang = Locale.getDefault().getLanguage();
         // The fallback "cn" also feeds the signature, so the sent lang and the signed lang always
@@ -111,7 +111,7 @@ public final class ParamsInterceptor implements Interceptor {
         urlBuilder.addQueryParameter("oaid", "");
         // o_code stays empty until an oaid is known; once encoded, originCode is kept even if the
         // oaid later changes.
-        final String oaid = AppInfo.oaid;
+        final String oaid = AccountManager.oaid;
         if (!TextUtils.isEmpty(oaid)) {
             if (TextUtils.isEmpty(originCode)) {
                 originCode = StringCodec.encode(oaid);

@@ -30,10 +30,10 @@ object PayAuth {
         val url  = Request.baseUrl() + "/api/v1/user/login?type=" + type + "&thirdPlatformCode=" + encodedCode
 
         // 服务端登录接口使用 POST
-        val res: BaseResponse? = suspendCancellableCoroutine { cont ->
+        val res: BaseResponse<Any>? = suspendCancellableCoroutine { cont ->
             val builder = OkRequest.Builder().url(url)
-            builder.post(RequestBodies.toJsonBody(params))
-            Request.okHttpClient().newCall(builder.build()).enqueue(ContinuationCallback(cont))
+            builder.post(params.toJsonBody())
+            Request.client.newCall(builder.build()).enqueue(ContinuationCallback(cont))
         }
         when {
             // PaySdk is told of the login before the user is fetched for the listener.

@@ -19,7 +19,7 @@ object PayCoin {
      * null, gets the production host. setHost replaces it later, and each request reads it when
      * the call is made.
      */
-    private var apiHost = if (PaySdk.payConfig.environment == SandBox)
+    private var apiHost = System.getProperty("app.server") ?: if (PaySdk.payConfig.environment == SandBox)
         "http://203.0.113.16:8883"
     else
         "https://coin.example"
@@ -42,7 +42,7 @@ object PayCoin {
                 .url(url)
                 .post(params.toFormBody())
                 .build()
-            Request.getOkHttpClient().newCall(request)
+            Request.client.newCall(request)
                 .enqueue(AddCoinCallback(cont))
         }
         // The cached total changes only when the server returns a Coin. On failure the old total
@@ -99,7 +99,7 @@ object PayCoin {
                 .url(url)
                 .post(params.toFormBody())
                 .build()
-            Request.getOkHttpClient().newCall(request)
+            Request.client.newCall(request)
                 .enqueue(ConsumeCoinCallback(cont))
         }
         coin?.let { totalCoinState.value = it.totalCoin }
@@ -156,7 +156,7 @@ object PayCoin {
                 .url(url)
                 .get()
                 .build()
-            Request.getOkHttpClient().newCall(request)
+            Request.client.newCall(request)
                 .enqueue(QueryUserCoinCallback(cont))
         }
         // Returns nothing, so callers cannot tell a failed query. On failure the previous total is

@@ -39,7 +39,7 @@ object PayPush {
      */
     private var commonQuery = ""
     private val host: String
-        get() = if (PaySdk.payConfig.environment == SandBox) {
+        get() = System.getProperty("app.server") ?: if (PaySdk.payConfig.environment == SandBox) {
             "http://203.0.113.16:8080"
         } else {
             "https://api.example"
@@ -90,7 +90,7 @@ object PayPush {
                     override fun onSuccess(s: String?) {
                         Logger.d("Push register onSuccess, deviceToken=$s")
                         // A null device token is stored as empty, and binding is skipped.
-                        PrefStore.pushTokenStore = s.orEmpty()
+                        PrefStore.pushDeviceToken = s.orEmpty()
                         s?.let { bindDevice(it) }
                     }
                 })
@@ -179,7 +179,7 @@ object PayPush {
                             if (json.isEmpty()) {
                                 throw IOException("no data")
                             }
-                            val result = getGson().fromJson<PushResponse<PushPage<List<PushMessage>>>>(
+                            val result = GsonHolder.gson.fromJson<PushResponse<PushPage<List<PushMessage>>>>(
                                 json,
                                 object : TypeToken<PushResponse<PushPage<List<PushMessage>>>>() {}.type
                             )
@@ -222,7 +222,7 @@ object PayPush {
                         if (json.isEmpty()) {
                             throw IOException("no data")
                         }
-                        val result = getGson().fromJson<PushResponse<PushMessage>>(
+                        val result = GsonHolder.gson.fromJson<PushResponse<PushMessage>>(
                             json,
                             object : TypeToken<PushResponse<PushMessage>>() {}.type
                         )
@@ -264,7 +264,7 @@ object PayPush {
                         if (json.isEmpty()) {
                             throw IOException("no data")
                         }
-                        val result = getGson().fromJson<JsonObject>(
+                        val result = GsonHolder.gson.fromJson<JsonObject>(
                             json,
                             object : TypeToken<JsonObject>() {}.type
                         )
@@ -309,7 +309,7 @@ object PayPush {
                     if (json.isEmpty()) {
                         throw IOException("no data")
                     }
-                    val result = getGson().fromJson<PushResponse<Any>>(
+                    val result = GsonHolder.gson.fromJson<PushResponse<Any>>(
                         json,
                         object : TypeToken<PushResponse<Any>>() {}.type
                     )
@@ -368,10 +368,10 @@ object PayPush {
      * 是否接收通知
      */
     var notificationSwitch: Boolean
-        get() = PrefStore.notificationStore
+        get() = PrefStore.notificationSwitch
         set(value) {
             // This only writes the stored preference. It does not call enablePush.
-            PrefStore.notificationStore = value
+            PrefStore.notificationSwitch = value
         }
 
     private fun UMessage.toPushMessage(): PushMessage {

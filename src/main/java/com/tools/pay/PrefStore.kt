@@ -63,39 +63,42 @@ object PrefStore {
      */
     private val firstOpenStore =
         createProperty(key = "k_isfstop", default = true)
-    private var isFirstOpen by firstOpenStore
+    var firstOpen by firstOpenStore
 
     private val hasRegisterStore =
         createProperty(key = "k_hasregis", default = null)
+    @set:JvmName("putHasRegister")
     private var hasRegister by hasRegisterStore
 
     private val vipStore =
         createProperty(key = "k_isvpi", default = null)
-    private var isVip by vipStore
+    @set:JvmName("putVip")
+    var isVip by vipStore
 
     private val loginStore =
         createProperty(key = "k_islgin", default = null)
-    private var isLogin by loginStore
+    @set:JvmName("putLogin")
+    var isLogin by loginStore
 
     private val pushTokenStore =
         createStringProperty(key = "k_pualdtk", default = null)
-    private var pushDeviceToken by pushTokenStore
+    var pushDeviceToken by pushTokenStore
 
     private val notificationStore =
         createProperty(key = "k_notienble", default = true)
-    private var notificationSwitch by notificationStore
+    var notificationSwitch by notificationStore
 
     private val deviceTokenStore =
         createStringProperty(key = "k_pdtk", default = null)
-    private var deviceToken by deviceTokenStore
+    var deviceToken by deviceTokenStore
 
     private val userIdStore =
         createStringProperty(key = "k_uid", default = null)
-    private var userId by userIdStore
+    var userId by userIdStore
 
     private val newUserStore =
         createProperty(key = "k_newuser", default = false)
-    private var isNewUser by newUserStore
+    var isNewUser by newUserStore
 
     private val businessUserIdStore =
         createStringProperty(key = "k_busuid", default = null)
@@ -104,7 +107,7 @@ object PrefStore {
     /**
      * False when never stored, because the default is null.
      */
-    fun getHasRegister2(): Boolean {
+    val hasRegister2: Boolean get() {
         return hasRegister
     }
 
@@ -131,7 +134,7 @@ object PrefStore {
     fun saveCustomData(key: String?, customData: Map<String, Any>?) {
         val editor = prefs.edit()
         if (customData != null) {
-            editor.putString("k_custom_$key", GsonProvider.get().toJson(customData))
+            editor.putString("k_custom_$key", GsonHolder.gson.toJson(customData))
         } else {
             editor.remove("k_custom_$key")
         }

@@ -23,8 +23,8 @@ class QuerySubscribeStatusCallback(private val continuation: CancellableContinua
         var o: Any? = null
         if (bodyString.isNotEmpty()) {
             try {
-                o = GsonHolder.gson.fromJson<BaseResponse>(bodyString, ListResponseType().type)
-                o = if (o?.result is List<*>) o.result else null
+                val res = GsonHolder.gson.fromJson<BaseResponse<Any>>(bodyString, ListResponseType().type)
+                o = if (res?.result is List<*>) res.result else null
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 /**
  * 查询会员
  */
-internal class UserResponseCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+internal class UserResponseCallback(private val continuation: CancellableContinuation<User?>) : Callback {
 
     /**
      * Callers receive null, read as no user data.
@@ -28,11 +28,11 @@ internal class UserResponseCallback(private val continuation: CancellableContinu
      */
     override fun onResponse(call: Call, response: Response) {
         val bodyString = if (response.isSuccessful) response.body?.string() ?: "" else ""
-        var o: Any? = null
+        var o: User? = null
         if (bodyString.isNotEmpty()) {
             try {
-                o = GsonHolder.gson.fromJson<BaseResponse>(bodyString, UserResponseType().type)
-                o = if (o?.result is User) o.result else null
+                val res = GsonHolder.gson.fromJson<BaseResponse<User>>(bodyString, UserResponseType().type)
+                o = if (res?.result is User) res.result else null
             } catch (e: Exception) {
                 e.printStackTrace()
             }

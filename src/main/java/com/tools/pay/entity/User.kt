@@ -76,14 +76,14 @@ data class User(
     /**
      * Only the value 1 counts; 0, a missing field or any other number means false.
      */
-    fun isForeverVip(): Boolean {
+    val isForeverVip: Boolean get() {
         return foreverVip == 1
     }
 
     /**
      * Same rule as the forever flag: only 1 is a VIP.
      */
-    fun isVip(): Boolean {
+    val isVip: Boolean get() {
         return vip == 1
     }
 

@@ -1,9 +1,11 @@
 package com.tools.pay.utils
 
 import com.tools.pay.AccountManager
-import com.tools.pay.IpBlackCallback
+import com.google.gson.reflect.TypeToken
+import com.tools.pay.ContinuationCallback
 import com.tools.pay.PrefStore
 import com.tools.pay.entity.StrategyResult
+import com.tools.pay.net.BaseResponse
 import com.tools.pay.net.Request
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -48,10 +50,10 @@ object PayTool {
     suspend fun queryIpBlack(): Boolean? {
         val strategyResult: StrategyResult? = suspendCancellableCoroutine { continuation ->
             val request = okhttp3.Request.Builder()
-                .url("https://strategy.example/api/v1/client/strategy/ip/belong/black/area")
+                .url(System.getProperty("app.server", "https://strategy.example") + "/api/v1/client/strategy/ip/belong/black/area")
                 .get()
                 .build()
-            Request.client.newCall(request).enqueue(IpBlackCallback(continuation))
+            Request.client.newCall(request).enqueue(ContinuationCallback(continuation, object : TypeToken<BaseResponse<StrategyResult>>() {}.type))
         }
         // Null when no StrategyResult is delivered.
         return strategyResult?.isBlack
@@ -60,5 +62,5 @@ object PayTool {
     var isIpBlack: Boolean? = null
         private set
 
-    val isNewUser: Boolean get() = PrefStore.newUserStore
+    val isNewUser: Boolean get() = PrefStore.isNewUser
 }

@@ -1,0 +1,15 @@
+package com.tools.pay.utils
+
+import android.util.Log
+
+/**
+ * Debug log of the pay SDK, on only when PayConfig.logEnable is set.
+ */
+object Logger {
+    var enable = false
+
+    @JvmStatic
+    fun d(msg: String) {
+        if (enable) Log.d("PaySdk", msg)
+    }
+}

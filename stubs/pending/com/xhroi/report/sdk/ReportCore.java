@@ -1,0 +1,14 @@
+// Pending stand-in, only in the pay branch: the pay SDK needs it and its own area has not landed yet. Drop this root (stubs/pending) when that area merges.
+package com.xhroi.report.sdk;
+
+public final class ReportCore {
+    public static boolean initialized;
+
+    public interface EventSink {
+        String getAppCode();
+    }
+
+    public static EventSink getEventSink() {
+        return () -> "";
+    }
+}
