@@ -74,6 +74,17 @@ class PaySdkTest {
     }
 
     @Test
+    fun absentWeChatAppIsReported() {
+        server.addSku("wx", "sub-wx", 0, 2, 1800)
+        val sku = runBlocking { PaySdk.querySkus("wx") }.single()
+        var failure: Int? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        PaySdk.pay(activity, sku, onSuccess = {}, onFailed = { _, code, _ -> failure = code })
+        waitUntil { failure != null }
+        assertEquals(-10, failure)
+    }
+
+    @Test
     fun pushPagesAndReadState() = runBlocking {
         for (i in 1..3) server.addNotice("t$i", "m$i")
         val first = PayPush.getMessageList(1, 2)
