@@ -12,7 +12,7 @@ cd "$(dirname "$0")/.."
 AAPT2=${AAPT2:-/usr/lib/android-sdk/build-tools/debian/aapt2}
 FRAMEWORK=${FRAMEWORK:-/usr/share/android-framework-res/framework-res.apk}
 APP_PACKAGE=com.velladex.photoidentifymaster
-MODULE_PACKAGES=com.base.subscribe:com.callaren.phonelogin:com.ixrivia.pay:com.milavia.app.report.sdk:com.telvotor.identify:com.tools.pay:com.tools.pay.honor:tools.screenshot:com.umeng.umzid
+MODULE_PACKAGES=com.base.subscribe:com.callaren.phonelogin:com.ixrivia.pay:com.milavia.app.report.sdk:com.telvotor.identify:com.tools.pay:com.tools.pay.honor:tools.screenshot:com.umeng.umzid:com.telvotor.identify.main:com.telvotor.identify.main.module.plant
 
 for file in "$T"/aars/*.aar; do
   [ -d "${file%.aar}" ] || unzip -qo "$file" -d "${file%.aar}"

@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.telvotor.identify.main.settings.ItemType
+import app.settings.list.ItemType
 import com.ixrivia.pay.view.FontTextView
 import databinding.RadioItemBinding
 import databinding.TextItemBinding

@@ -34,9 +34,9 @@ import config.IdentifyConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SettingsBinding
 import kotlinx.coroutines.launch
-import settings.RadioItem
+import app.settings.list.RadioItem
 import app.settings.list.SettingsAdapter
-import settings.SettingsItem
+import app.settings.list.SettingItem
 import app.settings.list.TextItem
 import app.config.PayUserStore
 import javax.inject.Inject
@@ -70,8 +70,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
      * The row order is fixed and index 0 must stay the push RadioItem, because selectedPosition
      * starts at 0 and the resume block casts that row to RadioItem.
      */
-    private val dataList: MutableList<SettingsItem> by lazy {
-        val isPushSwitchOpen = PayPush.getNotificationSwitch()
+    private val dataList: MutableList<SettingItem> by lazy {
+        val isPushSwitchOpen = PayPush.notificationSwitch
         mutableListOf(
             RadioItem(getString(R.string.settings_notification_push), isPushSwitchOpen) { position, checked ->
                 setNotificationSwitch(position, checked)
@@ -123,15 +123,15 @@ class SettingsActivity : Hilt_SettingsActivity() {
             return
         }
         val dialog = ConfirmDialog(this)
-        dialog.binding.contentText.setText(R.string.exit_hint)
-        dialog.binding.cancelText.setText(com.tools.pay.R.string.cancel)
-        dialog.binding.confirmText.setText(R.string.text_message_usetip)
+        dialog.binding.message.setText(R.string.exit_hint)
+        dialog.binding.cancelBtn.setText(com.tools.pay.R.string.cancel)
+        dialog.binding.okBtn.setText(R.string.text_message_usetip)
         // Confirming does not close the dialog on its own. It is dismissed only after a successful
         // logout, so on failure it stays open for another try.
-        dialog.onConfirmClick = { _ ->
+        dialog.confirmCallback = { _ ->
             lifecycleScope.launch {
                 // runs the activity's shared UI task on the main thread before the request
-                runOnUiThread(androidx.appcompat.app.b_2(3, this@SettingsActivity))
+                runOnUiThread { showLoading() }
                 val isSuccess = LoginManager.userLogout()
                 // The user info is refreshed whether or not the logout request succeeded.
                 PayHelper.refreshUserInfo(null)
@@ -150,9 +150,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
     fun showLogoutDialog() {
         val dialog = ConfirmDialog(this)
-        dialog.onConfirmClick = { _ ->
+        dialog.confirmCallback = { _ ->
             lifecycleScope.launch {
-                runOnUiThread(androidx.appcompat.app.b_2(3, this@SettingsActivity))
+                runOnUiThread { showLoading() }
                 // On failure this returns early after hiding the loading state and leaves the
                 // dialog open. Nothing is refreshed.
                 if (!LoginManager.userLogout()) {
@@ -204,7 +204,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         override fun onLoginHuaweiLogin(type: String) {
             super.onLoginHuaweiLogin(type)
             PhoneLoginHelper.closeLoginPage()
-            runOnUiThread(androidx.appcompat.app.b_2(3, this@SettingsActivity))
+            runOnUiThread { showLoading() }
             PaySdkManager.forceLoginHuaWeiWithoutCheckEnv(this@SettingsActivity, object : LoginListener {
                 override fun onError(code: Int, messageInfo: String, message: String) {
                     hideLoading()
@@ -221,12 +221,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
                     if (user != null) {
                         PaySdk.onLoginSuccess()
                     }
-                    // PayUserStore.context must already be set. The preferences are created once
+                    // PayUserStore.application must already be set. The preferences are created once
                     // and cached back into PayUserStore.
-                    val applicationContext = PayUserStore.context!!.applicationContext
-                    val preferences = PayUserStore.preferences
+                    val applicationContext = PayUserStore.application!!.applicationContext
+                    val preferences = PayUserStore.payPrefs
                         ?: applicationContext.getSharedPreferences("pay_conf", Context.MODE_PRIVATE)
-                            .also { PayUserStore.preferences = it }
+                            .also { PayUserStore.payPrefs = it }
                     preferences.edit().putString("k_u_if", Gson().toJson(user)).apply()
                     hideLoading()
                     viewModel.queryUserInfo()
@@ -239,18 +239,18 @@ class SettingsActivity : Hilt_SettingsActivity() {
         var user: User? = null
         try {
             val gson = Gson()
-            val applicationContext = PayUserStore.context!!.applicationContext
-            val preferences = PayUserStore.preferences
+            val applicationContext = PayUserStore.application!!.applicationContext
+            val preferences = PayUserStore.payPrefs
                 ?: applicationContext.getSharedPreferences("pay_conf", Context.MODE_PRIVATE)
-                    .also { PayUserStore.preferences = it }
+                    .also { PayUserStore.payPrefs = it }
             // A missing "k_u_if" reads as "", which Gson parses to null. Any parse or lookup
             // exception also leaves user null, so the UI falls back to the logged-out layout.
             user = gson.fromJson(preferences.getString("k_u_if", ""), User::class.java)
         } catch (_: Exception) {
         }
         binding.avatar?.let { iv ->
-            com.bumptech.glide.b_2.c(this).h(this).l(user?.avatar)
-                .g(R.drawable.avatar).k(R.drawable.avatar).y(iv)
+            com.bumptech.glide.Glide.with(this).load(user?.avatar)
+                .placeholder(R.drawable.avatar).error(R.drawable.avatar).into(iv)
         }
         // With a stored user and no nickname, the text shows the logout label when logged in and
         // the login label otherwise. A nickname always shows the login area.
@@ -281,11 +281,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
         super.onCreate(savedInstanceState)
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        PayPush.getNotificationSwitch()
+        PayPush.notificationSwitch
         with(binding.toolbar) {
             setTitleColor(Color.BLACK)
             setTitle(getString(R.string.title_settings_page))
-            initView()
+            applyStatusBarHeight()
         }
 
         binding.recyclerView.adapter = SettingsAdapter(dataList)
@@ -309,7 +309,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
         // LoginStateObserver and the login button listener both receive this activity to update
         // its UI.
-        viewModel.getVipUserLiveData()?.observe(this, LoginStateObserver(this))
+        viewModel.vipUserLiveData?.observe(this, LoginStateObserver(this))
         viewModel.queryUserInfo()
         viewModel.onSubscribeLiveData?.observe(this) { isOnSubscribe -> isSubscribed = isOnSubscribe!! }
         viewModel.queryIsOnSubscribe()
@@ -322,12 +322,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 // switch on, and the flag is cleared so this runs once.
                 if (isResumeFromDialog) {
                     if (!notificationsEnabled) ToastUtils.showToast(R.string.push_permission_denied)
-                    else PayPush.setNotificationSwitch(true)
+                    else PayPush.notificationSwitch = true
                     isResumeFromDialog = false
                 }
                 // The row shows on only when both the stored push switch and the system permission
                 // are on, so turning notifications off in system settings unchecks it here.
-                val isPushSwitchOpen = PayPush.getNotificationSwitch() && notificationsEnabled
+                val isPushSwitchOpen = PayPush.notificationSwitch && notificationsEnabled
                 try {
                     // Before any tap, selectedPosition is 0, so the first resume already syncs the
                     // push row and the stored notification key.

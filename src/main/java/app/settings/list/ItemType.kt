@@ -1,0 +1,7 @@
+package app.settings.list
+
+/** The kind of a settings row; its ordinal is the row's view type. */
+enum class ItemType {
+    TEXT,
+    Radio,
+}
