@@ -6,6 +6,7 @@ import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
 import com.telvotor.identify.base.report.ReporterHelper
 import com.umeng.message.PushAgent
+import app.config.PayUserStore
 import app.track.PromotionPlan
 import config.IdentifyConfig
 
@@ -18,6 +19,7 @@ class AppSDKInitializer(val app: Application) {
     val config = IdentifyConfig(app)
 
     fun init() {
+        PayUserStore.application = app
         if (config.getPrefs().getBoolean(config.agreeKey, false)) {
             initialize()
         }
