@@ -22,7 +22,7 @@ fun getImageSize(absPath: String): Size? {
         var pfd: ParcelFileDescriptor? = null
         return try {
             if (uri == null) return null
-            pfd = App.ApplicationHolder.getApplication().contentResolver.openFileDescriptor(uri, "r")
+            pfd = App.application.contentResolver.openFileDescriptor(uri, "r")
             // A null descriptor yields Size(0, 0). The finally block closes the descriptor even
             // after this return.
             return getImageSizeFromDescriptor(pfd?.fileDescriptor)

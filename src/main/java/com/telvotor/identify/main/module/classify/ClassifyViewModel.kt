@@ -11,38 +11,27 @@ import com.telvotor.identify.main.network.api.response.State
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import network.ApiService
+import api.ApiService
 
 @HiltViewModel
-class ClassifyViewModel @Inject constructor(private val api: ApiService) : ViewModel() {
+class ClassifyViewModel @Inject constructor(internal val api: ApiService) : ViewModel() {
     @Inject
     lateinit var identifyConfig: IdentifyConfig
     val objectClassifyResult by lazy { MutableLiveData<Pair<State, List<ObjectClassifyResponse.ObjectResult>>>() }
-    private fun classifyImpl(
+    internal fun classifyImpl(
         classifyFunc: suspend () -> CommonClassifyResponse,
         liveData: (Pair<State, List<CommonClassifyResponse.ObjectResult>>) -> Unit
     ) {
-        viewModelScope.launch {
-            val classifyResponse = classifyFunc.invoke()
-            // Results scoring below 0.01 are dropped. A successful response whose list is empty
-            // after this filter is reported as FAIL.
-            val resultList = classifyResponse.objectList?.filter { it.objScore >= 0.01f }
-            if (classifyResponse.isSuccess && resultList != null && resultList.size > 0) {
-                liveData.invoke(Pair(State.SUC, resultList))
-            } else {
-                // FAIL carries no results; the server's error code goes to classifyErrorInfo
-                // instead.
-                classifyErrorInfo.value = classifyResponse.errorCode
-                liveData.invoke(Pair(State.FAIL, listOf()))
-            }
-        }
+        // Results scoring below 0.01 are dropped; an empty list after the filter is FAIL, and an
+        // exception of the call is EXCEPTION.
+        viewModelScope.launch { classifyImplCoroutine(classifyFunc, liveData) }
     }
 
     /**
      * Calls callBack exactly once, with a token or with null. If api.getAccessToken throws, the
      * exception goes to the caller instead.
      */
-    private suspend fun getAccessToken(callBack: (token: String?) -> Unit) {
+    internal suspend fun getAccessToken(callBack: (token: String?) -> Unit) {
         val currentTime = System.currentTimeMillis()
         // The cached token is reused only while it stays valid for more than six more seconds
         val accessToken: String? =
@@ -57,7 +46,7 @@ class ClassifyViewModel @Inject constructor(private val api: ApiService) : ViewM
             return
         }
         val tokenResponse = api.getAccessToken(App.application.packageName)
-        if (tokenResponse.isSuccess) {
+        if (tokenResponse.isSuccess()) {
             tokenResponse.result?.let { tokenResult ->
                 tokenResult.token?.let {
                     // The token and its expiry are both stored, so the check above can reuse this
@@ -80,7 +69,7 @@ class ClassifyViewModel @Inject constructor(private val api: ApiService) : ViewM
      * Observers get SUC with the filtered list, FAIL with an empty list, or EXCEPTION when the
      * call throws.
      */
-    private suspend fun multiClassifyImpl(token: String, imgString: String) {
+    internal suspend fun multiClassifyImpl(token: String, imgString: String) {
         try {
             val response = api.multiClassify(token, imgString)
             val resultList = response.objectList?.filter { it.objScore >= 0.01f }
@@ -95,7 +84,7 @@ class ClassifyViewModel @Inject constructor(private val api: ApiService) : ViewM
         }
     }
 
-    private suspend fun objectClassifyImpl(token: String, imgString: String) {
+    internal suspend fun objectClassifyImpl(token: String, imgString: String) {
         try {
             val response = api.objectClassify(token, imgString)
             val resultList = response.objectList?.filter { it.objScore >= 0.01f }
@@ -110,8 +99,8 @@ class ClassifyViewModel @Inject constructor(private val api: ApiService) : ViewM
         }
     }
 
-    private val fruitClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
-    private val animalClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
+    val fruitClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
+    val animalClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
     fun animalClassify(imgString: String) {
         viewModelScope.launch {
             try {
@@ -131,8 +120,42 @@ class ClassifyViewModel @Inject constructor(private val api: ApiService) : ViewM
         }
     }
 
-    private val plantClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
-    private val dishesClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
+    val plantClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
+    val dishesClassifyResult by lazy { MutableLiveData<Pair<State, List<CommonClassifyResponse.ObjectResult>>>() }
+    fun objectClassify(imgString: String) {
+        viewModelScope.launch(block = ObjectClassifyBlock(this, imgString))
+    }
+
+    fun multiClassify(imgString: String) {
+        viewModelScope.launch(block = MultiClassifyBlock(this, imgString))
+    }
+
+    fun fruitClassify(imgString: String) {
+        viewModelScope.launch(block = FruitClassifyBlock(this, imgString))
+    }
+
+    fun dishesClassify(imgString: String) {
+        viewModelScope.launch { dishesClassifyCoroutine(imgString) }
+    }
+
+    fun plantClassify(imgString: String) {
+        viewModelScope.launch {
+            try {
+                getAccessToken { token ->
+                    if (token == null) {
+                        plantClassifyResult.postValue(Pair(State.NULL_TOKEN, listOf()))
+                    } else {
+                        classifyImpl(suspend { api.plantClassify(token, imgString) }) {
+                            plantClassifyResult.postValue(it)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                plantClassifyResult.postValue(Pair(State.EXCEPTION, listOf()))
+            }
+        }
+    }
+
     /**
      * Holds the errorCode of the last response that ended in FAIL.
      */

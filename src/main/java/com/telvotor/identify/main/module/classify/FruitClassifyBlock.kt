@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class FruitClassifyBlock(
     private val vm: ClassifyViewModel,
     private val imgString: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Any exception thrown here is reported as EXCEPTION with an empty list.
@@ -18,7 +18,7 @@ class FruitClassifyBlock(
                 FruitClassifyTokenHandler(vm, imgString)
             )
         } catch (e: Exception) {
-            vm.fruitClassifyResult.value.postValue(State.EXCEPTION to emptyList())
+            vm.fruitClassifyResult.postValue(State.EXCEPTION to emptyList())
         }
     }
 }

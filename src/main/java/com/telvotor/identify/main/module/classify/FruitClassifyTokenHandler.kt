@@ -14,7 +14,7 @@ class FruitClassifyTokenHandler(
         // token 为空
         if (token == null) {
             // postValue may be called from any thread.
-            vm.fruitClassifyResult.value.postValue(State.NULL_TOKEN to emptyList())
+            vm.fruitClassifyResult.postValue(State.NULL_TOKEN to emptyList())
         }
         // token 不为空
         else {
@@ -23,7 +23,7 @@ class FruitClassifyTokenHandler(
                 FruitClassifyRequest(
                     vm, token, imgString
                 ),
-                FruitClassifyFailure(vm)
+                FruitClassifyPost(vm)
             )
         }
     }

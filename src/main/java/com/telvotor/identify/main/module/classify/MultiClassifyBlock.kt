@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class MultiClassifyBlock(
     private val vm: ClassifyViewModel,
     private val imgString: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Only exceptions thrown during this call are caught; the classify coroutine is separate.

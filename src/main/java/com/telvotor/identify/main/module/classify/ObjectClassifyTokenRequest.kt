@@ -6,7 +6,7 @@ class ObjectClassifyTokenRequest(
     private val vm: ClassifyViewModel,
     private val token: String,
     private val imgString: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Runs in viewModelScope and is launched only after a non-null token arrives.
