@@ -21,7 +21,7 @@ public final class ClassifyActivityContextListener implements OnContextAvailable
     // The flag keeps injection to once per activity instance, even if this listener fires again.
     if (!activity.injected) {
       activity.injected = true;
-      ClassifyActivityEntryPoint entryPoint = (ClassifyActivityEntryPoint) activity.f();
+      ClassifyActivityEntryPoint entryPoint = (ClassifyActivityEntryPoint) activity.get();
       // The result is unused; the cast throws ClassCastException if this instance is not a
       // ClassifyActivity.
       ClassifyActivity classifyActivity = (ClassifyActivity) activity;

@@ -1,6 +1,7 @@
 package com.telvotor.identify.main.module.classify
 
 import android.widget.Toast
+import com.telvotor.identify.R
 import com.telvotor.identify.base.report.ReporterHelper
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.State
@@ -89,7 +90,7 @@ class CommonClassifyFragment : ResultFragment() {
                         // here.
                         ResultFragment.ResultItem(
                             it.objName ?: "",
-                            it.objScore,
+                            it.objScore.toDouble(),
                             0
                         )
                     }

@@ -22,10 +22,10 @@ import com.tencent.bugly.crashreport.CrashReport
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CropFragmentBinding
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n6.a_2
-import app.util.BitmapSizeUtil
+import com.yalantis.ucrop.callback.BitmapCropCallback
+import app.util.getImageSize
 import app.util.CacheDirUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -96,20 +96,20 @@ class CropFragment : Hilt_CropFragment() {
             }
             val destUri = Uri.fromFile(destFile)
             val uCropView = cropView
-            (activity as? ClassifyActivity)?.toolbar?.post {
+            (activity as? ClassifyActivity)?.getToolbar()?.post {
                 uCropView.cropImageView.setMaxBitmapSize(DisplayUtil.getScreenWidth(uCropView.context), DisplayUtil.getScreenWidth(uCropView.context))
             }
             if (destFile != null && imageUri != null) {
-                uCropView.cropImageView.f(imageUri!!, destUri)
+                uCropView.cropImageView.setImageUri(imageUri!!, destUri)
             }
             cropButton.setOnClickListener {
                 loadingDialog.show()
                 uCropView.cropImageView.cropAndSaveImage(
-                    Bitmap.CompressFormat.JPEG, 100, object : a_2 {
-                        override fun a(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+                    Bitmap.CompressFormat.JPEG, 100, object : BitmapCropCallback {
+                        override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                             // Run the pixel check and save on a background thread, off the main thread
                             lifecycleScope.launch {
-                                val result = withContext(o0_2.b) {
+                                val result = withContext(Dispatchers.IO) {
                                     if (TextUtils.isEmpty(croppedPath)) {
                                         return@withContext false to "NullPath"
                                     } else {
@@ -117,7 +117,7 @@ class CropFragment : Hilt_CropFragment() {
                                             bitmap = BitmapFactory.decodeFile(croppedPath!!)
                                             //判断像素
                                             if (bitmap != null && bitmap?.allocationByteCount!! > 4096) {
-                                                val imgSize = BitmapSizeUtil.getImageSize(croppedPath!!)
+                                                val imgSize = getImageSize(croppedPath!!)
                                                 // Int.MIN_VALUE asks Glide for the original size
                                                 val calculateSize = imgSize?.let { size ->
                                                     val scale = size.height / size.width.toFloat()
@@ -239,7 +239,7 @@ class CropFragment : Hilt_CropFragment() {
                             }
                         }
 
-                        override fun b(t: Throwable) {
+                        override fun onCropFailure(t: Throwable) {
                             ReporterHelper.d(
                                 "fail",
                                 "qry_data_fl_${menu}",

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.telvotor.identify.R
 import com.telvotor.identify.base.report.ReporterHelper
 import com.telvotor.identify.main.network.api.response.State
-import app.util.BitmapSizeUtil
+import app.util.getImageSize
 
 class MultiClassifyFragment : ResultFragment() {
 
@@ -49,7 +49,7 @@ class MultiClassifyFragment : ResultFragment() {
 
                     if (resultUri != null) {
                         showResults(items)
-                        val bitmapSize = BitmapSizeUtil.getImageSize(savedPath)
+                        val bitmapSize = getImageSize(savedPath)
                         if (bitmapSize != null) {
                             // 更新 resultLinearLayout 的布局，查找最大的宽和高
                             var minX = -1

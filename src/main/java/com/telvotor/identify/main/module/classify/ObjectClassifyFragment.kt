@@ -28,7 +28,7 @@ class ObjectClassifyFragment : ResultFragment() {
                     // Unlike the multi result, each detection becomes its own item with no
                     // grouping. A null name becomes "", the score is kept, and count is 0.
                     val items = it.second?.map { item ->
-                        ResultItem(item.objName ?: "", score = item.objScore, count = 0)
+                        ResultItem(item.objName ?: "", score = item.objScore.toDouble(), count = 0)
                     } ?: emptyList()
 
                     if (resultUri != null) {

@@ -21,7 +21,7 @@ public final class RangeActivityContextListener implements OnContextAvailableLis
     // The flag keeps injection to once per activity instance, even if the listener fires again.
     if (!activity.injected) {
       activity.injected = true;
-      RangeActivityEntryPoint entryPoint = (RangeActivityEntryPoint) activity.f();
+      RangeActivityEntryPoint entryPoint = (RangeActivityEntryPoint) activity.get();
       // The result is unused; the cast throws ClassCastException if this instance is not a
       // RangeActivity.
       RangeActivity rangeActivity = (RangeActivity) activity;

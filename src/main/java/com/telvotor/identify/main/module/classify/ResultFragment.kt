@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,7 +25,7 @@ import databinding.ResultBinding
 import app.util.BitmapEncoder
 
 @AndroidEntryPoint
-open class ResultFragment : Fragment() {
+open class ResultFragment : Hilt_ResultFragment() {
 
     lateinit var binding: ResultBinding
     val viewModel by viewModels<ClassifyViewModel>()
@@ -36,9 +35,9 @@ open class ResultFragment : Fragment() {
      */
     var finishOnBack = false
 
-    private var menuType = 0
-    lateinit var resultUri: Uri
-    private lateinit var savedPath: String
+    internal var menuType = 0
+    var resultUri: Uri = Uri.EMPTY
+    internal lateinit var savedPath: String
     private var source: String = "photo"
 
     override fun onAttach(context: Context) {
@@ -144,7 +143,7 @@ open class ResultFragment : Fragment() {
         val set = ConstraintSet()
         set.clone(binding.root)
         // Assumes the host is ClassifyActivity; any other host throws ClassCastException.
-        val m = (activity as ClassifyActivity).toolbar.height
+        val m = (activity as ClassifyActivity).getToolbar().height
         set.setMargin(binding.photoImage.id, ConstraintSet.TOP, m)
         set.applyTo(binding.root)
     }
@@ -156,7 +155,7 @@ open class ResultFragment : Fragment() {
 
     }
 
-    private fun showLoading(loading: Boolean) {
+    internal fun showLoading(loading: Boolean) {
         binding.loadingAnimation.apply {
             visibility = if (loading) View.VISIBLE else View.GONE
             playAnimation()
@@ -198,15 +197,14 @@ open class ResultFragment : Fragment() {
 
     /**
      * Each item becomes "keyword,value;" and the last ";" is dropped. Score 0.879 gives "cat,87%"
-     * (truncated, not rounded); with counts, "apple,3". Data must not be empty: substring(0, -1)
-     * would throw.
+     * (truncated, not rounded); with counts, "apple,3". Empty data gives "".
      */
     private fun buildResultString(data: List<ResultItem>, needCount: Boolean): String {
         val sb = StringBuffer()
         data.forEach {
             sb.append("${it.keyword},${if (needCount) it.count else (it.score * 100).toInt() }${if (needCount) "" else "%"};")
         }
-        return sb.substring(0, sb.lastIndex)
+        return sb.removeSuffix(";").toString()
     }
 
     class ResultItem(val keyword: String, val score: Double, val count: Int)

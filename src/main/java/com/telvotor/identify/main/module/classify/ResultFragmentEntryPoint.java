@@ -5,14 +5,14 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for ResultFragment; the u6.c_2 install target decides which component's f()
+ * Hilt entry point for ResultFragment; the fragment component install target decides which component's get()
  * result can be cast to this type.
  */
 @OriginatingElement(
     topLevelClass = ResultFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(u6.c_2.class)
+@InstallIn(app.di.FragmentComponent.class)
 public interface ResultFragmentEntryPoint {
   /**
    * Takes no argument, so injection cannot reach the fragment's own fields through this call.

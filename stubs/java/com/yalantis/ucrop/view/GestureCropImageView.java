@@ -1,0 +1,81 @@
+// Stands in for uCrop's crop image view (the uCrop library is not served by the registry). It shows
+// the picture, and crops the centred area of the target aspect ratio (the whole picture when none
+// is set), writing it to the output Uri off the main thread.
+package com.yalantis.ucrop.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class GestureCropImageView extends ImageView {
+    private int maxBitmapSize = 0;
+    private float targetAspectRatio = 0f;
+    private Bitmap bitmap;
+    private Uri outputUri;
+
+    public GestureCropImageView(Context context) {
+        super(context);
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+
+    /** The loaded picture is scaled down to fit these bounds. */
+    public void setMaxBitmapSize(int maxWidth, int maxHeight) {
+        this.maxBitmapSize = Math.max(maxWidth, maxHeight);
+    }
+
+    public void setTargetAspectRatio(float targetAspectRatio) {
+        this.targetAspectRatio = targetAspectRatio;
+    }
+
+    public float getTargetAspectRatio() {
+        return targetAspectRatio;
+    }
+
+    /** Loads the picture (scaled down to the maximum size, if one is set) and keeps the output. */
+    public void setImageUri(Uri imageUri, Uri outputUri) throws Exception {
+        this.outputUri = outputUri;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        if (bitmap == null) throw new IllegalArgumentException("Cannot decode " + imageUri);
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxBitmapSize > 0 && longest > maxBitmapSize) {
+            float scale = maxBitmapSize / (float) longest;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        }
+        setImageBitmap(bitmap);
+    }
+
+    public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, BitmapCropCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Bitmap source = bitmap;
+        Uri output = outputUri;
+        new Thread(() -> {
+            try {
+                if (source == null || output == null) throw new IllegalStateException("No image to crop");
+                int w = source.getWidth(), h = source.getHeight();
+                if (targetAspectRatio > 0) {
+                    if (w / (float) h > targetAspectRatio) w = Math.round(h * targetAspectRatio);
+                    else h = Math.round(w / targetAspectRatio);
+                }
+                int x = (source.getWidth() - w) / 2, y = (source.getHeight() - h) / 2;
+                Bitmap cropped = Bitmap.createBitmap(source, x, y, w, h);
+                try (OutputStream out = getContext().getContentResolver().openOutputStream(output)) {
+                    if (!cropped.compress(format, quality, out)) throw new IllegalStateException("Cannot encode the crop");
+                }
+                int fx = x, fy = y, fw = w, fh = h;
+                main.post(() -> callback.onBitmapCropped(output, fx, fy, fw, fh));
+            } catch (Throwable t) {
+                main.post(() -> callback.onCropFailure(t));
+            }
+        }).start();
+    }
+}
