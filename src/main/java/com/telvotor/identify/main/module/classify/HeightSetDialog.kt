@@ -20,8 +20,8 @@ class HeightSetDialog(context: Context) : AIDialog(context) {
     private val identifyConfig by lazy {
         ServiceLocator.resolve(
             App.application,
-            IdentifyConfig.Provider::class.java
-        ).value()
+            IdentifyConfig.ConfigKey::class.java
+        ).providePrefs()
     }
     /**
      * Heights 80..200 inclusive give 121 entries, and wheel index i maps to height 80 + i (index 0
@@ -89,6 +89,7 @@ class HeightSetDialog(context: Context) : AIDialog(context) {
         // 170.
         itemBinding.nextButton.setOnClickListener {
             dismiss()
+            identifyConfig.preferences().edit().putInt(identifyConfig.key, dataList[itemBinding.heightList.currentItem]).apply()
             onHeightSelected?.invoke(dataList[itemBinding.heightList.currentItem])
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import com.telvotor.identify.R
 import com.telvotor.identify.base.report.ReporterHelper
 import com.telvotor.identify.base.report.report
@@ -47,30 +47,30 @@ class RangingResultFragment : Hilt_RangingResultFragment() {
         // u 为测距点与相机的夹角，v为最高点与相机的夹角，且都为倾斜角
         // x = h * tan(u) ，  h' = h - x * tan((90° - v))，h' 为物体的实际高度
         // 水平距离为 x，物体高度为 h'
-        val u = Pair(TakePoint.POINT_BOTTOM, ParameterData(bottomDegree))
-        val v = Pair(TakePoint.POINT_TOP, ParameterData(topDegree))
-        val h = measureDistance.scaledHeight
-        val x = h * tan(Math.toRadians(HeightParameter.roundToTwoDecimals(u.second.degree.toDouble())))
+        val u = Pair(TakePoint.POINT_BOTTOM, ParameterData(degree = bottomDegree))
+        val v = Pair(TakePoint.POINT_TOP, ParameterData(degree = topDegree))
+        val h = measureDistance.scalaHeight
+        val x = h * tan(Math.toRadians((u.second.degree.toDouble()).roundToTwoDecimals()))
         // A tilt above 90° gives a negative tan(90° - v), so the top adds height. Example: h =
         // 150, u = 60° gives x ≈ 259.81; v = 120° gives hHat = 150 + 150 = 300.
-        val hHat = h - x * tan(Math.toRadians(90 - HeightParameter.roundToTwoDecimals(v.second.degree.toDouble())))
-        HeightParameter.roundToTwoDecimals(x).toFloat() to HeightParameter.roundToTwoDecimals(hHat).toFloat()
+        val hHat = h - x * tan(Math.toRadians(90 - (v.second.degree.toDouble()).roundToTwoDecimals()))
+        (x).roundToTwoDecimals().toFloat() to (hHat).roundToTwoDecimals().toFloat()
       } else {
         // 物体在空中时的测距计算，h 为相机距离地面的高度
         // u 为地面点与相机的夹角，w 为最低点与相机的夹角，v 为最高点与相机的夹角，且都为倾斜角
         // x = h * tan(u) ,  s = h - x * tan(90° - w) , s1 = x * tan(90° - v) ， h' = h - s1 - s
         // 水平距离为 x， 物体高度为 h'
-        val u = Pair(TakePoint.POINT_GROUND, ParameterData(groundDegree))
-        val w = Pair(TakePoint.POINT_BOTTOM, ParameterData(bottomDegree))
-        val v = Pair(TakePoint.POINT_TOP, ParameterData(topDegree))
-        val h = measureDistance.scaledHeight
-        val x = h * tan(Math.toRadians(HeightParameter.roundToTwoDecimals(u.second.degree.toDouble())))
-        val s = h - x * tan(Math.toRadians(90.0 - HeightParameter.roundToTwoDecimals(w.second.degree.toDouble())))
-        val s1 = x * tan(Math.toRadians(90.0 - HeightParameter.roundToTwoDecimals(v.second.degree.toDouble())))
+        val u = Pair(TakePoint.POINT_GROUND, ParameterData(degree = groundDegree))
+        val w = Pair(TakePoint.POINT_BOTTOM, ParameterData(degree = bottomDegree))
+        val v = Pair(TakePoint.POINT_TOP, ParameterData(degree = topDegree))
+        val h = measureDistance.scalaHeight
+        val x = h * tan(Math.toRadians((u.second.degree.toDouble()).roundToTwoDecimals()))
+        val s = h - x * tan(Math.toRadians(90.0 - (w.second.degree.toDouble()).roundToTwoDecimals()))
+        val s1 = x * tan(Math.toRadians(90.0 - (v.second.degree.toDouble()).roundToTwoDecimals()))
         // Here s is the height of the bottom point above the ground, so hHat is only the object's
         // own span.
         val hHat = h - s1 - s
-        HeightParameter.roundToTwoDecimals(x).toFloat() to HeightParameter.roundToTwoDecimals(hHat).toFloat()
+        (x).roundToTwoDecimals().toFloat() to (hHat).roundToTwoDecimals().toFloat()
       }
     }
 
@@ -87,7 +87,7 @@ class RangingResultFragment : Hilt_RangingResultFragment() {
 
   override fun onStart() {
     super.onStart()
-    report(ReportData("page", "ranging_result_page"), "show")
+    ReportData("page", "ranging_result_page").report("show")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
