@@ -65,7 +65,7 @@ object NetworkService {
                     )
                 }
             }.build()
-            baseUrl("https://gateway.example")
+            baseUrl(System.getProperty("app.server", "https://gateway.example"))
             client(client)
             addConverterFactory(
                 GsonConverterFactory(
