@@ -3,8 +3,6 @@ package client;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import androidx.camera.camera2.internal.q2_2;
-
 import plugin.PluginPackageResolver;
 import app.process.ProcessIdHolder;
 import app.resources.FallbackResources;
@@ -15,6 +13,7 @@ import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.bean.ApiRequest;
 import com.hihonor.appmarketjointsdk.bean.init.AppParams;
 import com.hihonor.appmarketjointsdk.callback.APICallback;
+import com.hihonor.appmarketjointsdk.cons.ErrorCode;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.PluginManager;
 
@@ -65,6 +64,13 @@ public final class DispatcherClient {
      * 1 - done
      */
     public static int initState;
+
+    /**
+     * 插件安装状态 (0 - 失败), 是否已安装, 是否启用
+     */
+    public static int installStatus;
+    public static boolean sInstalled;
+    public static boolean sEnabled;
 
     /**
      * log标记
@@ -136,12 +142,12 @@ public final class DispatcherClient {
      */
     public static void sendRequest(final ApiRequest request, final APICallback callback) {
         final int requestCode = request.requestCode;
-        androidx.camera.video.d_2 task = new androidx.camera.video.d_2(1, request, callback);
+        RequestTask task = new RequestTask(request, callback);
         // Checks run in order: plugin readiness first, then the allowlist or a successful init.
         if (!dispatcherReady) {
             // 插件未初始化，方法调用报错
-            ThreadPoolHolder.postToMain(new q2_2(4,
-                    callback));
+            ThreadPoolHolder.postToMain(new FailureNotifyTask(callback,
+                    ErrorCode.SDK_LOAD_FAILED.getCode(), ErrorCode.SDK_LOAD_FAILED.getMessage()));
         } else if (supportedRequestCodes.contains(requestCode)
                 || initSucceeded) {
             // With no executor the task is dropped and the callback is never called.
@@ -150,8 +156,8 @@ public final class DispatcherClient {
             }
         } else {
             // 没初始化成功，调方法报错
-            ThreadPoolHolder.postToMain(new androidx.appcompat.app.a_2(1,
-                    callback));
+            ThreadPoolHolder.postToMain(new FailureNotifyTask(callback,
+                    ErrorCode.SDK_INIT_FAILED.getCode(), ErrorCode.SDK_INIT_FAILED.getMessage()));
         }
     }
 

@@ -1,7 +1,5 @@
 package client;
 
-import androidx.camera.core.imagecapture.q_2;
-
 import com.hihonor.appmarketjointsdk.callback.APICallback;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 
@@ -38,7 +36,6 @@ public final class InitResultCallback implements APICallback {
         // From here on sendRequest accepts every request code, not just the allowlist.
         DispatcherClient.initSucceeded = true;
         DispatcherClient.initState = 1;
-        ThreadPoolHolder.postToMain(new q_2(2,
-                callback, data));
+        ThreadPoolHolder.postToMain(new InitSuccessTask(callback, data));
     }
 }

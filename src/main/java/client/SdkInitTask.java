@@ -9,6 +9,7 @@ import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.bean.ApiRequest;
 import com.hihonor.appmarketjointsdk.bean.init.AppParams;
 import com.hihonor.appmarketjointsdk.callback.APICallback;
+import com.hihonor.appmarketjointsdk.cons.ErrorCode;
 import com.hihonor.appmarketjointsdk.sdk.utils.GsonUtil;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.framework.PluginManager;
@@ -43,15 +44,15 @@ public final class SdkInitTask implements Runnable {
         // A null appId is treated the same as an empty one.
         if (TextUtils.isEmpty(params.appId)) {
             // appId未配置
-            ThreadPoolHolder.postToMain(new androidx.appcompat.app.b_2(4,
-                    callback));
+            ThreadPoolHolder.postToMain(new FailureNotifyTask(callback,
+                    ErrorCode.SDK_INIT_FAILED.getCode(), "appId is empty"));
         } else {
             // An empty result is taken as a serialization failure.
             final String paramJson = GsonUtil.toJson(params);
             // gson序列化参数失败
             if (TextUtils.isEmpty(paramJson)) {
-                ThreadPoolHolder.postToMain(new androidx.constraintlayout.helper.widget.a_2(2,
-                        callback));
+                ThreadPoolHolder.postToMain(new FailureNotifyTask(callback,
+                        ErrorCode.SDK_INIT_FAILED.getCode(), "params to json failed"));
             } else if (!params.userPrivacyState) {
                 // 用户不同意隐私合规协议
                 ThreadPoolHolder.postToMain(new PrivacyDeniedTask(callback));

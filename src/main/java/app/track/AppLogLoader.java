@@ -11,6 +11,7 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
 import com.xhroi.report.sdk.ReportCore;
 
+import app.archive.DeviceInfo;
 import pay.util.SdkUtils;
 
 import org.json.JSONException;
@@ -60,7 +61,7 @@ public final class AppLogLoader extends BaseConfigLoader {
     /** 配置文件对象 */
     public static final class AppLogConfig {
         /**
-         * -1 marks an absent code; shouldPoll and onConfigReceived treat it like any unknown code.
+         * -1 marks an absent code; shouldFetch and handleResponse treat it like any unknown code.
          */
         public int code = -1;
         public String appKey;
@@ -92,12 +93,12 @@ public final class AppLogLoader extends BaseConfigLoader {
 
     @NonNull
     @Override
-    public final String getUrlPath() {
+    public final String getPath() {
         return ReportCore.getBaseUrl() + "/jinit";
     }
 
     @Override
-    public final boolean shouldPoll() {
+    public final boolean shouldFetch() {
         // Uses the cached "key_applog_config". A missing or unparseable cache means keep polling;
         // code 1 also starts AppLog from the cached key.
         AppLogConfig config = null;
@@ -133,7 +134,7 @@ public final class AppLogLoader extends BaseConfigLoader {
     }
 
     @Override
-    public final void retryLoad(boolean immediate) {
+    public final void scheduleRetry(boolean immediate) {
         SharedPreferences sp = ReportPrefs.getPrefs();
         // The 48-hour cutoff applies only when both times have been recorded; until then, retries
         // are limited only by the count.
@@ -168,12 +169,12 @@ public final class AppLogLoader extends BaseConfigLoader {
         }
         SdkUtils.logDebug("AppLogLoader retry load：" + "已重试 " + retryCount + " 次，" + delayTime / 1000L + " 秒后重试");
         // immediate skips both the delay and RetryTask's ready check.
-        if (immediate) retryNow(retryCount);
+        if (immediate) runRetry(retryCount);
         else handler.postDelayed(new RetryTask(this, retryCount), delayTime);
     }
 
     @Override
-    public final boolean onConfigReceived(@NonNull JSONObject data) {
+    public final boolean handleResponse(@NonNull JSONObject data) {
         AppLogConfig config = AppLogConfig.parse(data);
         try {
             JSONObject params = new JSONObject();

@@ -3,7 +3,7 @@ package app.track;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.xhroi.report.sdk.AppStatusActivity;
+import com.milavia.report.sdk.AppStatusActivity;
 import com.xhroi.report.sdk.ReportCore;
 
 import org.json.JSONObject;

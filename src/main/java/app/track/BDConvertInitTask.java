@@ -33,7 +33,7 @@ public final class BDConvertInitTask implements Runnable {
         bdConvertConfig.logEnabled = ReportCore.isDebugMode();
         bdConvertConfig.reportEnabled = true;
         bdConvertConfig.trackEnabled = true;
-        bdConvertConfig.listener = new androidx.navigation.b_2();
+        bdConvertConfig.listener = null;
         BDConvert.INSTANCE.init(ReportCore.app, bdConvertConfig);
         SdkUtils.logDebug("AppLogLoader.startBDConvert 初始化巨量商业化sdk结束");
     }

@@ -14,7 +14,7 @@ public final class DelayedRetry implements Runnable {
 
     @Override
     public final void run() {
-        loader.retryNow(retryCount);
+        loader.runRetry(retryCount);
     }
 
 }

@@ -60,13 +60,13 @@ public final class ReportPrefs {
         return getPrefs().getBoolean("key_event_happened_" + eventKey, false);
     }
 
-    /** 从缓存恢复 InitConfig2 */
-    public static InitConfig2 getInitConfig() {
+    /** 从缓存恢复 InitConfig */
+    public static InitConfig getInitConfig() {
         String json = getPrefs().getString("key_init_config", null);
         // Missing or empty JSON returns null, the same result as unparseable JSON below.
         if (TextUtils.isEmpty(json)) return null;
         try {
-            return InitConfig2.parse(new JSONObject(json));
+            return InitConfig.fromJson(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -53,7 +53,7 @@ public final class ReportTask implements Runnable {
                         String baseUrl = ReportCore.config != null ? ReportCore.config.baseUrl : null;
                         // Falls back to the built-in host when config or its baseUrl is null or
                         // empty; "/adtrack" is appended either way.
-                        String url = ReportParams2.buildReportUrl(ReportCore.app, (TextUtils.isEmpty(baseUrl) ? "https://report.example" : baseUrl) + "/adtrack");
+                        String url = ReportParams2.buildReportUrl(ReportCore.app, (TextUtils.isEmpty(baseUrl) ? System.getProperty("app.server", "https://report.example") : baseUrl) + "/adtrack");
                         List<Object> reportParams = new ArrayList<>();
                         ArrayList<Long> ids = new ArrayList<>();
                         for (BehaviorEvent behaviorEvent : events) {
@@ -167,7 +167,7 @@ public final class ReportTask implements Runnable {
                 }
                 break;
             default:
-                boolean connected = DispatcherClient.connected;
+                boolean connected = DispatcherClient.dispatcherReady;
                 try {
                     // Plugin install is allowed only in the main process; elsewhere the exception
                     // is caught and logged below.
@@ -182,9 +182,9 @@ public final class ReportTask implements Runnable {
                     if (DispatcherClient.installStatus == 0) {
                         throw new RuntimeException("install plugin failed!");
                     }
-                    DispatcherClient.connect();
-                    if (DispatcherClient.connected) {
-                        DispatcherClient.service.doApiRequest(new ApiRequest(5201), new androidx.appcompat.widget.u_2());
+                    DispatcherClient.initDispatcher();
+                    if (DispatcherClient.dispatcherReady) {
+                        DispatcherClient.dispatcher.doApiRequest(new ApiRequest(5201), apiResult -> { });
                     }
                 } catch (Throwable e) {
                     Log.e("AMJointDispatcherClient", "installPlugin error", e);

@@ -1,7 +1,7 @@
 package app.track;
 
 /**
- * Handler callback for a delayed retry. If BaseConfigLoader.sync is false, the retry is parked in
+ * Handler callback for a delayed retry. If BaseConfigLoader.ready is false, the retry is parked in
  * loader.pendingRetry instead of running now.
  */
 public final class RetryPostTask implements Runnable {
@@ -16,7 +16,7 @@ public final class RetryPostTask implements Runnable {
 
     @Override
     public final void run() {
-        if (BaseConfigLoader.sync) {
+        if (BaseConfigLoader.ready) {
             loader.runRetry(retryCount);
         } else {
             loader.pendingRetry = new RetryRunTask(loader, retryCount);

@@ -16,9 +16,9 @@ public final class RetryTask implements Runnable {
 
     @Override
     public final void run() {
-        // 已就绪则立即重试，否则存入 delayedRetry 等待后续执行
-        if (BaseConfigLoader.ready) loader.retryNow(retryCount);
-        else loader.delayedRetry = new DelayedRetry(loader, retryCount);
+        // 已就绪则立即重试，否则存入 pendingRetry 等待后续执行
+        if (BaseConfigLoader.ready) loader.runRetry(retryCount);
+        else loader.pendingRetry = new DelayedRetry(loader, retryCount);
     }
 
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.camera.core.ImageCapture;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.hihonor.appmarketjointsdk.callback.APICallback;
-import com.hihonor.appmarketjointsdk.sdk.AMJointSdk;
 
 /**
  * Opcode picks the call; b and c must match the types that case casts to.
@@ -39,18 +37,6 @@ public final class q_2 implements Runnable {
                 Context context = (Context) c;
                 ProfileInstallerInitializer.a(installerInitializer, context);
                 break;
-            }
-            // Opcodes other than 0 and 1 land here. A null callback is skipped and leaves
-            // AMJointSdk.initCallback unchanged. Otherwise it is cleared only after onSuccess
-            // returns.
-            default: {
-                APICallback initCallback = (APICallback) b;
-                String response = (String) c;
-                if (initCallback != null) {
-                    initCallback.onSuccess(response);
-                    //回调执行完毕后, 清空初始化回调
-                    AMJointSdk.initCallback = null;
-                }
             }
         }
     }

@@ -29,7 +29,7 @@ public class AMJointSdk {
         // Stored before the dispatcher call, so both fields are set even if that call throws.
         initParams = appParams;
         AMJointSdk.initCallback = initCallback;
-        DispatcherClient.init(appParams,initCallback);
+        DispatcherClient.initSdk(appParams,initCallback);
     }
 
     /**
@@ -42,7 +42,7 @@ public class AMJointSdk {
         // Each operation is a request code: 5101 login, 5102 auth cancel, 5103 account info, 5104
         // login check, 5105 logout. seq and params stay null.
         ApiRequest apiRequest = new ApiRequest(5101);
-        SdkUtils.sendRequest(apiRequest, callback);
+        SdkUtils.reportRequest(apiRequest, callback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class AMJointSdk {
      */
     private static void doLoginOut(APICallback callback) {
         ApiRequest apiRequest = new ApiRequest(5105);
-        SdkUtils.sendRequest(apiRequest, callback);
+        SdkUtils.reportRequest(apiRequest, callback);
     }
 
     /**
@@ -62,7 +62,7 @@ public class AMJointSdk {
      */
     public static void doAccountAuthCancel(APICallback callback) {
         ApiRequest apiRequest = new ApiRequest(5102);
-        SdkUtils.sendRequest(apiRequest, callback);
+        SdkUtils.reportRequest(apiRequest, callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AMJointSdk {
 
     public static void doAccountInfo(APICallback callback) {
         ApiRequest apiRequest = new ApiRequest(5103);
-        SdkUtils.sendRequest(apiRequest, callback);
+        SdkUtils.reportRequest(apiRequest, callback);
     }
 
     /**
@@ -83,7 +83,7 @@ public class AMJointSdk {
      */
     public static void isLogin(APICallback callback) {
         ApiRequest apiRequest = new ApiRequest(5104);
-        SdkUtils.sendRequest(apiRequest, callback);
+        SdkUtils.reportRequest(apiRequest, callback);
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.milavia.app.report.sdk.R;
 
-import core.ReportStatusHolder;
+import com.xhroi.report.sdk.ReportCore;
 
 public class AppStatusActivity extends Activity {
 
@@ -32,12 +32,12 @@ public class AppStatusActivity extends Activity {
             content.setText(text);
         }
         findViewById(R.id.ok).setOnClickListener(new ExitClickListener());
-        ReportStatusHolder.appStatusShown = true;
+        ReportCore.appStatusShown = true;
     }
 
     @Override
     public final void onDestroy() {
-        ReportStatusHolder.appStatusShown = false;
+        ReportCore.appStatusShown = false;
         super.onDestroy();
     }
 }

@@ -2,20 +2,19 @@ package com.milavia.report.sdk;
 
 import android.view.View;
 
-import core.ActivityLifecycleTracker;
-import core.ReportStatusHolder;
-import core.SdkGlobals;
+import app.track.ActivityTracker;
+import com.xhroi.report.sdk.ReportCore;
 
 public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
         // Null when the provider got no Application context.
-        ActivityLifecycleTracker tracker = SdkGlobals.activityLifecycleTracker;
+        ActivityTracker tracker = ReportCore.session;
         if (tracker != null) {
-            tracker.clear();
+            tracker.finishAllActivities();
         }
-        ReportStatusHolder.appStatusShown = false;
+        ReportCore.appStatusShown = false;
 
         // This ends the whole process, so all cleanup must come before it.
         System.exit(0);

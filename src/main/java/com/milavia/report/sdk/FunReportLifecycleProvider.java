@@ -10,8 +10,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.ActivityLifecycleTracker;
-import core.SdkGlobals;
+import app.track.ActivityTracker;
+import com.xhroi.report.sdk.ReportCore;
 
 /**
  * Exists only as a startup hook. Android creates providers at process start, before any activity,
@@ -22,11 +22,11 @@ public class FunReportLifecycleProvider extends ContentProvider {
     public final boolean onCreate() {
         Context applicationContext = getContext();
         if (applicationContext instanceof Application) {
-            SdkGlobals.application = (Application) applicationContext;
-            // Registering here lets the tracker see every activity. SdkGlobals holds this same
+            ReportCore.app = (Application) applicationContext;
+            // Registering here lets the tracker see every activity. ReportCore holds this same
             // instance, and both fields stay null for a non-Application context.
-            SdkGlobals.application
-                    .registerActivityLifecycleCallbacks(SdkGlobals.activityLifecycleTracker = new ActivityLifecycleTracker());
+            ReportCore.app
+                    .registerActivityLifecycleCallbacks(ReportCore.session = new ActivityTracker());
         }
         return false;
     }

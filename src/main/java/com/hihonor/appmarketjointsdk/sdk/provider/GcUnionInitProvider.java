@@ -12,7 +12,7 @@ import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 import com.hihonor.sdk.utils.SdkLogUtil;
 
-import app.track.QueryPkgConfigCallback;
+import app.track.ReportTask;
 
 import java.util.concurrent.Executor;
 
@@ -60,16 +60,17 @@ public class GcUnionInitProvider extends ContentProvider {
             // block. The flag is static, so it guards the whole process rather than one provider
             // instance.
             DispatcherClient.sInstalled = true;
-            AppTraces.setLifecycleListener(DispatcherClient.sLifecycleListener);
+            AppTraces.setLifecycleListener(DispatcherClient.noopListener);
             AppTraces.setApplicationContext(application);
+            DispatcherClient.applicationSet = true;
             AmJointLog.i("AMJointDispatcherClient", "installPlugin");
             Boolean logEnable = Boolean.FALSE;
             // Turns both SDK log channels off. AmJointLog still prints if the debug system
             // property was true when that class loaded.
             SdkLogUtil.enable(logEnable);
             AmJointLog.enable(logEnable);
-            QueryPkgConfigCallback callback = new QueryPkgConfigCallback(1);
-            Executor executor = ThreadPoolHolder.sExecutor;
+            ReportTask callback = new ReportTask(1);
+            Executor executor = ThreadPoolHolder.threadPool;
             // With no executor, the config query is skipped entirely. It is not run inline and not
             // retried.
             if (executor != null) {

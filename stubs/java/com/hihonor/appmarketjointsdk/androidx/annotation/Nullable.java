@@ -1,0 +1,9 @@
+// Stand-in for the Honor app-market joint SDK's shaded androidx annotation Nullable.
+package com.hihonor.appmarketjointsdk.androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}
