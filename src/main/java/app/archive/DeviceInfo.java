@@ -1,16 +1,16 @@
 package app.archive;
 
 import android.content.Context;
-import android.provider.Settings;
+
+import device.AppInfo;
 
 /**
  * Device facts the report requests carry.
  */
 public final class DeviceInfo {
 
-    /** The Android id, or "" when the system gives none. */
+    /** The device id the report SDK sends: the Android id. */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id != null ? id : "";
+        return AppInfo.getAndroidId(context);
     }
 }
