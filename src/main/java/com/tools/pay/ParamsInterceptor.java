@@ -105,7 +105,7 @@ public final class ParamsInterceptor implements Interceptor {
         urlBuilder.addQueryParameter("anid", "");
         // Encoded once and kept for the life of this instance.
         if (TextUtils.isEmpty(appCode)) {
-            appCode = StringCodec.encode(ReportCore.getEventSink().getAppCode());
+            appCode = StringCodec.encode(ReportCore.getAppKey());
         }
         urlBuilder.addQueryParameter("a_code", appCode);
         urlBuilder.addQueryParameter("oaid", "");

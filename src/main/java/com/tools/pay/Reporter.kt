@@ -2,7 +2,7 @@ package com.tools.pay
 
 import app.track.DeviceUtils
 import app.track.ReportDispatcher
-import com.xhroi.report.sdk.a_2
+import com.xhroi.report.sdk.ReportCore
 import com.xhroi.report.sdk.XHReportSdk
 import java.util.HashMap
 
@@ -13,7 +13,7 @@ object Reporter {
         val combined = HashMap<String, Any>().apply { if (map != null) putAll(map) }
         val currency = XHReportSdk.PaymentCurrency.CNY
         // Events raised outside the main process are dropped, not queued.
-        if (DeviceUtils.isMainProcess(a_2.e, a_2.g())) {
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             // Overwrites any paymentAmount or paymentCurrency the caller passed.
             combined["paymentAmount"] = 0.0
             when (currency) {
@@ -22,7 +22,7 @@ object Reporter {
                 else -> {}
             }
             ReportDispatcher.enqueue(eventKey, System.currentTimeMillis(), combined)
-            a_2.d("xh_paid", null,false)
+            ReportCore.reportEvent("xh_paid", null,false)
         }
     }
 }

@@ -1,4 +1,3 @@
-// Pending stand-in, only in the pay branch: the pay SDK needs it and its own area has not landed yet. Drop this root (stubs/pending) when that area merges.
 package codec;
 
 import android.util.Base64;

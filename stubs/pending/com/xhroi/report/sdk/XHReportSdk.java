@@ -1,6 +1,0 @@
-// Pending stand-in, only in the pay branch: the pay SDK needs it and its own area has not landed yet. Drop this root (stubs/pending) when that area merges.
-package com.xhroi.report.sdk;
-
-public final class XHReportSdk {
-    public enum PaymentCurrency { CNY, USD }
-}
