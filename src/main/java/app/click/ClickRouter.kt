@@ -11,7 +11,7 @@ import com.telvotor.identify.camera.CameraPermissions
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.ixrivia.pay.PayHelper
-import com.ixrivia.pay.push.MessageListActivity
+import com.telvotor.identify.push.MessageListActivity
 import com.ixrivia.pay.view.AIToolBar
 
 /**

@@ -12,7 +12,7 @@ import base.ReadStatusHandler
 import com.telvotor.identify.main.MainActivity
 import com.velladex.photoidentifymaster.R
 import databinding.MessageDetailBinding
-import model.PushMessage
+import com.tools.pay.entity.PushMessage
 
 class MessageDetailActivity : BaseActivity() {
 
@@ -20,7 +20,7 @@ class MessageDetailActivity : BaseActivity() {
         private const val DEFAULT_SOURCE = 0
     }
 
-    private val viewModel by viewModels<MessageViewModel>()
+    val viewModel by viewModels<MessageViewModel>()
 
     private lateinit var binding: MessageDetailBinding
 
@@ -46,7 +46,7 @@ class MessageDetailActivity : BaseActivity() {
         binding.toolbar.apply {
             setTitleColor(Color.BLACK)
             setTitle(R.string.Tips)
-            updateStatusBarHeight()
+            applyStatusBarHeight()
         }
         // With from == 1 only an id is passed and the message is fetched. Otherwise a PushMessage
         // parcelable is expected.
@@ -82,10 +82,10 @@ class MessageDetailActivity : BaseActivity() {
         Analytics.track()
     }
 
-    private fun bindMessage(message: PushMessage) {
+    fun bindMessage(message: PushMessage) {
         binding.tvTitle.text = message.title
-        binding.tvContent.text = message.content
-        binding.tvTime.text = message.time
+        binding.tvContent.text = message.msg
+        binding.tvTime.text = message.noticeTime
     }
 
 }

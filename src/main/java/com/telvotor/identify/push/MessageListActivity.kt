@@ -31,10 +31,10 @@ class MessageListActivity : BaseActivity() {
         private const val DEFAULT_POSITION = 0
     }
 
-    private lateinit var binding: BannerViewBinding
+    lateinit var binding: BannerViewBinding
     private val viewModel by viewModels<MessageViewModel>()
 
-    private var isLoadingMore = false
+    var isLoadingMore = false
     private var selectedPosition = DEFAULT_POSITION
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class MessageListActivity : BaseActivity() {
         binding.toolbar.apply {
             setTitleColor(Color.BLACK)
             setTitle(R.string.menu_message)
-            updateStatusBarHeight()
+            applyStatusBarHeight()
         }
 
         // EventBus throws if the same subscriber is registered twice, so registration is guarded.
@@ -80,7 +80,7 @@ class MessageListActivity : BaseActivity() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                     val layoutManager = rv.layoutManager as LinearLayoutManager
-                    val totalItemCount = layoutManager.childCount - 1
+                    val totalItemCount = layoutManager.itemCount - 1
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                     // The flag lets only one load-more request start per scroll; it is set before
                     // the call so later scroll callbacks skip it.
@@ -116,7 +116,7 @@ class MessageListActivity : BaseActivity() {
             val adapter = binding.recyclerView.adapter as MessageAdapter
             val position = selectedPosition
             // the item list is offset by one from the adapter positions
-            adapter.items[position - 1].readStatus = 1
+            adapter.items[position - 1].read = 1
             // The notification uses the adapter position, while the data item was found at
             // position - 1.
             adapter.notifyItemChanged(position)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tools.pay.PayPush
-import e8.PushMessage
+import com.tools.pay.entity.PushMessage
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import q7.MessageApi
@@ -14,7 +14,7 @@ import u7.UnreadEvent
 /**
  * Pages are numbered from 1 and hold 10 messages each.
  */
-class MessageViewModel constructor(private val api: MessageApi) : ViewModel() {
+class MessageViewModel constructor(private val api: MessageApi = PayPush) : ViewModel() {
     private var pageNumber = 1
     private val pageSize = 10
 
@@ -31,14 +31,14 @@ class MessageViewModel constructor(private val api: MessageApi) : ViewModel() {
         if (isMore) pageNumber++
         viewModelScope.launch {
             try {
-                var dataList = PayPush.loadList(pageNumber, pageSize)
+                var dataList = PayPush.getMessageList(pageNumber, pageSize)
                 var dataStatus: ResultStatus = ResultStatus.SUC
                 if (dataList.isNotEmpty()) {
                     messageListLiveData.postValue(Pair(dataStatus, dataList))
 
                     // An unread event is posted only when some message is unread; no event reports
                     // that none are.
-                    if (dataList.any { it.isUnread() }) {
+                    if (dataList.any { !it.isRead }) {
                         EventBus.getDefault().post(UnreadEvent().apply { hasUnread = true })
                     }
 
@@ -64,7 +64,7 @@ class MessageViewModel constructor(private val api: MessageApi) : ViewModel() {
             try {
                 // A null result posts FAIL with no message; a thrown exception posts EXCEPTION
                 // instead.
-                PayPush.getMessage(id.toString())?.run {
+                PayPush.getMessageById(id.toString())?.run {
                     messageLiveData.postValue(Pair(ResultStatus.SUC, this))
                 } ?: messageLiveData.postValue(Pair(ResultStatus.FAIL, null))
             } catch (e: Exception) {
