@@ -54,7 +54,8 @@ class NotificationPermissionActivity : BaseTranslateStatusBarActivity() {
 
                         binding.cancel.setOnClickListener { finish() }
 
-                        binding.confirm.setOnClickListener { goToNotificationSettings() }
+                        // Like the later button, opening settings also closes the page.
+                        binding.confirm.setOnClickListener { goToNotificationSettings(); finish() }
                         return
                     }
                 }
