@@ -1,11 +1,46 @@
 package app.archive;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.text.TextUtils;
 
+import java.util.UUID;
+
+/**
+ * The app's own device id: made once, kept in the "utils" preferences under "tm", with the app key
+ * it was made for under "ta:&lt;id&gt;".
+ */
 public final class DeviceIdStore {
+    public static String deviceId;
+
+    private DeviceIdStore() {
+    }
+
     /** The device's ANDROID_ID. */
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static boolean isInvalid(String id) {
+        return TextUtils.isEmpty(id) || id.replace("0", "").replace("-", "").isEmpty();
+    }
+
+    public static String generateDeviceId(Context context) {
+        return UUID.randomUUID().toString();
+    }
+
+    /** Reads the stored id; a device without one gets a new one. */
+    public static void loadDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("utils", 0);
+        deviceId = prefs.getString("tm", null);
+        if (isInvalid(deviceId)) {
+            deviceId = generateDeviceId(context);
+            prefs.edit().putString("tm", deviceId).commit();
+        }
+    }
+
+    public static void saveDeviceId(Context context, String id, String appKey) {
+        context.getSharedPreferences("utils", 0).edit().putString("ta:" + id, appKey).commit();
     }
 }

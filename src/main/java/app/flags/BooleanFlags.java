@@ -12,4 +12,7 @@ public final class BooleanFlags {
      * Aliases falseValue, so it holds the same Boolean.FALSE instance.
      */
     public static final Boolean falseAlias = falseValue;
+
+    /** Whether the debug logs are written. */
+    public static final boolean DEBUG_LOG = false;
 }

@@ -14,7 +14,7 @@ class HttpLogger(val config: LogParams) : LoggingConfig.LogSink {
             // Only BODY-level messages are reformatted, and only while LogUtil.enabled is true.
             // Other levels are forwarded unchanged.
             HttpLoggingInterceptor.Level.BODY -> {
-                val tag = config.logTag
+                val tag = config.tag
                 if (LogUtil.enabled.value) {
                     var json = message
                     try {
@@ -39,7 +39,7 @@ class HttpLogger(val config: LogParams) : LoggingConfig.LogSink {
                 }
             }
             else -> {
-                LogUtil.i(config.logTag, message)
+                LogUtil.i(config.tag, message)
             }
         }
     }

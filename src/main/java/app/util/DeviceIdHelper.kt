@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
 import app.archive.DeviceIdStore
-import app.info.AppInfo
+import deviceinfo.AppInfo
 
 fun getDeviceId(context : Context, updateDeviceInfo : Boolean) : String {
     // A cached id that is present and valid is returned as is.

@@ -27,6 +27,10 @@ public class PushAgent {
         return instance;
     }
 
+    /** Counts the app's start for push statistics; there are none here. */
+    public void onAppStart() {
+    }
+
     public void setPackageListenerEnable(boolean enable) {
     }
 

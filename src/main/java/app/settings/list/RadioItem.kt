@@ -1,6 +1,5 @@
 package app.settings.list
 
-import com.telvotor.identify.main.settings.ItemType
 
 /**
  * The badge is always shown for radio rows because visible is fixed to true.

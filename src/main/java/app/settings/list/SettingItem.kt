@@ -1,6 +1,5 @@
 package app.settings.list
 
-import com.telvotor.identify.main.settings.ItemType
 
 /**
  * Subclasses fix the type, which the adapter uses as the row's view type. Visible drives the

@@ -1,6 +1,5 @@
 package app.settings.list
 
-import com.telvotor.identify.main.settings.ItemType
 
 /**
  * 设置项

@@ -5,7 +5,6 @@ import com.base.subscribe.InitListener
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
 import com.telvotor.identify.base.report.ReporterHelper
-import com.umeng.message.PushAgent
 import app.config.PayUserStore
 import app.track.PromotionPlan
 import config.IdentifyConfig
@@ -40,7 +39,6 @@ class AppSDKInitializer(val app: Application) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)
         }
-        PushAgent.getInstance(app).register(null)
     }
 
     companion object {

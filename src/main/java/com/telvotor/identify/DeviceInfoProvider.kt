@@ -1,7 +1,7 @@
 package com.telvotor.identify
 
 import device.AppInfo
-import track.DeviceIdProvider
+import app.track.DeviceIdProvider
 
 /**
  * Both values are read from the initializer's app context on every call.

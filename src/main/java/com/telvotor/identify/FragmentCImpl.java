@@ -30,7 +30,7 @@ public final class FragmentCImpl extends FragmentComponent {
   }
 
   @Override
-  public void injectPlantHelpFragment() {
+  public void inject() {
   }
 
   /**

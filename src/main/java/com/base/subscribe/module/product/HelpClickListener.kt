@@ -17,7 +17,7 @@ class HelpClickListener(val fragment: Fragment, val action: Int) :
 
             1 -> {
                 val plantFragment = fragment as PlantHelpFragment
-                plantFragment.viewModel.loadPlantHelps()
+                plantFragment.viewModel.getPlantHelps()
             }
 
             else -> {

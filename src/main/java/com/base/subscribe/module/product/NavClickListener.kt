@@ -6,15 +6,11 @@ import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.ixrivia.pay.view.AIToolBar
 
 /**
- * type 0 expects a SingleProductFragment, 1 a PhoneLoginWebClientActivity, and any other value an
- * AIToolBar.
+ * type 1 expects a PhoneLoginWebClientActivity, and any other value an AIToolBar.
  */
 class NavClickListener(val type: Int, val target: Any) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
-            0 -> { 
-                SingleProductFragment.onCloseClick(target as SingleProductFragment, v) 
-            } 
             1 -> { 
                 (target as PhoneLoginWebClientActivity).finish() 
             } 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.telvotor.identify.App
 import config.IdentifyConfig
-import converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import encryption.EncryptionInterceptor
 import app.http.HttpLogger
 import encryption.LogInterceptor
@@ -25,7 +25,7 @@ object NetworkService {
      * Resolved on first access rather than when the object is first loaded.
      */
     private val config by lazy {
-        ServiceLocator.resolve(App.application, IdentifyConfig.ConfigKey::class.java).get()
+        ServiceLocator.resolve(App.application, IdentifyConfig.ConfigKey::class.java).providePrefs()
     }
 
     /**
@@ -50,7 +50,7 @@ object NetworkService {
                 // Interceptors run in the order added, so the loggers added below see the request
                 // after EncryptionInterceptor has handled it, and the response before it does.
                 addInterceptor(EncryptionInterceptor(decryptHostSet, logParams))
-                if (logParams.enabled) {
+                if (logParams.useDefaultLog) {
                     LogUtil.log(logParams.tag, "addNetworkInterceptor")
                     addInterceptor(LogInterceptor(HttpLogger(logParams)))
                 }
@@ -58,7 +58,7 @@ object NetworkService {
                 // Full request/response logging only when debug logging is on
                 if (BooleanFlags.DEBUG_LOG) {
                     addInterceptor(
-                        HttpLoggingInterceptor(androidx.camera.core.impl.utils.e_2())
+                        HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
                             .apply {
                                 level = HttpLoggingInterceptor.Level.BODY
                             }
@@ -68,7 +68,7 @@ object NetworkService {
             baseUrl(System.getProperty("app.server", "https://gateway.example"))
             client(client)
             addConverterFactory(
-                GsonConverterFactory(
+                GsonConverterFactory.create(
                     Gson()
                 )
             )

@@ -49,7 +49,7 @@ object ReporterHelper {
 
     fun c(key: String) = reportEvent(key)
 
-    fun onEvent(key: String, paramMap: Map<String, String>) = report(key, paramMap, Type.ALL)
+    fun onEvent(key: String, paramMap: Map<String, String>, type: Type = Type.ALL) = report(key, paramMap, type)
 
-    fun b(key: String, paramMap: Map<String, String>) = onEvent(key, paramMap)
+    fun b(key: String, paramMap: Map<String, String>, type: Type = Type.ALL) = report(key, paramMap, type)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import api.ApiService
 import com.telvotor.identify.R
 import com.telvotor.identify.base.network.NetworkService
-import app.util.DeviceIdHelper
+import app.util.getDeviceId
 import app.flags.BooleanFlags
 import java.security.MessageDigest
 import kotlinx.coroutines.GlobalScope
@@ -45,7 +45,7 @@ class BigdataReporter : ReportTask {
                 // Falls back to the device id when init got an empty token or never ran. The id is
                 // then kept for later calls.
                 if (token.isEmpty()) {
-                    token = DeviceIdHelper.getDeviceId(context, false)
+                    token = getDeviceId(context, false)
                 }
                 // The same ts is signed, passed to uploadEvent and stored under "ts", so all three
                 // agree.

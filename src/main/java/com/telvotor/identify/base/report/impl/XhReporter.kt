@@ -43,11 +43,11 @@ class XhReporter : ReportTask {
             // Uses the same mode-1 check as the end of init and sends the anti-fraud report again
             // with the channel and token.
             override fun onPaidUserIdentified() {
-                if (ReportCore.debug) {
+                if (ReportCore.isDebugMode()) {
 
                 }
-                val config = ReportPrefs.getReportConfig()
-                if (config != null && config.mode == 1) {
+                val config = ReportPrefs.getInitConfig()
+                if (config != null && config.ma == 1) {
                     val reporter = AntiFraudReporter.instance
                     reporter.report(context, AppInfo.getChannel(context), token)
                 }
@@ -77,12 +77,12 @@ class XhReporter : ReportTask {
         reportConfig.triggerActivities = trigger
         // Initialized with the App application instance, not the passed context.
         XHReportSdk.initialize(App.getApp(), reportConfig)
-        if (ReportCore.debug) {
+        if (ReportCore.isDebugMode()) {
 
         }
         // In mode 1 the anti-fraud report is sent right after SDK initialization.
-        val config = ReportPrefs.getReportConfig()
-        if (config != null && config.mode == 1) {
+        val config = ReportPrefs.getInitConfig()
+        if (config != null && config.ma == 1) {
             val reporter = AntiFraudReporter.instance
             reporter.report(context, AppInfo.getChannel(context), token)
         }
@@ -91,7 +91,7 @@ class XhReporter : ReportTask {
     override fun reportEvent(context: Context, key: String) {
         // Only the main process sends through the SDK; dispatchEvent still runs in every process.
         if (DeviceUtils.isMainProcess(
-                ReportCore.application,
+                ReportCore.app,
                 ReportCore.getAppKey()
             )
         ) {
@@ -122,7 +122,6 @@ class XhReporter : ReportTask {
         }
         // The task runs 60 s (60000 ms) later on the handler's looper thread.
         handler.postDelayed(SensorCleanupTask(1, this), 60000L)
-        Thread(androidx.camera.core.processing.c_2(2, context, this)).start()
     }
 
     /**
@@ -136,7 +135,7 @@ class XhReporter : ReportTask {
         paramMap: Map<String, String>
     ) {
         if (DeviceUtils.isMainProcess(
-                ReportCore.application,
+                ReportCore.app,
                 ReportCore.getAppKey()
             )
         ) {

@@ -13,9 +13,8 @@ class ArticleImageViewHolder(
     // Here data.content is the image source, whereas the text holders display it as text.
     Glide.with(binding.ivContent)
       .load(data.content)
-      .g(R.drawable.bg_word_1_2)
-      .set(f3.i.b, true)
-      .f()
+      .placeholder(R.drawable.bg_word_1_2)
+      .fitCenter()
       .into(binding.ivContent)
   }
 }

@@ -10,11 +10,10 @@ data class HelpToArticleDetail(
     /**
      * The destination reads the article id as a Long under the key extra_detail_id.
      */
-    override fun getArguments(): Bundle {
-        return Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
             putLong("extra_detail_id", extraDetailId)
         }
-    }
 
-    override fun getActionId() = R.id.action_article_detail
+    override val actionId = R.id.action_article_detail
 }

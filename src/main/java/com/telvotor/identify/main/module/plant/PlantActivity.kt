@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import v5.ActivityPlantBinding
 
 @AndroidEntryPoint
-class PlantActivity: BizActivity() {
+class PlantActivity: Hilt_PlantActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131427376, null, false)

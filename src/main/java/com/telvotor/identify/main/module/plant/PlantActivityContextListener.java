@@ -20,7 +20,7 @@ public final class PlantActivityContextListener implements OnContextAvailableLis
     // The flag keeps injection to once per activity instance.
     if (!activity.injected) {
       activity.injected = true;
-      PlantActivityEntryPoint entryPoint = (PlantActivityEntryPoint) activity.f();
+      PlantActivityEntryPoint entryPoint = (PlantActivityEntryPoint) activity.get();
       // The result is unused; the cast throws ClassCastException if this is not a PlantActivity.
       PlantActivity plantActivity = (PlantActivity) activity;
       entryPoint.inject();

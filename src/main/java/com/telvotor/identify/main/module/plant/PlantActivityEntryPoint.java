@@ -5,13 +5,13 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for PlantActivity, installed in u6.a_2; its no-argument inject is called once.
+ * Hilt entry point for PlantActivity, installed in app.di.ActivityComponent; its no-argument inject is called once.
  */
 @OriginatingElement(
     topLevelClass = PlantActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn(u6.a_2.class)
+@InstallIn(app.di.ActivityComponent.class)
 public interface PlantActivityEntryPoint {
   void inject();
 }

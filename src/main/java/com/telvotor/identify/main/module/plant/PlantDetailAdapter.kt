@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import com.telvotor.identify.main.network.api.response.ArticleItem
-import v5.ItemArticleCaptionBinding
-import v5.ItemArticleImageBinding
-import v5.ItemArticleSubtitleBinding
-import v5.ItemArticleTextBinding
+import databinding.ItemArticleCaptionBinding
+import databinding.ItemArticleImageBinding
+import databinding.ItemArticleSubtitleBinding
+import databinding.ItemArticleTextBinding
 
 class PlantDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val dataList by lazy { ArrayList<ArticleItem>() }
+    val dataList by lazy { ArrayList<ArticleItem>() }
 
     /**
      * Ids are positions, so an item's id changes whenever items before it are inserted or removed.
@@ -91,6 +91,6 @@ class PlantDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ArticleItemViewHolder).bind(dataList[position])
+        (holder as ArticleItemViewHolder<*>).bind(dataList[position])
     }
 }

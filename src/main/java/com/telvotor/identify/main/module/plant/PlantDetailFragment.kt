@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import v5.Angle
 
 @AndroidEntryPoint
-open class PlantDetailFragment : BizFragment() {
+open class PlantDetailFragment : Hilt_PlantDetailFragment() {
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -31,13 +31,13 @@ open class PlantDetailFragment : BizFragment() {
     private var stubView: View? = null
     private val viewModel: PlantViewModel by viewModels()
 
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         LoadingDialog(requireActivity()).apply {
             setCanceledOnTouchOutside(false)
         }
     }
 
-    private val detailAdapter by lazy {
+    val detailAdapter by lazy {
         PlantDetailAdapter()
     }
 
@@ -82,7 +82,7 @@ open class PlantDetailFragment : BizFragment() {
             loadingDialog.show()
 
             // Tied to the view lifecycle, so no updates reach a destroyed view.
-            viewModel.articleDetails.observe(viewLifecycleOwner, PlantDetailObserver(this))
+            viewModel.articalDetails.observe(viewLifecycleOwner, PlantDetailObserver(this))
 
             detailId?.let {
                 // This repeats the onCreate check, so getDetails never receives a negative id.

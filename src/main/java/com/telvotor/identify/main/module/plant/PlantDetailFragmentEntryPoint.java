@@ -5,14 +5,14 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for PlantDetailFragment, installed in u6.c_2; called once per fragment
+ * Hilt entry point for PlantDetailFragment, installed in app.di.FragmentComponent; called once per fragment
  * instance.
  */
 @OriginatingElement(
     topLevelClass = PlantDetailFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(u6.c_2.class)
+@InstallIn(app.di.FragmentComponent.class)
 public interface PlantDetailFragmentEntryPoint {
   void injectPlantDetailFragment();
 }

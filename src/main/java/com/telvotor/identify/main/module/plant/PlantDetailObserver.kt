@@ -18,7 +18,7 @@ class PlantDetailObserver(
     when (value.first) {
       State.SUC -> {
         fragment.detailAdapter.apply {
-          val updated = value.second?.dataList
+          val updated = value.second?.getDataList()
           // Clearing first replaces the old rows; a null page or list leaves the adapter empty.
           dataList.clear()
           updated?.let(dataList::addAll)

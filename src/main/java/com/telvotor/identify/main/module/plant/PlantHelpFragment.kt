@@ -21,7 +21,7 @@ import v5.FragmentPlantHelpBinding
 class PlantHelpFragment : Hilt_PlantHelpFragment() {
     lateinit var viewBinding: FragmentPlantHelpBinding
 
-    private val viewModel by viewModels<PlantViewModel>()
+    val viewModel by viewModels<PlantViewModel>()
     private val adapter = PlantHelpAdapter { id ->
         ReporterHelper.d("click", "pc_click", "pc_click")
         try {
@@ -51,7 +51,7 @@ class PlantHelpFragment : Hilt_PlantHelpFragment() {
         viewBinding.recyclerView.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(recyclerView.context, 14)))
+            recyclerView.addItemDecoration(SpacingItemDecoration(DisplayUtils.dpToPx(recyclerView.context, 14f)))
         }
         return viewBinding.root
     }
@@ -88,7 +88,7 @@ class PlantHelpFragment : Hilt_PlantHelpFragment() {
                 }
             }
         }
-        viewModel.loadPlantHelps()
+        viewModel.getPlantHelps()
     }
 
     companion object {

@@ -5,13 +5,13 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for PlantHelpFragment, installed in u6.c_2; called once per fragment instance.
+ * Hilt entry point for PlantHelpFragment, installed in app.di.FragmentComponent; called once per fragment instance.
  */
 @OriginatingElement(
     topLevelClass = PlantHelpFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(u6.c_2.class)
+@InstallIn(app.di.FragmentComponent.class)
 public interface PlantHelpFragmentEntryPoint {
   void inject();
 }

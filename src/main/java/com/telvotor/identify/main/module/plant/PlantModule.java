@@ -3,9 +3,9 @@ package com.telvotor.identify.main.module.plant;
 import dagger.hilt.InstallIn;
 
 /**
- * Declares no bindings; it only adds an installed module to u6.d_2.
+ * Declares no bindings; it only adds an installed module to app.di.ViewModelComponent.
  */
 @dagger.Module
-@InstallIn(value = {u6.d_2.class})
+@InstallIn(value = {app.di.ViewModelComponent.class})
 public abstract class PlantModule {
 }

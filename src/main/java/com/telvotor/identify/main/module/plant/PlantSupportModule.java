@@ -3,9 +3,9 @@ package com.telvotor.identify.main.module.plant;
 import dagger.hilt.InstallIn;
 
 /**
- * Declares no bindings; it only adds an installed module to u6.b_2.
+ * Declares no bindings; it only adds an installed module to app.di.ActivityRetainedComponent.
  */
 @dagger.Module
-@InstallIn(value = {u6.b_2.class})
+@InstallIn(value = {app.di.ActivityRetainedComponent.class})
 public final class PlantSupportModule {
 }
