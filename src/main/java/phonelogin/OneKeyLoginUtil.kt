@@ -5,6 +5,10 @@ import android.text.TextUtils
 import android.widget.Toast
 
 import app.login.ui.CallbackExceptionHandlerElement
+import phone.login.OneKeyLoginErrorHandler
+import phone.login.OneKeyLoginSuccessHandler
+import phone.login.RequestOneKeyLoginLambda
+import phonelogin.core.OneKeyLoginApi
 import app.login.ui.LogUtil
 import app.login.ui.LoginComponents
 import app.login.ui.LoginPageConfigLoader
@@ -13,7 +17,6 @@ import app.login.ui.OneKeyUiBean
 import app.subscribe.ui.PayReportUtils
 
 import auth.ItemClickListener
-import auth.OneKeyLoginApi
 
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -22,7 +25,6 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.PreLoginResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 
-import grid.DeviceUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -33,7 +35,7 @@ object OneKeyLoginUtil {
 
     internal var authHelper: PhoneNumberAuthHelper? = null
     internal var phoneNumber: String? = null
-    internal var listener: DeviceUtils? = null
+    internal var listener: Any? = null
     internal var sdkInitialized = false
     internal var tokenJson = ""
     /**
@@ -41,22 +43,22 @@ object OneKeyLoginUtil {
      */
     internal var loggedIn = true
     internal var preGotState = 0
-    internal var accelerateState: ItemClickListener? = ItemClickListener(-1)
+    internal var accelerateState: ItemClickListener = ItemClickListener(-1)
     internal var loginScope: LoginPageConfigLoader? = null
     /**
      * Built on first access to this object, so PhoneLoginHelper.application must already be set by
      * then.
      */
     val uiConfig = OneKeyUiBean(
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_str_protocol),
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_privacy_policy),
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_phone_one_key_login),
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_code_login_title),
-        PhoneLoginHelper.application.resources.getDrawable(R.drawable.ic_pl_sms_login),
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_verify_dialog_title),
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_one_key_login_agree),
-        PhoneLoginHelper.application.resources.getDrawable(R.drawable.pl_shape_second_dialog_cancel_bg),
-        PayReportUtils.getPhoneLoginString(R.string.str_pl_one_key_login_cancel),
+        userProtocolName = PayReportUtils.getPhoneLoginString(R.string.str_pl_str_protocol),
+        privacyProtocolName = PayReportUtils.getPhoneLoginString(R.string.str_pl_privacy_policy),
+        loginBtnText = PayReportUtils.getPhoneLoginString(R.string.str_pl_phone_one_key_login),
+        smsLoginContentText = PayReportUtils.getPhoneLoginString(R.string.str_pl_code_login_title),
+        smsIcon = PhoneLoginHelper.application.resources.getDrawable(R.drawable.ic_pl_sms_login),
+        secondDialogTitleText = PayReportUtils.getPhoneLoginString(R.string.str_pl_verify_dialog_title),
+        secondDialogBtnDoneText = PayReportUtils.getPhoneLoginString(R.string.str_pl_one_key_login_agree),
+        secondDialogBtnCancelBackground = PhoneLoginHelper.application.resources.getDrawable(R.drawable.pl_shape_second_dialog_cancel_bg),
+        secondDialogBtnCancelText = PayReportUtils.getPhoneLoginString(R.string.str_pl_one_key_login_cancel),
     )
 
     const val STATE_PRE_GOT = 1
@@ -113,25 +115,14 @@ object OneKeyLoginUtil {
         activity: Activity, viewModel: OneKeyLoginApi, oneKeyLoginRequestBean: OneKeyLoginRequestBean
     ) {
         val scope = MainScope()
-        val mainDispatcher = Dispatchers.Main
         val components = LoginComponents()
-        components.request = {
-            viewModel.oneKeyLogin(oneKeyLoginRequestBean)
-        }
-        components.onSuccess = {
-            activity.finish()
-        }
-        components.onError = { error ->
-            Toast.makeText(activity, error.message, Toast.LENGTH_SHORT).show()
-        }
-        // failures of the request are routed to the error callback by the handler element
+        components.loginPresenter = RequestOneKeyLoginLambda(viewModel, oneKeyLoginRequestBean)
+        components.smsPresenter = OneKeyLoginSuccessHandler(activity)
+        components.authPresenter = OneKeyLoginErrorHandler(activity)
+        // failures of the request are routed to the error handler by the handler element
         scope.launch(CallbackExceptionHandlerElement(components)) {
-            val result = components.request?.invoke()
-            // finish and the error Toast touch the Activity, so the success callback runs on the
-            // main dispatcher.
-            withContext(mainDispatcher) {
-                components.onSuccess?.invoke(result)
-            }
+            val result = components.loginPresenter?.invoke()
+            components.smsPresenter?.invoke(result)
         }
     }
 

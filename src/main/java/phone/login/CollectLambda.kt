@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CollectLambda(
     private val action: (CoroutineScope) -> Unit,
     private val scope: CoroutineScope,
-) : suspend FlowCollector<Int>.() -> Unit {
+) : suspend (FlowCollector<Int>) -> Unit {
     /**
      * Ignores the collector and runs action with the scope captured at construction.
      */

@@ -2,7 +2,7 @@ package phone.login
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CompletionAction(private val action: () -> Unit) : suspend FlowCollector<Int>.(Throwable?) -> Unit {
+internal class CompletionAction(private val action: () -> Unit) : suspend (FlowCollector<Int>, Throwable?) -> Unit {
     /**
      * Runs action on normal end, failure or cancellation, and ignores the throwable.
      */

@@ -18,7 +18,7 @@ import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
                 // as 42.
                 val seconds = (it as Number).toInt()
                 textView.text = frag.getString(
-                frag.countdownTextRes ?: R.string.str_pl_count_time_reset, seconds.toString()
+                frag.retryTextRes ?: R.string.str_pl_count_time_reset, seconds.toString()
                 )
                    }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
                 // resource is set.
                 textView.isEnabled = false
                 textView.text = frag.getString(
-                frag.countdownTextRes ?: R.string.str_pl_count_time_reset, frag.countdownSeconds.toString()
+                frag.retryTextRes ?: R.string.str_pl_count_time_reset, frag.retryTime.toString()
                 )
                    }
 }

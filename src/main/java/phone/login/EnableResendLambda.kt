@@ -18,7 +18,7 @@ import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
                 // custom code text or the default.
                 textView.isEnabled = true
                 textView.text = frag.getString(
-                 frag.codeTextRes ?: R.string.str_pl_et_phone_code_text
+                 frag.retryEndTextRes ?: R.string.str_pl_et_phone_code_text
                 )
                    }
 }

@@ -13,7 +13,7 @@ internal class FlowPipelineLambda(
     private val action: (CoroutineScope) -> Unit,
     private val onComplete: () -> Unit,
     private val collector: (Int) -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Through onStart, action runs once with the outer scope before the first tick is emitted.
         val collectLambda = CollectLambda(action, scope)

@@ -2,7 +2,7 @@ package phone.login
 
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
-import com.callaren.phonelogin.page.PlNoteLoginActivity
+import app.login.ui.NoteLoginLauncher
 import app.login.ui.LogUtil
 import phonelogin.OneKeyLoginUtil
 
@@ -26,7 +26,7 @@ import phonelogin.OneKeyLoginUtil
             LogUtil.logInfo("失败 = ${it.message} ")
             val helper = PhoneLoginHelper
             if (!helper.isHideOneKeyUI) {
-                PlNoteLoginActivity.start(activity, OneKeyLoginUtil.loginScope)
+                NoteLoginLauncher.startNoteLogin(activity)
             }
             helper.mPlCallback?.onLoginEnd()
             OneKeyLoginUtil.authHelper?.quitLoginPage()

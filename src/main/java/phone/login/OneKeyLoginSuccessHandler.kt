@@ -3,7 +3,7 @@ package phone.login
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
+import app.login.ui.NoteLoginLauncher
 import app.login.ui.LogUtil
 import phonelogin.OneKeyLoginUtil
 
@@ -57,7 +57,7 @@ import phonelogin.OneKeyLoginUtil
                 helper.mPlCallback?.onLoginEnd()
                 // Opens the SMS login page as a fallback unless the one-key UI is hidden.
                 if (!helper.isHideOneKeyUI) {
-                    PlNoteLoginActivity.start(activity, OneKeyLoginUtil.loginScope)
+                    NoteLoginLauncher.startNoteLogin(activity)
                 }
                 OneKeyLoginUtil.authHelper?.quitLoginPage()
             }

@@ -3,7 +3,7 @@ package phone.login
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
-import core.OneKeyLoginApi
+import phonelogin.core.OneKeyLoginApi
 
 /**
  * 执行服务器一键登录请求

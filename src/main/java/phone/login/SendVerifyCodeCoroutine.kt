@@ -3,13 +3,14 @@ package phone.login
 import android.os.Bundle
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import api.OneKeyLoginApi
+import phonelogin.core.OneKeyLoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import app.login.ui.LogUtil
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Requests a verification code for one phone number, then reports the outcome through toasts, the
@@ -17,11 +18,11 @@ import app.login.ui.LogUtil
  */
 class SendVerifyCodeCoroutine(
     private val frag: PlPhoneInputFrag,
-    private val phone: String,
+    private val phone: String?,
     private val extraPhone: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         frag.showLoading()
         val oneKeyLoginRequestBean = OneKeyLoginRequestBean()
         oneKeyLoginRequestBean.phoneNumber = phone
@@ -33,7 +34,7 @@ class SendVerifyCodeCoroutine(
         // network failure.
         val oneKeyLoginResultBean: OneKeyLoginResultBean? = try {
 
-            PhoneLoginHelper.mRetrofit?.create(OneKeyLoginApi::class.java)?.oneKeyLogin(
+            PhoneLoginHelper.mRetrofit?.create(OneKeyLoginApi::class.java)?.getVerifyCode(
                 PhoneLoginHelper.params.appId, PhoneLoginHelper.params.appKey,
                 "android", 8, oneKeyLoginRequestBean
             )
@@ -51,7 +52,7 @@ class SendVerifyCodeCoroutine(
         if (oneKeyLoginResultBean == null || oneKeyLoginResultBean.message == null) {
             Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT)
                 .show()
-            PhoneLoginHelper.mPlCallback?.onLoginError("-1", "-1", "net_err")
+            PhoneLoginHelper.mPlCallback?.onVerifyError("-1", "-1", "net_err")
 
         } else {
             when (oneKeyLoginResultBean.message?.code) {
@@ -61,7 +62,7 @@ class SendVerifyCodeCoroutine(
                         R.string.str_pl_verify_suc,
                         Toast.LENGTH_SHORT
                     ).show()
-                    PhoneLoginHelper.mPlCallback?.onLoginSuccess()
+                    PhoneLoginHelper.mPlCallback?.onVerifySuccess()
                     // A navigation failure is swallowed so the success branch still reaches
                     // hideLoading.
                     try {
@@ -75,7 +76,7 @@ class SendVerifyCodeCoroutine(
                 else -> {
                     // A missing code is passed as the string "null", and a missing messageInfo as
                     // an empty string.
-                    PhoneLoginHelper.mPlCallback?.onLoginError(oneKeyLoginResultBean.message?.code.toString(),
+                    PhoneLoginHelper.mPlCallback?.onVerifyError(oneKeyLoginResultBean.message?.code.toString(),
                         oneKeyLoginResultBean.message?.messageInfo?: "",
                         "")
 

@@ -5,7 +5,7 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import app.login.ui.LogUtil
-import core.OneKeyLoginApi
+import phonelogin.core.OneKeyLoginApi
 import phonelogin.OneKeyLoginUtil
 
 /**

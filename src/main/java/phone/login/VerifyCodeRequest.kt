@@ -1,7 +1,7 @@
 package phone.login
 
 import android.widget.Toast
-import api.OneKeyLoginApi
+import phonelogin.core.OneKeyLoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class VerifyCodeRequest(
     private val frag: PlVerifyInputFrag,
-    private val phone: String,
-) : suspend CoroutineScope.() -> Unit {
+    private val phone: String?,
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         frag.showLoading()
         val bean = OneKeyLoginRequestBean()

@@ -2,7 +2,7 @@ package app.login.ui;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.login.callback.LoginCallback;
+import com.ixrivia.pay.login.LoginEventListener;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
@@ -21,9 +21,9 @@ public final class BackPressSmsLoginCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        LoginLog.logDebug("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
+        LogUtil.logDebug("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
-        LoginCallback callback = helper.getMPlCallback$phoneloginlib_release();
+        LoginEventListener callback = helper.getMPlCallback();
         // The event is sent only if a callback exists. After that the whole host activity
         // finishes, not just this fragment.
         if (callback != null) {

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
+import common.LoginWarnDialogBinding as LoginDialogBinding
 import phone.login.LoginWarnDialogFactory
 import kotlin.jvm.internal.Ref
 
@@ -50,7 +51,7 @@ class LoginWarnDialog(
         // The 14dp fallback applies only when the style resolves but lacks this attribute.
         typedArray?.getDimension(
             R.styleable.PnLoginWarnDialog_pn_deal_text_size,
-            dpToPx(14f)
+            UiUtils.dpToPx(14f).toFloat()
         )?.let {
             binding.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
@@ -62,7 +63,7 @@ class LoginWarnDialog(
         }
         typedArray?.getDimension(
             R.styleable.PnLoginWarnDialog_pn_button_cancel_text_size,
-            dpToPx(16f)
+            UiUtils.dpToPx(16f).toFloat()
         )?.let {
             binding.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
@@ -75,7 +76,7 @@ class LoginWarnDialog(
         }
         typedArray?.getDimension(
             R.styleable.PnLoginWarnDialog_pn_button_confirm_text_size,
-            dpToPx(16f)
+            UiUtils.dpToPx(16f).toFloat()
         )?.let {
             binding.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }

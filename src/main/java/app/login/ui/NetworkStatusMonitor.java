@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 
-import phone.login.NetworkMonitorProvider;
+import phone.login.ProviderFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,12 +21,12 @@ import kotlin.LazyThreadSafetyMode;
  */
 public final class NetworkStatusMonitor {
     public static final Lazy<NetworkStatusMonitor> lazyInstance =
-            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkMonitorProvider.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ProviderFactory.INSTANCE);
     public final ConnectivityManager connectivityManager;
     public boolean networkAvailable;
 
     public NetworkStatusMonitor() {
-        Context app = PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release();
+        Context app = PhoneLoginHelper.INSTANCE.getApplication();
         connectivityManager = ContextCompat.getSystemService(app, ConnectivityManager.class);
         ConnectivityManager connectivityManager = this.connectivityManager;
         boolean hasCapability = false;

@@ -3,7 +3,6 @@ package app.login.ui
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import phonelogin.OneKeyLoginUtil
@@ -31,14 +30,14 @@ class OneKeyLoginResultListener(private val activity: Activity) : TokenResultLis
                 }
                 PhoneLoginHelper.mPlCallback?.onOneKeyLoginFailed()
                 if (!PhoneLoginHelper.isHideOneKeyUI) {
-                    PlNoteLoginActivity.start(activity, 4)
+                    NoteLoginLauncher.startNoteLogin(activity)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.logError("PhoneLoginHelper", "onTokenFailed catch Exception：${e.message}")
             if (!PhoneLoginHelper.isHideOneKeyUI) {
-                PlNoteLoginActivity.start(activity, 4)
+                NoteLoginLauncher.startNoteLogin(activity)
             }
         }
         OneKeyLoginUtil.sdkInitialized = false
@@ -71,7 +70,7 @@ class OneKeyLoginResultListener(private val activity: Activity) : TokenResultLis
             LogUtil.logError("PhoneLoginHelper", "onTokenSuccess catch Exception " + e.message)
             e.printStackTrace()
             if (!PhoneLoginHelper.isHideOneKeyUI) {
-                PlNoteLoginActivity.start(activity, 4)
+                NoteLoginLauncher.startNoteLogin(activity)
             }
         }
     }

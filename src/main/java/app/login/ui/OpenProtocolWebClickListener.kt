@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.subscribe.ui.ColoredClickableSpan as DebouncedClickListener
 import android.os.Bundle
 import android.view.View
 import com.callaren.phonelogin.PhoneLoginHelper

@@ -20,8 +20,8 @@ public final class PhoneInputBackPressCallback extends OnBackPressedCallback {
         LogUtil.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
         // The page-back notice is optional; the activity finishes whether or not a callback
         // exists.
-        if (PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release() != null) {
-            PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release().onPageBack("sms_login");
+        if (PhoneLoginHelper.INSTANCE.getMPlCallback() != null) {
+            PhoneLoginHelper.INSTANCE.getMPlCallback().onPageBack("sms_login");
         }
         this.fragment.requireActivity().finish();
     }

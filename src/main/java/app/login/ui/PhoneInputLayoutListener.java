@@ -18,8 +18,8 @@ public final class PhoneInputLayoutListener implements ViewTreeObserver.OnGlobal
     public void onGlobalLayout() {
         // Unregisters first, so the heights are read only once, on the first layout pass.
         owner.inputArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        fragment.areaHeight = owner.inputArea.getHeight();
-        fragment.bottomHeight = owner.bottomBar.getHeight();
+        fragment.setAreaHeight(owner.inputArea.getHeight());
+        fragment.setBottomHeight(owner.bottomBar.getHeight());
         // Runs only after both heights are stored on the fragment.
         fragment.changeAreaHeight();
     }

@@ -1,14 +1,15 @@
 package app.login.ui
 
+import app.subscribe.ui.ColoredClickableSpan as DebouncedClickListener
 import android.view.View
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import kotlin.jvm.internal.Ref
 
 class PhoneInputPrivacyClickListener(color: Int, val fragment: PlPhoneInputFrag,
-                                     val textRef: Ref.ObjectRef<String>, val protocolName: String) : DebouncedClickListener(color) {
+                                     val text: String, val url: String?) : DebouncedClickListener(color) {
     override fun onClick(v: View) {
         try {
-            fragment.clickPrivacy(textRef.element, protocolName)
+            fragment.clickPrivacy(text, url)
         } catch (e: Exception) {
         }
     }

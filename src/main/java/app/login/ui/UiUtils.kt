@@ -65,7 +65,7 @@ object UiUtils {
         }
         // apply writes asynchronously, so readers in this process use the udid field, set just
         // before.
-        LazyHolderBase.instance.prefs.edit().putString("key_udid", udid).apply()
+        (LazyHolderBase.lazyInstance.value as LazyHolderBase).prefs.edit().putString("key_udid", udid).apply()
         return udid
     }
     /**

@@ -20,7 +20,7 @@ public final class VerifyInputLayoutListener implements ViewTreeObserver.OnGloba
         binding.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Adds 20dp to the container height. For example, if dpToPx(20) is 40, a 300 px container
         // gives 340.
-        fragment.inputHeight = UiUtils.dpToPx(20.0F) + this.owner.container.getHeight();
-        fragment.applyLayout(this.owner);
+        fragment.setAreaHeight( UiUtils.dpToPx(20.0F) + this.owner.container.getHeight());
+        fragment.adjustLayoutHeights(this.owner);
     }
 }

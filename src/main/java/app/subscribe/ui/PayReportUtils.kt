@@ -1,5 +1,6 @@
 package app.subscribe.ui
 
+import app.login.ui.LogUtil.logDebug as logP
 import android.content.Context
 import app.track.DeviceUtils
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -37,12 +38,13 @@ object PayReportUtils {
             ReportCore.reportEvent(adEvent,null, false)
         }
     }
-    fun Context.isTablet(): Boolean {
+    @JvmStatic
+    fun isTablet(context: Context): Boolean {
         var isTablet = false // 定义一个标志来存储判断结果
 
         // Any failure reading build characteristics counts as not a tablet.
         try {
-            val buildCharacteristics = KeyboardUtils.getBuildCharacteristics(this)
+            val buildCharacteristics = ChannelUtil.getBuildCharacteristics(context)
             if (buildCharacteristics.contains("tablet")) {
                 isTablet = true // 如果特征列表包含"tablet"，则设备认为是平板
             }

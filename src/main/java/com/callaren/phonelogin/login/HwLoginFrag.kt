@@ -22,8 +22,7 @@ import callback.LoginCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
-import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
-import app.login.ui.ClickSpan
+import app.subscribe.ui.ColoredClickableSpan as ClickSpan
 import app.login.ui.LoginAgreementBinding
 import app.login.ui.LoginWarnDialog
 import app.login.ui.UiUtils
@@ -134,7 +133,7 @@ class HwLoginFrag : Fragment(), Bean {
                 tvPageName.setTextColor(it)
             }
             // 设置标题字号
-            styles?.getDimension(R.styleable.HwLoginPage_pn_title_size, UiUtils.dpToPx(20f))?.let { 
+            styles?.getDimension(R.styleable.HwLoginPage_pn_title_size, UiUtils.dpToPx(20f).toFloat())?.let { 
                 tvPageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             // 设置按钮文案
@@ -144,7 +143,7 @@ class HwLoginFrag : Fragment(), Bean {
                 tvBtnName.setText(btnName)
             }
             // 设置按钮文案字号
-            styles?.getDimension(R.styleable.HwLoginPage_pn_button_text_size, UiUtils.dpToPx(16f))
+            styles?.getDimension(R.styleable.HwLoginPage_pn_button_text_size, UiUtils.dpToPx(16f).toFloat())
                 ?.let {
                     tvBtnName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                 }
@@ -180,7 +179,7 @@ class HwLoginFrag : Fragment(), Bean {
             }
 
             // 设置协议字号
-            styles?.getDimension(R.styleable.HwLoginPage_pn_deal_text_size, UiUtils.dpToPx(12f))
+            styles?.getDimension(R.styleable.HwLoginPage_pn_deal_text_size, UiUtils.dpToPx(12f).toFloat())
                 ?.let {
                     tvLoginInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                 }
@@ -324,7 +323,6 @@ class HwLoginFrag : Fragment(), Bean {
             putString("url", url)
             putString("title", text)
         }
-        val clazzName = PhoneLoginWebClientActivity.defaultFlag
         WebPageLauncher.start(requireActivity(), bundle)
     }
 
@@ -334,7 +332,6 @@ class HwLoginFrag : Fragment(), Bean {
             putString("url", url)
             putString("title", text)
         }
-        val clazzName = PhoneLoginWebClientActivity.defaultFlag
         WebPageLauncher.start(requireActivity(), bundle)
     }
 

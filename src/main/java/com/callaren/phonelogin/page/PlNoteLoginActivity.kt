@@ -15,7 +15,7 @@ import app.login.ui.LogUtil
 import app.login.ui.NormalLoginBinding
 import app.login.ui.NoSmsBinding
 import app.login.ui.SharedLoginPages
-import app.subscribe.ui.KeyboardUtils
+import app.subscribe.ui.ChannelUtil as KeyboardUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
@@ -63,6 +63,8 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
                 .setDuration(200).start()
         }
     }
+
+    internal fun finishNow() = super.finish()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate to drop the default window transition; the panel slide

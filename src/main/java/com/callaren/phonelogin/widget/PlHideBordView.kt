@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.callaren.phonelogin.R
 import app.login.ui.LogUtil
-import app.subscribe.ui.KeyboardUtils
+import app.subscribe.ui.ChannelUtil as KeyboardUtils
 
 /**
  * Hides the soft keyboard when a touch goes down outside every EditText that is a direct child of

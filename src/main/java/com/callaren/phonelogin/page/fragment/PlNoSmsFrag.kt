@@ -27,7 +27,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.widget.PlHideBordView
-import app.subscribe.ui.KeyboardUtils
+import app.subscribe.ui.ChannelUtil as KeyboardUtils
 import app.subscribe.ui.PayReportUtils
 import app.subscribe.ui.WebPageLauncher
 import phone.login.NoSmsSmsLoginSelectedAction
@@ -37,7 +37,7 @@ import app.login.ui.PhoneInputBackPressCallback
 import app.login.ui.PrivacyDialog
 import app.login.ui.UiUtils
 
-internal class PlNoSmsFrag : Fragment(), Bean {
+class PlNoSmsFrag : Fragment(), Bean {
 
     @JvmField
     var binding: NoSmsLayoutBinding? = null
@@ -253,7 +253,7 @@ internal class PlNoSmsFrag : Fragment(), Bean {
             ta?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)
                 ?.let { multipleIvAgree.setImageDrawable(it) }
             //协议
-            ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, UiUtils.dpToPx(12f))?.let {
+            ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, UiUtils.dpToPx(12f).toFloat())?.let {
                 agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             ta?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let {

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import app.subscribe.ui.KeyboardUtils
+import app.subscribe.ui.ChannelUtil as KeyboardUtils
 import app.subscribe.ui.PayReportUtils
 import app.subscribe.ui.PhoneEncryptUtils
 import app.subscribe.ui.WebPageLauncher
@@ -41,11 +41,9 @@ import phone.login.PhoneInputSelectAction
 import phone.login.SendVerifyCodeCoroutine
 import phone.login.SmsLoginSelectedAction
 import kotlinx.coroutines.launch
-import listener.ItemActionListener
-import listener.ItemClickListener
 import app.login.ui.BackPressSmsLoginCallback
 import app.login.ui.BlankInputFilter2
-import app.login.ui.LoadingDialog
+import com.tools.pay.LoadingDialog
 import app.login.ui.LogUtil
 import app.login.ui.NetworkStatusMonitor
 import app.login.ui.PhoneInputLayoutListener
@@ -280,8 +278,8 @@ class PlPhoneInputFrag : Fragment(), Bean {
             it.llGoHonorLogin.setOnClickListener { v ->
                 onAgreementClick(v)
             }
-            it.llGoAliLogin.setOnClickListener(ItemActionListener(0))
-            it.llGoWxLogin.setOnClickListener(ItemClickListener(0))
+            it.llGoAliLogin.setOnClickListener { v -> onServiceClick(v) }
+            it.llGoWxLogin.setOnClickListener { v -> onHelpClick(v) }
         }
 
         updateLayoutHeight()
@@ -700,7 +698,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
      * For example, at density 2 with areaHeight 600 and bottomHeight 300, the panel is 600 + 300 +
      * 56 = 956 px and viewHolder is 478 px.
      */
-    private fun changeAreaHeight() {
+    fun changeAreaHeight() {
         val activity = requireActivity()
         val metrics = DisplayMetrics()
         val top = 28
@@ -746,9 +744,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
         LogUtil.logError("PhoneLoginHelper", "phone-phone:$s")
         val encryptPhone = PhoneEncryptUtils.encryptPhone(s)
         LogUtil.logError("PhoneLoginHelper", "phone-entry:\n$encryptPhone\n")
-        val monitor = NetworkStatusMonitor.instance
+        val monitor = NetworkStatusMonitor.lazyInstance.value
         val netState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            monitor.isNetAvailable
+            monitor.networkAvailable
         } else {
             val manager = monitor.connectivityManager
             if (manager != null) {

@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.camera2.internal.a1_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -30,28 +29,28 @@ import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.widget.PlHideBordView
 
 import app.login.ui.BlankInputFilter
-import loginkit.DimensionUtil
+import app.login.ui.UiUtils as DimensionUtil
 import app.login.ui.EnableOnTextChangeWatcher
-import app.login.ui.LoadingDialog
+import com.tools.pay.LoadingDialog
 import app.login.ui.LogUtil
 import app.login.ui.NetworkStatusMonitor
 import app.login.ui.PlVerifyInputBinding
 import app.login.ui.VerifyInputLayoutListener
 
-import utils.DeviceUtils
-import app.subscribe.ui.KeyboardUtils
+import app.subscribe.ui.PayReportUtils as DeviceUtils
+import app.subscribe.ui.ChannelUtil as KeyboardUtils
 import app.subscribe.ui.PhoneEncryptUtils
 
-import phone.login.CountdownStartLambda
 import phone.login.CountdownTickLambda
 import phone.login.CountdownUpdateLambda
 import phone.login.EnableResendLambda
 import phone.login.PhoneArgumentProvider
-import phone.login.SendVerifyCodeRequest
+import phone.login.FlowPipelineLambda
+import phone.login.SubmitVerifyCodeLambda
 import phone.login.VerifyCodeRequest
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -75,13 +74,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
      * Countdown length in seconds; 120 unless the style sets pn_verify_retry_time, which is read
      * in onViewCreated before the countdown starts.
      */
-    private var retryTime = 60 * 2
+    internal var retryTime = 60 * 2
 
     /**
      * Zero means not yet measured: tablet layout then waits for a global layout pass instead of
      * sizing immediately.
      */
-    internal var areaHeight: Int = 0
+    var areaHeight: Int = 0
 
     companion object {
         const val EXTRA_PHONE = "extra_phone"
@@ -109,9 +108,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
         if (code.isBlank() || p.isNullOrBlank()){
             return
         }
-        val monitor = NetworkStatusMonitor.instance
+        val monitor = NetworkStatusMonitor.lazyInstance.value
         val netState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            monitor.isNetworkAvailable
+            monitor.networkAvailable
         } else {
             val cm = monitor.connectivityManager
             cm?.getNetworkCapabilities(cm.activeNetwork)
@@ -120,7 +119,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         LogUtil.logError("PhoneLoginHelper", "netState:${netState}")
         // Runs in the fragment's lifecycleScope, so the request is cancelled if the fragment is
         // destroyed.
-        lifecycleScope.launch(block = VerifyCodeRequest(this, p, code))
+        lifecycleScope.launch { SubmitVerifyCodeLambda(this@PlVerifyInputFrag, p, code)() }
     }
 
     /**
@@ -130,16 +129,16 @@ class PlVerifyInputFrag : Fragment(), Bean {
         LogUtil.logError("PhoneLoginHelper", "phone:${phone}")
         val p = PhoneEncryptUtils.encryptPhone(phone)
         LogUtil.logError("PhoneLoginHelper", "entry:\n${p}\n")
-        val monitor = NetworkStatusMonitor.instance
+        val monitor = NetworkStatusMonitor.lazyInstance.value
         val netState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            monitor.isNetworkAvailable
+            monitor.networkAvailable
         } else {
             val cm = monitor.connectivityManager
             cm?.getNetworkCapabilities(cm.activeNetwork)
                 ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
         }
         LogUtil.logError("PhoneLoginHelper", "netState:${netState}")
-        lifecycleScope.launch(block = SendVerifyCodeRequest(this, p))
+        lifecycleScope.launch(block = VerifyCodeRequest(this, p))
     }
 
     internal fun showLoading() {
@@ -167,13 +166,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
         // Does nothing if the view is not bound. Counting starts one below retryTime, so 120
         // counts from 119.
         binding?.tvResetGetVerify?.let { tv ->
-            countDown(retryTime - 1, CountdownStartLambda(tv, this), EnableResendLambda(tv, this), CountdownTickLambda(tv, this))
+            countDown(retryTime - 1, CountdownUpdateLambda(tv, this), EnableResendLambda(tv, this), CountdownTickLambda(tv, this))
         }
     }
 
     @ExperimentalCoroutinesApi
-    fun countDown(time: Int = 5,start: a0_2.() -> Unit,end: () -> Unit,next: (Int)->Unit) {
-        lifecycleScope.launch(block = CountdownUpdateLambda(time, start, end, next))
+    fun countDown(time: Int = 5,start: CoroutineScope.() -> Unit,end: () -> Unit,next: (Int)->Unit) {
+        lifecycleScope.launch(block = FlowPipelineLambda(time, start, end, next))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -320,7 +319,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             // Non-null whenever the style was read; otherwise the layout's text stays.
             val res = a?.getResourceId(R.styleable.VerifyPage_pn_title_info_text, R.string.str_pl_code_verify_phone_text)
             if (res != null){
-                tvPhoneInfo.text = getString(res, a1_2.a("86", pho))
+                tvPhoneInfo.text = getString(res, "+86 $pho")
             }
             ivClose.setOnClickListener { onBackClick(it) }
             btnGetSubmit.setOnClickListener { onGetCodeClick(it) }
@@ -343,7 +342,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         a?.recycle()
     }
 
-    internal fun adjustLayoutHeights(binding: PlVerifyInputBinding) {
+    fun adjustLayoutHeights(binding: PlVerifyInputBinding) {
         // On screens taller than 458dp the parent is fixed at 458dp with a 200dp holder; otherwise
         // it uses areaHeight and half of it, e.g. 900px gives a 450px holder.
         val targetHeight = DimensionUtil.dpToPx(458f)

@@ -1,0 +1,24 @@
+package app.login.ui;
+
+import android.view.View;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+/** Binding of activity_pl_note_code: the root and the nav host panel that slides in. */
+public final class NormalLoginBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final FragmentContainerView panel;
+    public final ConstraintLayout background;
+
+    public NormalLoginBinding(ConstraintLayout root, FragmentContainerView panel, ConstraintLayout background) {
+        this.root = root;
+        this.panel = panel;
+        this.background = background;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

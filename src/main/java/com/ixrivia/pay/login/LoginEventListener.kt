@@ -1,0 +1,43 @@
+package com.ixrivia.pay.login
+
+/**
+ * What the phone-login pages tell their host (PhoneLoginHelper.setLoginCallBack). Every event does
+ * nothing unless overridden; the names hosts override for a failure (onLoginFail, onLoginFailure)
+ * and for the Huawei button (onLoginHuaweiLogin) are reached through onLoginFailed and
+ * onHuaweiLogin.
+ */
+abstract class LoginEventListener {
+    open fun onOpen(type: String) {}
+    open fun onClose(type: String) {}
+    open fun onEvent(type: String) {}
+    open fun onPageBack(type: String) {}
+    open fun onSwitchLogin(type: String) {}
+    open fun onHuaweiLogin(type: String) = onLoginHuaweiLogin(type)
+    open fun onLoginHuaweiLogin(type: String) {}
+    open fun onHonorLogin(type: String) {}
+    open fun onAliLogin(type: String) {}
+    open fun onWeiXinLogin(type: String) {}
+    open fun onPrivateDialog(type: String) = onHuaweiLogin(type)
+    open fun onCompleted(type: String) = onHuaweiLogin(type)
+    open fun onLogin(type: String) = onHonorLogin(type)
+    open fun onExtraLogin(type: String) = onAliLogin(type)
+    open fun onOtherLogin(type: String) = onWeiXinLogin(type)
+    open fun onAliPayLogin(type: String) {}
+    open fun onWeChatLogin(type: String) {}
+    open fun onAction(type: String) {}
+    open fun onLoginCanceled(type: String) {}
+    open fun onLoginSuccess(type: String) {}
+    open fun onLoginFailed(type: String, code: String, reason: String, msg: String) {
+        onLoginFail(type, code, reason, msg)
+        onLoginFailure(type, code, reason, msg)
+    }
+    open fun onLoginFail(type: String, code: String, reason: String, msg: String) {}
+    open fun onLoginFailure(type: String, code: String, reason: String, msg: String) {}
+    open fun onLoginEnd() {}
+    open fun onAuthPageShown() {}
+    open fun onAuthPageFailed(code: String, msg: String) {}
+    open fun onOneKeyLoginFailed() {}
+    open fun onVerifyPageShow() {}
+    open fun onVerifySuccess() {}
+    open fun onVerifyError(code: String, reason: String, msg: String) {}
+}
