@@ -18,8 +18,7 @@ public class PhoneNumberAuthHelper {
     public static final String CODE_NO_NUMBER = "600011";
 
     private static PhoneNumberAuthHelper instance;
-    private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
     private TokenResultListener listener;
 
     private PhoneNumberAuthHelper(Context context) {
@@ -30,6 +29,7 @@ public class PhoneNumberAuthHelper {
         if (instance == null) {
             instance = new PhoneNumberAuthHelper(context);
         }
+        instance.context = context.getApplicationContext();
         instance.listener = listener;
         return instance;
     }
@@ -50,7 +50,7 @@ public class PhoneNumberAuthHelper {
     /** Shows the (here invisible) auth page, then hands over the token, or fails without a number. */
     public void getLoginToken(Context ctx, int timeoutMillis) {
         final String number = simNumber();
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             TokenResultListener l = listener;
             if (l == null) return;
             if (TextUtils.isEmpty(number)) {

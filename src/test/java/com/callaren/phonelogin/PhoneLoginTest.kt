@@ -1,0 +1,138 @@
+package com.callaren.phonelogin
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import app.login.ui.LoginWarnDialog
+import app.subscribe.ui.PhoneEncryptUtils
+import callback.LoginCallback
+import com.callaren.phonelogin.login.HwLoginFrag
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.ixrivia.pay.login.LoginEventListener
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.LoginServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PhoneLoginTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: HttpServer
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server = LoginServer.start()
+        System.setProperty("app.server", "http://127.0.0.1:" + server.address.port)
+        PhoneLoginHelper.application = app
+        PhoneLoginHelper.setLoginCallBack(object : LoginEventListener() {
+            override fun onLoginSuccess(type: String) { events += "ok:$type" }
+            override fun onOneKeyLoginFailed() { events += "oneKeyFailed" }
+            override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
+                events += "fail:$type:$code:$reason"
+            }
+        })
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(check())
+    }
+
+    private fun oneKeyLogin(): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PhoneLoginHelper.startOneKeyLogin(host)
+        return host
+    }
+
+    @Test
+    fun oneKeyLoginWithSimNumberLogsIn() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PHONE_NUMBERS")
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
+        oneKeyLogin()
+        waitUntil { events.isNotEmpty() }
+        assertEquals(listOf("ok:one_key_login"), events)
+    }
+
+    @Test
+    fun oneKeyFailureFallsBackToSmsSheet() {
+        oneKeyLogin()
+        waitUntil { events.isNotEmpty() }
+        assertEquals(listOf("oneKeyFailed"), events)
+        assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** Sends a code to the number on the SMS sheet, then submits [code] (or the code sent). */
+    private fun smsLogin(code: (String) -> String): PlNoteLoginActivity {
+        val activity = Robolectric.buildActivity(PlNoteLoginActivity::class.java,
+            Intent(app, PlNoteLoginActivity::class.java)).setup().get()
+        val number = "13812345678"
+        activity.findViewById<EditText>(R.id.etInputPhone).setText(number)
+        activity.findViewById<View>(R.id.multipleIvAgree).performClick()
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        waitUntil { activity.findViewById<View>(R.id.etInputVerify) != null }
+        val sent = LoginServer.codeSentTo(PhoneEncryptUtils.encryptPhone(number))
+        activity.findViewById<EditText>(R.id.etInputVerify).setText(code(sent))
+        activity.findViewById<View>(R.id.btnGetSubmit).performClick()
+        waitUntil { events.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun smsLoginWithSentCodeLogsIn() {
+        val activity = smsLogin { it }
+        assertEquals(listOf("ok:sms_login"), events)
+        waitUntil { activity.isFinishing }
+    }
+
+    @Test
+    fun wrongSmsCodeIsRefused() {
+        val activity = smsLogin { it + "9" }
+        assertEquals(listOf("fail:sms_login:401:H4002"), events)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun huaweiPageWarnsUntilAgreementTicked() {
+        var logins = 0
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, HwLoginFrag.newInstance(object : LoginCallback {
+                override fun onLogin() { logins++ }
+            })).commitNow()
+        val login = host.findViewById<View>(R.id.LlHwLogin)
+        login.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is LoginWarnDialog && dialog.isShowing)
+        assertEquals(0, logins)
+        dialog.dismiss()
+        host.findViewById<View>(R.id.tvLoginBottomInfo).performClick()
+        login.performClick()
+        assertEquals(1, logins)
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
+    }
+}
