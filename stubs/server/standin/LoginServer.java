@@ -94,7 +94,7 @@ public final class LoginServer {
         return m;
     }
 
-    /** Starts a server of its own on the loopback address (port 0) for a test; returns its URL. */
+    /** Starts a server of its own on the loopback address (port 0) for a test. */
     public static HttpServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         register(server);
