@@ -31,7 +31,7 @@ open class PlantDetailFragment : Hilt_PlantDetailFragment() {
     private var stubView: View? = null
     private val viewModel: PlantViewModel by viewModels()
 
-    val loadingDialog by lazy {
+    internal val loadingDialog by lazy {
         LoadingDialog(requireActivity()).apply {
             setCanceledOnTouchOutside(false)
         }
