@@ -53,9 +53,14 @@ public class GatewayServer {
     public final List<Event> events = new CopyOnWriteArrayList<>();
 
     public GatewayServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
+        this(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), "/");
         server.start();
+    }
+
+    /** Adds its paths to a server that serves the other stand-ins too (StandIns). */
+    public GatewayServer(HttpServer server, String... paths) {
+        this.server = server;
+        for (String path : paths) server.createContext(path, this::handle);
     }
 
     /** Base URL to put in the system property app.server. */

@@ -35,9 +35,14 @@ public final class PayServer {
     private int nextId = 1;
 
     public PayServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
+        this(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), "/");
         server.start();
+    }
+
+    /** Adds its paths to a server that serves the other stand-ins too (StandIns). */
+    public PayServer(HttpServer server, String... paths) {
+        this.server = server;
+        for (String path : paths) server.createContext(path, this::handle);
     }
 
     public String url() {

@@ -2,6 +2,7 @@
 // from the answer a test set for it (default: {"ret":200} with the number of items received).
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -34,21 +35,28 @@ public final class ReportServer {
     private final HttpServer server;
 
     public ReportServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(new Request(path, exchange.getRequestURI().getRawQuery(), body));
-            int code = status.getOrDefault(path, 200);
-            String answer = answers.getOrDefault(path,
-                    "{\"ret\":200,\"received\":" + (body.startsWith("[") ? body.split("\"key\"").length - 1 : 1) + "}");
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(code, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        this(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), "/");
         server.start();
+    }
+
+    /** Adds its paths to a server that serves the other stand-ins too (StandIns). */
+    public ReportServer(HttpServer server, String... paths) {
+        this.server = server;
+        for (String path : paths) server.createContext(path, this::handle);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(new Request(path, exchange.getRequestURI().getRawQuery(), body));
+        int code = status.getOrDefault(path, 200);
+        String answer = answers.getOrDefault(path,
+                "{\"ret\":200,\"received\":" + (body.startsWith("[") ? body.split("\"key\"").length - 1 : 1) + "}");
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     public String url() {

@@ -7,11 +7,15 @@ import java.net.InetSocketAddress;
 
 /**
  * Stand-in for the app's servers, which can't be had here: one HTTP server on this machine's
- * loopback address that the stand-ins add their paths to. start() points the app at it through the
- * system property app.server, which the code reads where it builds each base URL.
+ * loopback address that serves the stand-ins below, each on its own paths. start() points the app
+ * at it through the system property app.server, which the code reads where it builds each base
+ * URL.
  */
 public final class StandIns {
   private static HttpServer server;
+  public static PayServer pay;
+  public static GatewayServer gateway;
+  public static ReportServer report;
 
   private StandIns() {
   }
@@ -20,9 +24,13 @@ public final class StandIns {
   public static synchronized String start() throws IOException {
     if (server == null) {
       server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      pay = new PayServer(server, "/api/");
+      gateway = new GatewayServer(server, "/token", "/classify/", "/plant/", "/event");
+      LoginServer.register(server);
+      report = new ReportServer(server, "/");
       server.start();
-      System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
+    System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
     return System.getProperty("app.server");
   }
 }
