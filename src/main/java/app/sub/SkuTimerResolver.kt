@@ -5,7 +5,7 @@ import com.base.subscribe.bean.SkuExternal
 import com.base.subscribe.manager.ProductDownTimeManager
 import com.tools.pay.entity.Sku
 import kotlin.jvm.internal.Ref
-import support.LogUtil
+import app.subscribe.ui.Logger2
 
 /**
  * Puts a default-selected entity for sku into ref, unless a timer sku's countdown has ended.
@@ -35,7 +35,7 @@ class SkuTimerResolver(
             }
             // 获取过去持续时间已开始运行倒计时
             val startTime = ProductDownTimeManager.getStartTime(timerTag)
-            LogUtil.i("SkuDataHolder", "spStartTime = $startTime")
+            Logger2.i("SkuDataHolder", "spStartTime = $startTime")
             // Interval is in hours, scaled to ms: interval 2 adds 7,200,000 before comparing with
             // a fresh clock read.
             val itsTime = if (startTime == -1L) {

@@ -18,6 +18,6 @@ class SkuTimerTagCallback(
 ) : (String) -> Unit {
 	override fun invoke(skuTag: String) {
 		Logger2.info("SkuDataHolder", "createNewSkuDetail skuTag = $skuTag")
-		PaySdkManager.getTimerTag(sku, tag, TimerTagResultHandler(skuExternal, resultRef, sku))
+		PaySdkManager.getTimerTag(sku, tag, SkuTimerResolver(skuExternal, resultRef, sku))
 	}
 }

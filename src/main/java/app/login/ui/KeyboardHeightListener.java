@@ -3,7 +3,7 @@ package app.login.ui;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
-import app.subscribe.ui.KeyboardUtils;
+import app.subscribe.ui.ChannelUtil;
 
 /**
  * 键盘高度监听器，用于获取soft input键盘高度
@@ -25,7 +25,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        int currentHeight = KeyboardUtils.getKeyboardHeight(this.window);
+        int currentHeight = ChannelUtil.INSTANCE.getKeyboardHeight(this.window);
         // Reports through onError only when the height differs from the stored one, then stores
         // it. The first report follows the initial array value.
         if (this.lastHeight[0] != currentHeight) {

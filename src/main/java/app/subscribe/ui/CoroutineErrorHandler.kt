@@ -8,9 +8,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Registered under the CoroutineExceptionHandler key, so a coroutine context containing it routes
  * uncaught exceptions here.
  */
-class CoroutineErrorHandler(val state: CoroutineState) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
-    @Suppress("UNCHECKED_CAST")
+class CoroutineErrorHandler(val state: CoroutineState<*>) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        (state.onError as Function1<Throwable, Any?>?)?.invoke(exception)
+        state.onError?.invoke(exception)
     }
 }

@@ -3,18 +3,22 @@ package app.subscribe.ui
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.SubInitManager
-import app.login.ui.UiUtils
+import app.result.DisplayUtil
 
 class IndicatorStyle(context: Context) {
-    var dotSize: Int = UiUtils.dipToPxApp(1)
+    /** The list orientation, RecyclerView.VERTICAL unless set. */
+    var indicatorRes: Int = RecyclerView.VERTICAL
+
+    var dotSize: Int = DisplayUtil.dpToPx(context, 1f)
 
     var selectedIndex: Int = 1
 
     var background: Drawable
 
     init {
-        val array = context.obtainStyledAttributes(StyleAttrs.DRAWABLE_ATTRS)
+        val array = context.obtainStyledAttributes(DividerItemDecoration.DIVIDER_ATTRS)
         val drawable = array.getDrawable(0)
         background = drawable
             ?: ColorDrawable(SubInitManager.appContext.getColor(android.R.color.white))

@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode;
 public final class NetworkStatusMonitor2 {
 
     public static final Lazy<NetworkStatusMonitor2> lazyInstance =
-            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentFactory.INSTANCE);
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentFactory.Companion.getInstance());
 
     public final ConnectivityManager connectivityManager;
     public final SubscribeNetworkCallback networkCallback;
@@ -31,7 +31,7 @@ public final class NetworkStatusMonitor2 {
 
     public NetworkStatusMonitor2() {
         SubInitManager refer = SubInitManager.INSTANCE;
-        Context app = refer.getAppContext$page_subscribe_release();
+        Context app = refer.getAppContext();
         connectivityManager = ContextCompat.getSystemService(app, ConnectivityManager.class);
 
         ConnectivityManager connectivityManager = this.connectivityManager;

@@ -13,7 +13,7 @@ object PayReportUtils {
     fun reportPaySuccess(payChannel: Int) {
         // Two events are sent per payment, a generic one and a channel-specific one.
         val event = "pay_success"
-        logP("XhReport","event = $event")
+        Logger2.log("XhReport","event = $event")
         val p = ReportCore.app
         val k = ReportCore.getAppKey()
         val z = DeviceUtils.isMainProcess(p,k)
@@ -29,7 +29,7 @@ object PayReportUtils {
             7 -> "pay_success_honor"
             else -> "pay_success_a"
         }
-        logP("XhReport","event = $adEvent")
+        Logger2.log("XhReport","event = $adEvent")
         val p1 = ReportCore.app
         val k1 = ReportCore.getAppKey()
         val z1 = DeviceUtils.isMainProcess(p1,k1)
@@ -42,7 +42,7 @@ object PayReportUtils {
 
         // Any failure reading build characteristics counts as not a tablet.
         try {
-            val buildCharacteristics = KeyboardUtils.getBuildCharacteristics(this)
+            val buildCharacteristics = ChannelUtil.getBuildCharacteristics(this)
             if (buildCharacteristics.contains("tablet")) {
                 isTablet = true // 如果特征列表包含"tablet"，则设备认为是平板
             }

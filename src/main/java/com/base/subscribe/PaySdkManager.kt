@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.sub.SkuPriceCallback
 import app.sub.SkuPriceTagCallback
 import app.subscribe.ui.ExceptionHandlerContext
-import app.subscribe.ui.KeyboardUtils
+import com.base.subscribe.utils.AmountUtil
 import app.subscribe.ui.Logger2
 import com.base.subscribe.manager.SkuDataHolder
 import com.base.subscribe.sp.UserInfoSp
@@ -189,20 +189,20 @@ object PaySdkManager {
     fun getShowPrice(sku: Sku?,callback: ((String)->Unit)?=null) {
         // A null SKU or callback means the callback is never invoked.
         if(sku==null || callback==null) return
-        callback(KeyboardUtils.changeF2Y(sku.showPrice.toString()))
+        callback(AmountUtil.changeF2Y(sku.showPrice.toString()))
     }
 
 
     // 获取续费的金额
     fun getAutoSubPrice(sku: Sku?,callback: ((String)->Unit)?=null) {
         if(sku==null || callback==null) return
-        callback(KeyboardUtils.changeF2Y(sku.subscribePrice.toString()))
+        callback(AmountUtil.changeF2Y(sku.subscribePrice.toString()))
     }
 
     // 获取原价，这里需要加人民币符号的
     fun getOriginalPrice(sku: Sku?,callback: ((String)->Unit)?=null) {
         if(sku==null || callback==null) return
-        callback("¥"+KeyboardUtils.changeF2Y(sku.price.toString()))
+        callback("¥"+AmountUtil.changeF2Y(sku.price.toString()))
     }
 
     fun getSkuTag(sku: Sku?,callback: ((String) -> Unit)?=null) {

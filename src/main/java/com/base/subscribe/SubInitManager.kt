@@ -14,7 +14,7 @@ import com.tools.pay.platform.initHonor
 import com.tools.pay.platform.setHonorSandBoxTest
 import com.xhroi.report.sdk.XHReportSdk
 import app.subscribe.ui.Logger2
-import app.subscribe.ui.NetworkChecker
+import app.subscribe.ui.NetworkStatusMonitor2
 import app.login.ui.LanguageCatalog
 import org.json.JSONObject
 import app.track.DeviceIdProvider
@@ -35,7 +35,7 @@ object SubInitManager {
     var isDeBug = false
         private set
     var initListener: InitListener? = null
-    internal val appContext: Context
+    val appContext: Context
         get() = application.applicationContext
 
     private fun initFunReport(isDebug: Boolean, versionCode: Int) {
@@ -87,8 +87,8 @@ object SubInitManager {
 
     private fun initPaySdk(env: Env, isDebug: Boolean, honorInitConfig: HonorInitConfig? = null) {
         PaySdk.init(application, PayConfig(
-            isDebug = isDebug,
-            env = env,
+            logEnable = isDebug,
+            environment = env,
             pushConfig = subConfig.pushConfig,
         ))
 
@@ -102,7 +102,7 @@ object SubInitManager {
             );
 
             PaySdk.setHonorSandBoxTest(
-                isDebug = isDebug
+                isSandBoxTest = isDebug
             );
         }
     }
@@ -126,10 +126,10 @@ object SubInitManager {
             TAG,
             "配置项参数 config->$config"
         )
-        LanguageCatalog.Companion.application = application
+        LanguageCatalog.application = application
         SubInitManager.initListener = initListener
         // 监听默认网络变化
-        val monitor = NetworkChecker.getMonitor()
+        val monitor = NetworkStatusMonitor2.lazyInstance.value
         val networkCallback = monitor.networkCallback
         // registerDefaultNetworkCallback needs API 24 (N). On older devices no network callback is
         // registered.

@@ -18,8 +18,7 @@ import kotlinx.coroutines.launch
 object UserManager {
     private const val TAG = "UserManager"
 
-    val isLogin: Boolean
-        get() = PaySdk.isLogin()
+    fun isLogin(): Boolean = PaySdk.isLogin()
 
 
     fun queryRenewalStatus(callback: ((Boolean) -> Unit)? = null) {
@@ -44,7 +43,7 @@ object UserManager {
      * isVip, which asks PaySdk directly.
      */
     val isForeverVip: Boolean
-        get() = UserInfoSp.getInstance().getBoolean("key_is_forever_vip", false)
+        get() = UserInfoSp.instance.getBoolean("key_is_forever_vip", false)
 
     /**
      * 更新用户数据
@@ -82,13 +81,12 @@ object UserManager {
     }
 
 
-    val localUserInfo: UserInfo?
-        /**
-         * 获取本地存储的用户信息
-         */
-        get() {
-            return UserInfoSp.getInstance().userInfo
-        }
+    /**
+     * 获取本地存储的用户信息
+     */
+    fun getLocalUserInfo(): UserInfo? {
+        return UserInfoSp.instance.getUserInfo()
+    }
 
     suspend fun logout(): Boolean {
         val result = PaySdk.logout()
@@ -96,7 +94,7 @@ object UserManager {
             Logger2.info(TAG, "logout success")
             // Local data is cleared only when the SDK logout succeeds; on failure the stored user
             // stays.
-            UserInfoSp.getInstance().clearAll()
+            UserInfoSp.instance.clearAll()
         } else {
             Logger2.info(TAG, "logout failed")
         }
@@ -118,7 +116,7 @@ object UserManager {
     }
 
     fun parseUserInfo(result: UserInfo) {
-        val sp = UserInfoSp.getInstance()
+        val sp = UserInfoSp.instance
         sp.saveUserInfo(result)
         sp.putBoolean("key_vip_state", result.isVip)
         sp.putLong("key_vip_finish_at", result.vipExpireTimeTimestamp)
@@ -131,7 +129,7 @@ object UserManager {
      * 获得VIP时间戳
      */
     fun vipExpireTimeTimestamp(): Long {
-        val sp = UserInfoSp.getInstance()
+        val sp = UserInfoSp.instance
         // Returns 0 when no user was ever saved.
         return sp.getLong("key_vip_finish_at", 0L)
     }
@@ -139,8 +137,7 @@ object UserManager {
     /**
      * 是否为VIP
      */
-    val isVip: Boolean
-        get() = PaySdk.isVip()
+    fun isVip(): Boolean = PaySdk.isVip()
 
 
     /**

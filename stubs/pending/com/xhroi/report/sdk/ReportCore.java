@@ -8,6 +8,17 @@ public final class ReportCore {
         String getAppCode();
     }
 
+    /** Set by XHReportSdk.initialize (sub branch). */
+    public static android.app.Application app;
+
+    public static String getAppKey() {
+        return null;
+    }
+
+    /** No report server here: events go nowhere (sub branch). */
+    public static void reportEvent(String key, java.util.Map<String, Object> extras, boolean now) {
+    }
+
     public static EventSink getEventSink() {
         return () -> "";
     }

@@ -3,4 +3,9 @@ package com.xhroi.report.sdk;
 
 public final class XHReportSdk {
     public enum PaymentCurrency { CNY, USD }
+
+    /** Keeps the application for ReportCore (sub branch). */
+    public static void initialize(android.app.Application app, app.track.SdkConfig config) {
+        ReportCore.app = app;
+    }
 }

@@ -1,11 +1,11 @@
 package com.base.subscribe.base
 
+import app.subscribe.ui.DebouncedClickListener
 import android.app.Dialog
 import android.content.Context
 import android.view.View
 import androidx.annotation.StyleRes
 import com.base.subscribe.R
-import utils.clickWithReduce
 
 abstract class SubBaseCancelRenewalDialog : Dialog {
     var vCancelRenewal: View? = null
@@ -20,8 +20,8 @@ abstract class SubBaseCancelRenewalDialog : Dialog {
         // Looked up on every start, so the subclass must set a layout holding renewal_cancel
         // before then. Otherwise no click handler is attached.
         vCancelRenewal = findViewById(R.id.renewal_cancel)
-        vCancelRenewal?.clickWithReduce {
+        vCancelRenewal?.setOnClickListener(DebouncedClickListener {
             onClickCancelRenewal?.invoke()
-        }
+        })
     }
 }

@@ -39,11 +39,11 @@ import app.subscribe.ui.IndicatorStyle
 import app.subscribe.ui.ItemDividerDecoration
 import app.subscribe.ui.Logger2
 import app.subscribe.ui.PayReportUtils
-import common.antiShakeClick
-import dimen.dipToPxApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.ObjectUtil
+import app.track.DeviceUtils
+import app.result.DisplayUtil
+import app.subscribe.ui.DebouncedClickListener
 
 abstract class SubBaseMultiFragment : Fragment() {
 
@@ -98,8 +98,8 @@ abstract class SubBaseMultiFragment : Fragment() {
             mExitRetainDialog = createExitRetainDialog()?.apply {
                 // A callback supplied by the subclass's dialog is kept. Only when none is set are
                 // the dialog's results routed to this fragment's pay handlers.
-                if (getPayCallBack() == null) {
-                    setPayCallBack(object : SubBaseRetainDialog.OnPayCallBack {
+                if (payCallBack == null) {
+                    payCallBack = (object : SubBaseRetainDialog.OnPayCallBack {
                         override fun onFailed(code: Int, msg: String) {
                             onPayFailed(code, msg)
                         }
@@ -110,7 +110,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                     })
                 }
                 // Dismissing the retain dialog always closes the activity.
-                setOnDismissListener {
+                onDismissListener = {
                     activity?.finish()
                 }
 
@@ -120,17 +120,17 @@ abstract class SubBaseMultiFragment : Fragment() {
         fetchProduct()
 
         mBackIcon?.let {
-            it.antiShakeClick {
+            it.setOnClickListener(DebouncedClickListener {
                 handleExitTask()
-            }
+            })
         }
         mPayButton?.let {
-            it.antiShakeClick {
+            it.setOnClickListener(DebouncedClickListener {
                 // A tap with no selected product is ignored.
-                mSubAdapter?.getMSelectProduct()?.let {
+                mSubAdapter?.mSelectProduct?.let {
                     clickPay(it)
                 }
-            }
+            })
         }
         addBackListener()
     }
@@ -182,7 +182,7 @@ abstract class SubBaseMultiFragment : Fragment() {
     open fun onCountDownProductRemoved() {}
 
     fun getCurSelectedProduct(): ProductEntity? {
-        return mSubAdapter?.getMSelectProduct()
+        return mSubAdapter?.mSelectProduct
     }
 
     /**
@@ -244,7 +244,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                 when (layoutManager) {
                     is GridLayoutManager -> {
                         val m2 = DividerConfig(ctx).apply {
-                            dividerSize = 6.dipToPxApp()
+                            dividerSize = DisplayUtil.dpToPx(ctx, 6f)
                             divider = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                         }
                         ItemDividerDecoration(m2)
@@ -253,7 +253,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                     else -> DividerItemDecoration(
                         IndicatorStyle(ctx).apply {
                             indicatorRes = 0
-                            dotSize = 6.dipToPxApp()
+                            dotSize = DisplayUtil.dpToPx(ctx, 6f)
                             background = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                         },
                     )
@@ -363,8 +363,8 @@ abstract class SubBaseMultiFragment : Fragment() {
                     mProtocolDialog = createRenewalProtocolDialog().apply {
                         // A confirm handler already set by the subclass is kept. The default is
                         // installed only when none exists.
-                        if (getOnConfirm() == null) {
-                            setOnConfirm {
+                        if (onConfirm == null) {
+                            onConfirm = {
                                 when (mRenewalCheckBox) {
                                     is CheckBox -> (mRenewalCheckBox as CheckBox).isChecked = true
                                     else -> mRenewalCheckBox?.isSelected = true
@@ -387,22 +387,22 @@ abstract class SubBaseMultiFragment : Fragment() {
         mRecyclerView?.let { recyclerView ->
             if (mSubAdapter == null) {
                 val subAdapter = createSubAdapter().also {
-                    it.setRemoveCountdownProduct(isRemoveCountdownProduct())
-                    it.setOnSelectProductListener { product, position ->
+                    it.isRemoveCountDownProduct = isRemoveCountdownProduct()
+                    it.onSelectProductListener = { product, position ->
                         updateProductInfo(product)
                         onProductSelectChanged(product, position)
                     }
-                    it.setCountDownRemoveItemListener {
+                    it.countDownRemoveItemListener = {
                         // mProducts is refilled from the adapter so that
                         // setRecyclerViewLayoutManager sizes the grid from the items left after
                         // the removal.
                         mProducts.clear()
-                        mProducts.addAll(it.getProducts())
+                        mProducts.addAll(it.products)
                         // The layout is rebuilt only once the list has shrunk to three items or
                         // fewer, because above that the horizontal list stays correct. Setting the
                         // adapter to null and back forces every item to be rebound under the new
                         // layout manager.
-                        if (it.getProducts().size <= ITEM_SIZE_THRESHOLD) {
+                        if (it.products.size <= ITEM_SIZE_THRESHOLD) {
                             setRecyclerViewLayoutManager()
                             mRecyclerView?.setAdapter(null)
                             mRecyclerView?.setAdapter(it)
@@ -411,7 +411,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                         onCountDownProductRemoved()
                     }
                     it.setProductData(mProducts)
-                    it.getMSelectProduct()?.let { product ->
+                    it.mSelectProduct?.let { product ->
                         updateProductInfo(product)
                     }
                 }
@@ -426,8 +426,8 @@ abstract class SubBaseMultiFragment : Fragment() {
     private fun updateProductInfo(product: ProductEntity) {
         if (product.isSubProduct) {
             mRenewalCheckBox?.visibility = View.VISIBLE
-            val changeF2Y = product.sku.getSubscribePrice()
-            val renewalPrice = AmountUtil.instance.changeF2Y(changeF2Y)
+            val changeF2Y = product.sku.subscribePrice
+            val renewalPrice = AmountUtil.changeF2Y(changeF2Y)
             mRenewalNotice?.visibility = View.VISIBLE
             mRenewalNotice?.setText(
                 getRenewalNotice(
@@ -480,8 +480,10 @@ abstract class SubBaseMultiFragment : Fragment() {
                                 return Typeface.DEFAULT_BOLD
                             }
                         })
-                        val fontLottieDynamicProperties = TextDelegate(this)
-                        fontLottieDynamicProperties.a(btnText.toString())
+                        // Every text layer of the animation shows the button text.
+                        val fontLottieDynamicProperties = object : TextDelegate(this) {
+                            override fun getText(layerName: String?, sourceText: String?): String = btnText.toString()
+                        }
                         setTextDelegate(fontLottieDynamicProperties)
                     }
                 }
@@ -495,7 +497,7 @@ abstract class SubBaseMultiFragment : Fragment() {
      */
     fun fetchProduct() {
         lifecycleScope
-            .rxLaunch<MutableList<ProductEntity>?> {
+            .rxLaunch<List<ProductEntity>?> {
                 onSuccess = { skuList ->
                     mainScope.launch(ExceptionHandlerContext(null) + Dispatchers.Main) {
                         if (skuList != null) {
@@ -532,7 +534,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                 }
                 onRequest = job@{
                     Logger2.d(TAG, "mSource = $mSource")
-                    val isAutoQueryThirdSku = PaySdkManager.isNeedQueryThirdSku(payChanelConfig().getSupportPayChanelList())
+                    val isAutoQueryThirdSku = PaySdkManager.isNeedQueryThirdSku(payChanelConfig().supportPayChanelList)
                     Logger2.d(TAG, "isAutoQueryThirdSku = $isAutoQueryThirdSku")
                     // The cached list is used only when the subclass opts in and the holder
                     // reports data for this page. Otherwise the network is queried.
@@ -670,7 +672,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                     val csRes = when (errorCode) {
                         -2 -> R.string.sub_str_vip_pay_cancel
                         -10 -> {
-                            when (it.getPayChannel()) {
+                            when (it.payChannel) {
                                 1 -> R.string.sub_not_install_zfb
                                 0 -> R.string.sub_not_install_wechat
                                 else -> R.string.sub_not_install_pay_app
@@ -723,8 +725,8 @@ abstract class SubBaseMultiFragment : Fragment() {
                 isForeverVip = product.isForeverVip
                 // A dismiss listener set by the subclass is kept. By default, dismissing closes
                 // the activity.
-                if (getDismissListener() == null) {
-                    setDismissListener {
+                if (dismissListener == null) {
+                    dismissListener = {
                         activity?.finish()
                     }
                 }
@@ -741,8 +743,8 @@ abstract class SubBaseMultiFragment : Fragment() {
         Logger2.i("XhReport", "event = pay_show")
         // The event is sent only when ReportCore's stored state equals its current state. The log
         // line above is written either way.
-        if (ObjectUtil.isEqual(ReportCore.state, ReportCore.currentState())) {
-            ReportCore.onEvent("pay_show", null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_show", null, false)
         }
     }
 
@@ -755,8 +757,8 @@ abstract class SubBaseMultiFragment : Fragment() {
      */
     open fun onPayClickEvent(product: ProductEntity) {
         Logger2.i("XhReport", "event = pay_click")
-        if (ObjectUtil.isEqual(ReportCore.state, ReportCore.currentState())) {
-            ReportCore.onEvent("pay_click", null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_click", null, false)
         }
     }
 

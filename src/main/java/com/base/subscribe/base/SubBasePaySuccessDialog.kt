@@ -1,5 +1,6 @@
 package com.base.subscribe.base
 
+import app.subscribe.ui.DebouncedClickListener
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -12,9 +13,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.DialogFragment
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
-import utils.clickWithReduce
-import utils.formatDate
-import utils.openNotificationSetting
+import app.subscribe.ui.DateFormatCache
+import com.tools.pay.PayPush
 import utils.setupDialogWindow
 
 abstract class SubBasePaySuccessDialog : DialogFragment() {
@@ -82,12 +82,12 @@ abstract class SubBasePaySuccessDialog : DialogFragment() {
         mMsg = view.findViewById(R.id.dialog_msg)
         mGoSetting = view.findViewById(R.id.dialog_open_notification)
         mConfirm = view.findViewById(R.id.sub_confirm)
-        mConfirm?.clickWithReduce {
+        mConfirm?.setOnClickListener(DebouncedClickListener {
             dismiss()
-        }
-        mGoSetting?.clickWithReduce {
-            openNotificationSetting(it.context)
-        }
+        })
+        mGoSetting?.setOnClickListener(DebouncedClickListener {
+            PayPush.openNotificationSettings()
+        })
         when{
             isConsumeProduct ->{
                 mMsg?.text = getString(R.string.str_auto_vip_buy_success_title)
@@ -96,7 +96,7 @@ abstract class SubBasePaySuccessDialog : DialogFragment() {
             isRenewal ->{
                 // Only the renewal message takes an argument, the VIP expiry formatted as
                 // year-month-day.
-                val timeStr = formatDate(UserManager.vipExpireTimeTimestamp(), "yyyy-MM-dd")
+                val timeStr = DateFormatCache.formatDate(UserManager.vipExpireTimeTimestamp(), "yyyy-MM-dd")
                 mMsg?.text = getString(R.string.str_auto_vip_buy_success_info, timeStr)
             }
 

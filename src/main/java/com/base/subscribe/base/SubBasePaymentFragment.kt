@@ -32,10 +32,9 @@ abstract class SubBasePaymentFragment : Fragment() {
         // The adapter is created only once. Its data is set only at creation, so later fetches do
         // not reach it through this path.
         if (mAdapter == null){
-            mAdapter = createPaymentRecordAdapter().also {
-                it.setData(payList)
-            }
+            mAdapter = createPaymentRecordAdapter()
         }
+        mAdapter?.setData(payList)
 
         mRecyclerView?.apply {
             layoutManager = LinearLayoutManager(this@SubBasePaymentFragment.context).also { it.orientation = RecyclerView.VERTICAL }

@@ -1,5 +1,6 @@
 package com.base.subscribe.base
 
+import app.subscribe.ui.DebouncedClickListener
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.Window
 import androidx.activity.ComponentDialog
 import androidx.fragment.app.DialogFragment
 import com.base.subscribe.R
-import utils.clickWithReduce
 import utils.setupDialogWindow
 
 abstract class SubBaseProtocolDialog : DialogFragment() {
@@ -58,16 +58,16 @@ abstract class SubBaseProtocolDialog : DialogFragment() {
 
         mConfirm = view.findViewById(R.id.sub_confirm)
         mCancel = view.findViewById(R.id.sub_cancel)
-        mConfirm?.clickWithReduce {
+        mConfirm?.setOnClickListener(DebouncedClickListener {
             // Dismissed before the callback runs, so onConfirm and onCancel see the dialog already
             // closing.
             dismiss()
             onConfirm?.invoke()
-        }
-        mCancel?.clickWithReduce {
+        })
+        mCancel?.setOnClickListener(DebouncedClickListener {
             dismiss()
             onCancel?.invoke()
-        }
+        })
     }
 
 }

@@ -1,5 +1,6 @@
 package com.base.subscribe.base
 
+import app.subscribe.ui.DebouncedClickListener
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
@@ -12,9 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.subscribe.ui.CallbackExceptionHandler
 import app.subscribe.ui.DateFormatCache
-import app.subscribe.ui.KeyboardUtils
+import com.base.subscribe.utils.AmountUtil
 import app.subscribe.ui.Logger2
-import app.subscribe.ui.ViewClickHelper
 import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
 import com.base.subscribe.utils.mainScope
@@ -149,7 +149,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                 }
                 renewalStatus = 1
                 subInfo.amount?.let {
-                    tvRenewalPrice?.text = KeyboardUtils.centsToYuan(it.toLong().toString())
+                    tvRenewalPrice?.text = AmountUtil.changeF2Y(it.toLong().toString())
                 }
                 subInfo.nextTime?.let {
                     tvRenewalDate?.text = DateFormatCache.formatDate(it.toLong(), "yyyy.MM.dd HH:mm")
@@ -217,14 +217,14 @@ abstract class SubBaseRenewalFragment : Fragment() {
         tvPayChannel = view.findViewById<TextView>(R.id.renewal_pay_channel)
         vManager = view.findViewById<View>(R.id.renewal_cancel)
         vManager?.let { cancelView ->
-            ViewClickHelper.setOnSingleClickListener(cancelView) {
+            cancelView.setOnClickListener(DebouncedClickListener {
                 // The click only acts while auto-renewal is active (renewalStatus 1).
                 if (renewalStatus == 1) {
                     // Created lazily on the first click, then reused. The cancel callback is
                     // attached only once.
                     if (mCancelRenewalDialog == null) {
                         mCancelRenewalDialog = createCancelRenewalDialog().apply {
-                            setOnClickCancelRenewal {
+                            onClickCancelRenewal = {
                                 Logger2.d(TAG, "on Click Cancel Renewal")
                                 cancelRenewal()
                             }
@@ -234,7 +234,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                         mCancelRenewalDialog?.show()
                     }
                 }
-            }
+            })
         }
     }
 }

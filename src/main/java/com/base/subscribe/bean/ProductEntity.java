@@ -1,7 +1,6 @@
 package com.base.subscribe.bean;
 
 import androidx.annotation.Nullable;
-import androidx.camera.core.impl.g0_2;
 
 import com.base.subscribe.PaySdkManager;
 import com.base.subscribe.R;
@@ -166,7 +165,7 @@ public class ProductEntity {
 
         }
         // A number of 0 is passed as "" so only the unit shows.
-        return g0_2.a(number==0?"":String.valueOf(number),unitName);
+        return (number==0?"":String.valueOf(number)) + unitName;
     }
 
 

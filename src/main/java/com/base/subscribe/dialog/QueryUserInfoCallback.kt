@@ -13,9 +13,9 @@ class QueryUserInfoCallback(
 ) : (UserInfo?) -> Unit {
 
     override fun invoke(p1: UserInfo?) {
-        // Only a non-null user reported as VIP counts as paid; anything else reports failure with
-        // code -1.
-        if (p1 != null && p1.isVip) {
+        // A consumable, or a non-null user reported as VIP, counts as paid; anything else reports
+        // failure with code -1.
+        if (entity.isConsumeProduct || (p1 != null && p1.isVip)) {
             // Dismiss only while showing; the state-loss variant avoids an exception after state
             // is saved.
             val nonNullDialog = dialog.dialog

@@ -1,5 +1,6 @@
 package com.base.subscribe.dialog
 
+import app.subscribe.ui.DebouncedClickListener
 import android.content.Context
 import android.os.Bundle
 
@@ -8,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.base.subscribe.R
 
 import app.subscribe.ui.SafeDialog
-import app.subscribe.ui.ViewClickHelper
 
 class SubNetErrorDialog(context: Context, val retryCallback:(() -> Unit)?) : SafeDialog(context, R.style.AppDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,14 +18,14 @@ class SubNetErrorDialog(context: Context, val retryCallback:(() -> Unit)?) : Saf
         setCancelable(false)
         setContentView(R.layout.net_error_dialog_layout)
         val cancelView: AppCompatTextView = findViewById(R.id.net_error_tv_cancel)
-        ViewClickHelper.bind(cancelView) {
+        cancelView.setOnClickListener(DebouncedClickListener {
             dismiss()
-        }
+        })
 
         val retryView: AppCompatTextView = findViewById(R.id.net_error_tv_retry)
         // Retry leaves the dialog open, so the callback must dismiss it if needed.
-        ViewClickHelper.bind(retryView) {
+        retryView.setOnClickListener(DebouncedClickListener {
             retryCallback?.invoke()
-        }
+        })
     }
 }

@@ -26,7 +26,7 @@ object ProductDownTimeManager {
 
     @JvmOverloads
     fun getAllRemainderTime(skuTag: String, interval: Int, unit: Long = ONE_HOUR): Long {
-        val startTime = ProductCountDownSpStore.instance.getLong("start_time_$skuTag", TIME_INIT)
+        val startTime = ProductCountDownSpStore.spInstance.value.getLong("start_time_$skuTag", TIME_INIT)
         val endTime = startTime + unit * interval
         val nowTime = System.currentTimeMillis()
         // An unset start (TIME_INIT) puts the end just before the epoch, so this returns 0.
@@ -36,25 +36,25 @@ object ProductDownTimeManager {
 
     // Start time is stored per SKU tag; TIME_INIT means the countdown has not started
     fun getStartTime(skuTag: String): Long {
-        return ProductCountDownSpStore.instance.getLong("start_time_$skuTag", TIME_INIT)
+        return ProductCountDownSpStore.spInstance.value.getLong("start_time_$skuTag", TIME_INIT)
     }
 
     fun isTimeEnd(skuTag: String, interval: Int): Boolean {
-        val startTime = ProductCountDownSpStore.instance.getLong("start_time_$skuTag", TIME_INIT)
+        val startTime = ProductCountDownSpStore.spInstance.value.getLong("start_time_$skuTag", TIME_INIT)
         // An unset start or an interval of 0 counts as already ended.
         val endTime = startTime + interval * ONE_HOUR
         return endTime <= System.currentTimeMillis()
     }
 
     fun resetStartTime(skuTag: String) {
-        ProductCountDownSpStore.instance.putLong("start_time_$skuTag", TIME_INIT)
+        ProductCountDownSpStore.spInstance.value.putLong("start_time_$skuTag", TIME_INIT)
     }
 
 
     fun saveStartTime(skuTag: String, time: Long) {
         // Only the first start is kept. Later calls do nothing until resetStartTime clears it.
         if (isTimeNeedInit(skuTag)) {
-            ProductCountDownSpStore.instance.putLong("start_time_$skuTag", time)
+            ProductCountDownSpStore.spInstance.value.putLong("start_time_$skuTag", time)
         }
     }
 

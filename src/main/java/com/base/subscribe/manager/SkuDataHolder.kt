@@ -3,7 +3,7 @@ package com.base.subscribe.manager
 import android.text.TextUtils
 import androidx.annotation.Keep
 import app.sub.SkuChangeHandler
-import app.base.sub.SkuDetailCallback
+import app.sub.SkuTimerTagCallback
 import app.sub.SkuEntityUpdater
 import app.sub.SkuTimerHandler
 import app.sub.TagHolderSetter
@@ -75,7 +75,8 @@ object SkuDataHolder {
                     // Each one changes the sku only when its own platform check passes.
                     trySetHuaWeiSkuInfo(sku)
                     trySetHonorSkuInfo(sku)
-                    PaySdkManager.getSkuTag(sku, SkuDetailCallback(sku, targetSubPage, external, skuEntityObj))
+                    @Suppress("UNCHECKED_CAST")
+                    PaySdkManager.getSkuTag(sku, SkuTimerTagCallback(sku, targetSubPage, external, skuEntityObj as Ref.ObjectRef<Any?>))
                 }
             }
         }
@@ -290,7 +291,7 @@ object SkuDataHolder {
     private fun trySetHuaWeiSkuInfo(sku: Sku?) {
         sku?.let{
             // 是否为华为商品
-            val isHwSku = PaySdkManager.isSupportHuaweiPay && PaySdkManager.isHuaWeiSku(it.payChannel)
+            val isHwSku = PaySdkManager.isSupportHuaweiPay() && PaySdkManager.isHuaWeiSku(it.payChannel)
             Logger2.debug(TAG, "trySetHuaWeiSkuInfo() 华为，isHwSku => $isHwSku")
             if (isHwSku){
                 Logger2.debug(TAG, "华为，旧的 sku => $sku")
@@ -320,26 +321,26 @@ object SkuDataHolder {
     private fun trySetHonorSkuInfo(sku: Sku?) {
         sku?.let{
             // 是否为荣耀商品
-            val isHonorSku = PaySdkManager.isSupportHonorPay && PaySdkManager.isHonorSku(it.payChannel)
+            val isHonorSku = PaySdkManager.isSupportHonorPay() && PaySdkManager.isHonorSku(it.payChannel)
             Logger2.debug(TAG, "trySetHonorSkuInfo() 荣耀，isHonorSku => $isHonorSku")
             if (isHonorSku){
                 Logger2.debug(TAG, "荣耀，旧的 sku => $sku")
-                sku.price = honorShowPrice(it)
+                sku.price = it.honorShowPrice()
 
                 val isSubSku = it.skuType == 2
                 Logger2.debug(TAG, "荣耀，是否为订阅商品，isSubSku => $isSubSku")
                 sku.subscribePrice = if (isSubSku){
-                    honorSubPrice(it)
+                    it.honorSubPrice()
                 }else{
                     0L
                 }
 
                 // 试用商品或有试用价格时展示试用价格，否则展示显示价格
-                sku.showPrice = if (it.isOnTrial || honorTrialPrice(it) != 0L) {
-                    Logger2.debug(TAG, "荣耀，当前商品为试用商品 , 价格 => ${honorTrialPrice(it)}")
-                    honorTrialPrice(it)
+                sku.showPrice = if (it.isOnTrial || it.honorTrialPrice() != 0L) {
+                    Logger2.debug(TAG, "荣耀，当前商品为试用商品 , 价格 => ${it.honorTrialPrice()}")
+                    it.honorTrialPrice()
                 }else{
-                    honorShowPrice(it)
+                    it.honorShowPrice()
                 }
                 Logger2.debug(TAG, "荣耀，设置过的 sku => $sku")
             }

@@ -1,6 +1,6 @@
 package com.base.subscribe.sp
 
-import app.subscribe.ui.LogUtil
+import app.subscribe.ui.Logger2
 import com.base.subscribe.bean.UserInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -13,7 +13,7 @@ class UserInfoSp : BaseSharePrefs() {
     fun saveUserInfo(userInfo: UserInfo?) {
         // Null is stored as "", which getUserInfo() reads back as no user.
         val json = if (userInfo == null) "" else Gson().toJson(userInfo)
-        LogUtil.log("UserInfoSp", "sp-user:$json")
+        Logger2.log("UserInfoSp", "sp-user:$json")
         putString("key_user_info", json)
     }
 

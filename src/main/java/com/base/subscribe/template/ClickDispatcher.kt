@@ -1,8 +1,6 @@
 package com.base.subscribe.template
 
 import android.view.View
-import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
-import com.ixrivia.pay.push.NotificationPermissionActivity
 
 /** Shared click listener; [kind] selects which screen's handler runs for [target]. */
 class ClickDispatcher(
@@ -13,10 +11,6 @@ class ClickDispatcher(
     override fun onClick(view: View) {
         when (kind) {
             0 -> SubDefaultCancelRenewalDialog.onCancelClick(target as SubDefaultCancelRenewalDialog, view)
-
-            1 -> PlPhoneInputFrag.togglePrivacyCheck(target as PlPhoneInputFrag, view)
-
-            else -> (target as NotificationPermissionActivity).finish()
         }
     }
 }

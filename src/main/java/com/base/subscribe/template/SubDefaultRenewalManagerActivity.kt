@@ -1,5 +1,6 @@
 package com.base.subscribe.template
 
+import app.subscribe.ui.DebouncedClickListener
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -11,8 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.base.subscribe.R
 import com.base.subscribe.base.SubBaseRenewalManagerActivity
-import app.subscribe.ui.ViewClickHelper
-import app.subscribe.ui.WebPageLauncher
+import androidx.core.view.WindowCompat
 
 open class SubDefaultRenewalManagerActivity: SubBaseRenewalManagerActivity(){
 
@@ -30,15 +30,15 @@ open class SubDefaultRenewalManagerActivity: SubBaseRenewalManagerActivity(){
 
     override fun initView() {
         // Runs before super.initView, so the window setting is in place before the base setup.
-        WebPageLauncher.setDecorFitsSystemWindows(getWindow(), false)
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
         super.initView()
         rgRenewalPage = findViewById(R.id.rgRenewalPage)
         ivRenewalTopLeft = findViewById(R.id.ivRenewalTopLeft)
         ivRenewalTopRight = findViewById(R.id.ivRenewalTopRight)
 
-        ViewClickHelper.setOnClick(findViewById(R.id.back)) {
+        findViewById<View>(R.id.back).setOnClickListener(DebouncedClickListener {
             finish()
-        }
+        })
         // Checked ids map to pager pages: rbAutoRenewal shows page 0, rbOpenRecord page 1. Any
         // other id changes nothing. The top image matching the tab is shown and the other hidden.
         rgRenewalPage?.setOnCheckedChangeListener { group, checkedId ->

@@ -126,7 +126,7 @@ class MyCountDownTimer
             if (!mIsStart) {
                 return
             }
-            mCallBack?.onTick(mAllTimes / 1000)
+            mCallBack?.onTick(millisUntilFinished)
         }
 
         override fun onFinish() {

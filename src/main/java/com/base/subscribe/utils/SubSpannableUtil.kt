@@ -1,7 +1,7 @@
 package com.base.subscribe.utils
 
 import androidx.annotation.Keep
-import common.Logger
+import app.subscribe.ui.Logger2
 import com.base.subscribe.spannable.replaceSpan
 import com.base.subscribe.spannable.setSpan
 import android.text.SpannableString
@@ -20,7 +20,7 @@ object SubSpannableUtil {
         // group pairs nearest markers.
         val regex = "$marker(.*?)$marker".toRegex()
         return sourceString.replaceSpan(regex, false, 0) {
-            Logger.d(TAG, "addDeleteLine() matchResult  = ${it.value}")
+            Logger2.d(TAG, "addDeleteLine() matchResult  = ${it.value}")
             // Example: marker "~" and match "~old~" leave "old", drawn struck through.
             val result = it.value.replace(marker, "")
             SpannableString(result).setSpan(StrikethroughSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -7,7 +7,7 @@ class ImageBannerConverter : BannerView.ViewFactory<ImageView, ImageView> {
     /**
      * The banner items are already ImageViews, so each is returned as its own view.
      */
-    override fun createView(data: ImageView): ImageView {
-        return data
+    override fun createView(item: Any?): ImageView {
+        return item as ImageView
     }
 }

@@ -21,13 +21,13 @@ import com.tools.pay.entity.User
 import com.ixrivia.pay.PayHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
-import config.PayConfigurations
+import app.config.PayUserStore
 import databinding.ActivityPayVipUserInfoBinding
 import databinding.ItemVipFeatureBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
-import app.result.DateFormatHolder
+import app.subscribe.ui.DateFormatCache
 
 /**
  *  用户会员信息界面
@@ -58,14 +58,14 @@ class PayVipUserInfoActivity : BaseTranslateStatusBarActivity() {
             // 解析用户信息
             val user = try {
                 val gson = Gson()
-                val appContext = PayConfigurations.context!!.applicationContext
+                val appContext = PayUserStore.application!!.applicationContext
                 // 配置尚未读取时创建并缓存
-                var prefs = PayConfigurations.prefs
+                var prefs = PayUserStore.payPrefs
                 // The preferences are created once and stored back into PayConfigurations, so
                 // later reads reuse the same instance.
                 if (prefs == null) {
                     prefs = appContext.getSharedPreferences("pay_conf", Context.MODE_PRIVATE)
-                    PayConfigurations.prefs = prefs
+                    PayUserStore.payPrefs = prefs
                 }
                 gson.fromJson(prefs!!.getString("k_u_if", ""), User::class.java)
             } catch (e: Exception) {
@@ -94,7 +94,7 @@ class PayVipUserInfoActivity : BaseTranslateStatusBarActivity() {
                         builder.append(getString(R.string.v_s_u_f))
                     } else {
                         // 按线程缓存的日期格式
-                        val formats = DateFormatHolder.formats.get()
+                        val formats = DateFormatCache.formatCache.get()!!
                         var format = formats["yyyy-MM-dd"]
                         if (format == null) {
                             format = SimpleDateFormat("yyyy-MM-dd")
@@ -131,7 +131,7 @@ class PayVipUserInfoActivity : BaseTranslateStatusBarActivity() {
                             ActionUtils.openSubscription(this@PayVipUserInfoActivity)
                         }else{
                             ActionUtils.openPublicBrowser(this@PayVipUserInfoActivity,
-                                PayConfigurations.agreement.renewalDescription,
+                                PayHelper.renewalDescription,
                                 getString(R.string.pay_str_renewal_plan_description))
                         }
                     }
@@ -173,7 +173,7 @@ class PayVipUserInfoActivity : BaseTranslateStatusBarActivity() {
                     ActionUtils.openSubscription(this@PayVipUserInfoActivity)
                 }else{
                     ActionUtils.openPublicBrowser(this@PayVipUserInfoActivity,
-                        PayConfigurations.agreement.renewalDescription,
+                        PayHelper.renewalDescription,
                         getString(R.string.pay_str_renewal_plan_description))
                 }
             }

@@ -13,7 +13,7 @@ import app.result.ResultState
 
 class SubManagerViewModel : ViewModel() {
 
-    private val vipUserLiveDataLazy by lazy { MutableLiveData<ResultState<Pair<User, SubscribeInfo>>>() }
+    private val vipUserLiveDataLazy by lazy { MutableLiveData<ResultState<Pair<User?, SubscribeInfo?>>>() }
 
     val vipUserLiveData get() = vipUserLiveDataLazy
 
@@ -46,7 +46,7 @@ class SubManagerViewModel : ViewModel() {
         }
     }
 
-    private fun queryUserInfo(cacheUserInfo: User?) {
+    fun queryUserInfo(cacheUserInfo: User?) {
         viewModelScope.launch {
             try {
                 // A non-null cacheUserInfo skips the network refresh.

@@ -71,9 +71,9 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             if (!PaySdk.isLogin()) return
 
             val dialog = ConfirmDialog(fragment.requireContext()).apply {
-                binding.tvMessage.setText(R.string.logout_confirm)
-                binding.tvCancel.setText(R.string.cancel)
-                binding.tvConfirm.setText(R.string.confirm)
+                binding.message.setText(R.string.logout_confirm)
+                binding.cancelBtn.setText(R.string.cancel)
+                binding.okBtn.setText(R.string.confirm)
                 confirmCallback = { dismiss ->
                     fragment.logout { dismiss.dismiss() }
                     true
@@ -86,7 +86,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     private val viewModelLazy by viewModels<SubManagerViewModel>()
     //绑定xml中的控件
-    private var binding: SubMultiProductsBinding? = null
+    internal var binding: SubMultiProductsBinding? = null
 
     fun getViewModel(): SubManagerViewModel {
         return viewModelLazy
@@ -94,7 +94,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setCloseDownTime(0)
+        closeDownTime = 0
     }
 
 
@@ -155,7 +155,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         }
         //设置轮播图
         binding?.subPageBannerView?.apply {
-            autoPlay = true
+            setAutoPlay(true)
             val images = listOf(
                 R.drawable.icon_banner_1,
                 R.drawable.icon_banner_2,
@@ -169,7 +169,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             // 填充轮播数据，并为每一页生成一个指示器
             val proxy = ImageBannerConverter()
             val bannerBinding = this.binding
-            bannerBinding.indicatorContainer.removeAllViews()
+            bannerBinding.indicatorGroup.removeAllViews()
             for (index in 0 until views.size) {
                 val indicator = ImageView(context)
                 indicator.id = index
@@ -186,16 +186,16 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 indicator.layoutParams = params
                 indicator.setImageResource(R.drawable.indicator_selector)
                 indicator.adjustViewBounds = true
-                bannerBinding.indicatorContainer.addView(indicator)
+                bannerBinding.indicatorGroup.addView(indicator)
             }
-            selectedIndicator?.isSelected = false
-            val firstIndicator = bannerBinding.indicatorContainer.getChildAt(0)
-            selectedIndicator = firstIndicator
+            currentIndicator?.isSelected = false
+            val firstIndicator = bannerBinding.indicatorGroup.getChildAt(0)
+            currentIndicator = firstIndicator
             firstIndicator?.isSelected = true
-            bannerAdapter = BannerView.BannerAdapter(proxy, views)
-            bannerBinding.viewPager.adapter = bannerAdapter
+            adapter = BannerView.BannerPagerAdapter<ImageView, ImageView>(proxy, ArrayList(views))
+            bannerBinding.viewPager.adapter = adapter
             currentPosition = -1
-            if (autoPlay) {
+            if (getAutoPlay()) {
                 post(autoPlayRunnable)
             }
         }
@@ -211,7 +211,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             }
         }
         //监听会员信息变化
-        viewModelLazy.getVipUserLiveData().observe(requireActivity(), SubMultiProductsObserver(this))
+        viewModelLazy.vipUserLiveData.observe(requireActivity(), SubMultiProductsObserver(this))
         viewModelLazy.queryUserInfo()
     }
 
@@ -274,7 +274,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                         if (user != null) {
                             PaySdk.onLoginSuccess()
                         }
-                        val appContext = PayUserStore.context!!.applicationContext
+                        val appContext = PayUserStore.application!!.applicationContext
                         var payPrefs = PayUserStore.payPrefs
                         if (payPrefs == null) {
                             payPrefs = appContext.getSharedPreferences("pay_conf", 0)
@@ -357,10 +357,10 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     fun refreshPayOptions() {
         val product = getCurSelectedProduct() ?: return
         // 一、更新续费提示文字
-        if (product.isSubProduct()) {
+        if (product.isSubProduct) {
             // 如果是订阅商品，计算续费价格并显示
-            val priceString = BigDecimal.valueOf(product.sku.getSubscribePrice()).divide(BigDecimal(100)).toPlainString()
-            val periodString = product.getRenewalPeriod()
+            val priceString = BigDecimal.valueOf(product.sku.subscribePrice).divide(BigDecimal(100)).toPlainString()
+            val periodString = product.renewalPeriod
             // 更新控件文本
             binding?.subRenewalPrice?.let {
                 it.text = getString(R.string.pay_string_renewal_hint, priceString, periodString)
@@ -468,7 +468,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     private fun updateUserInfo(user: User?, activity: Activity) {
         UserManager.updateUserInfo(user) { _ ->
-            if (user?.isVip() == true) {
+            if (user?.isVip == true) {
                 if (context != null) {
                     ToastUtils.showToast(R.string.str_pay_already_vip)
                 }
@@ -487,7 +487,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
         binding?.paySubDesc?.visibility = View.GONE
         val tvProtocol = binding?.tvProtocol ?: return
-        if (product.isSubProduct()) {
+        if (product.isSubProduct) {
 
             val protocolText = getString(R.string.sub_auto_renewal_protocol)
             val userAgreement = getString(R.string.vip_user_agreement)

@@ -12,11 +12,11 @@ import app.result.ResultState
 class SubMultiProductsObserver(val fragment: SubMultiProductsFragment)  : Observer<ResultState<Pair<User?, SubscribeInfo?>>> {
     override fun onChanged(it: ResultState<Pair<User?, SubscribeInfo?>>) {
         // Only status 1 updates the views. Any other state leaves them as they are.
-        if (it.status == 1) {
-            val userAndSub = it.data
+        if (it.state == 1) {
+            val userAndSub = it.body
             val user = userAndSub?.first
 
-            fragment.binding?.tvNickname?.text = if (user != null) {
+            fragment.binding?.username?.text = if (user != null) {
                 // A non-empty nickname wins. Otherwise a name longer than 8 characters shows its
                 // first 6, so a 9-character name becomes 6.
                 if (user.nickName?.isNotEmpty() == true) {
@@ -36,12 +36,12 @@ class SubMultiProductsObserver(val fragment: SubMultiProductsFragment)  : Observ
             if (user?.avatar != null && user?.avatar?.isNotEmpty() == true) {
                 fragment.binding?.let { binding ->
                     Glide.with(fragment).load(user.avatar)
-                        .into(binding.ivAvatar)
+                        .into(binding.headImg)
                 }
             }
 
             // VIP status and expiry text
-            fragment.binding?.tvVipStatus?.text = if (user != null) {
+            fragment.binding?.vipDesc?.text = if (user != null) {
                 val context = fragment.requireContext()
                 // An active auto-renewal (renewalStatus 1) shows the same text as a lifetime VIP,
                 // not an expiry date.
@@ -52,7 +52,7 @@ class SubMultiProductsObserver(val fragment: SubMultiProductsFragment)  : Observ
                     } else if (isForeverVip || isSub) {
                         context.getString(R.string.vip_forever_vip)
                     } else {
-                        context.getString(R.string.vip_finish_time, expireTime)
+                        context.getString(R.string.vip_finish_time, getExpireTime())
                     }
                 }
             } else {
@@ -60,7 +60,7 @@ class SubMultiProductsObserver(val fragment: SubMultiProductsFragment)  : Observ
             }
 
             // The login prompt is hidden while logged in and shown otherwise.
-            fragment.binding?.layoutLogin?.visibility = if (PaySdk.isLogin) View.GONE else View.VISIBLE
+            fragment.binding?.groupUser?.visibility = if (PaySdk.isLogin()) View.GONE else View.VISIBLE
         }
     }
 }

@@ -14,7 +14,7 @@ import com.ixrivia.pay.R
 import app.result.DisplayUtil
 
 class SubProductAdapter(page: String) : SubBaseProductAdapter(page) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_sub_product_item, parent, false)
         // Item width depends on the product count. Exactly 3 products keeps the layout's own
         // width.

@@ -3,7 +3,7 @@ package com.ixrivia.pay.view
 import androidx.viewpager.widget.ViewPager
 
 class BannerPageListener(val banner: BannerView): ViewPager.OnPageChangeListener {
-    override fun onPageScrollStateChanged(state: Int) = when(state) {
+    override fun onPageScrollStateChanged(state: Int) { when(state) {
         // Auto-play resumes one interval after a user drag settles. Settling from an automatic
         // scroll does not repost.
         ViewPager.SCROLL_STATE_IDLE -> if (banner.userScrolling) {
@@ -17,7 +17,7 @@ class BannerPageListener(val banner: BannerView): ViewPager.OnPageChangeListener
             banner.removeCallbacks(banner.autoPlayRunnable)
         }
         else -> { }
-    }
+    } }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
 

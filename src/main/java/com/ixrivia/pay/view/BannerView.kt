@@ -28,7 +28,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var autoPlay = true
     private var playInterval = 3000
     internal val binding: BannerViewBinding
-    private var adapter: BannerPagerAdapter<*, *>? = null
+    internal var adapter: BannerPagerAdapter<*, *>? = null
     internal var userScrolling = false
 
     init {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import com.base.subscribe.module.product.ConfirmClickListener
 import com.ixrivia.pay.R
 import databinding.ConfirmDialogBinding
 
@@ -44,7 +43,7 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         // This first access of binding inflates the layout, so binding must be initialised before
         // the listeners below are attached.
         setContentView(binding.root)
-        binding.okBtn.setOnClickListener(ConfirmClickListener(this, 1))
-        binding.cancelBtn.setOnClickListener(com.google.android.material.search.i(this, 1))
+        binding.okBtn.setOnClickListener { if (confirmCallback?.invoke(this) != true) dismiss() }
+        binding.cancelBtn.setOnClickListener { dismiss() }
     }
 }

@@ -16,7 +16,7 @@ import com.base.subscribe.utils.CountDownTimeUtils
 import com.base.subscribe.utils.MyCountDownTimer
 import app.subscribe.ui.Logger2
 import app.subscribe.ui.MainThreadHandler
-import core.AppContextHolder
+import app.login.ui.LanguageCatalog
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class SubBaseProductAdapter(private val productPage: String) :
@@ -238,7 +238,7 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
         }
 
         private fun setPriceAndDescribe(item: ProductEntity, position: Int) {
-            val replace: Boolean = item.external?.isReplaceDes ?: false
+            val replace: Boolean = item.external?.isReplaceDes() ?: false
             Logger2.log(
                 TAG,
                 "处理价格、描述-> position:${position} 是否替换:$replace, 描述信息:${
@@ -250,7 +250,7 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
             tvProductDescribe?.visibility = View.VISIBLE
 
             val currency =
-                AppContextHolder.appContext.resources.getString(R.string.str_sub_money_symbol)
+                LanguageCatalog.application.resources.getString(R.string.str_sub_money_symbol)
             // 原价
             if (item.sku.price == item.sku.showPrice) {
                 tvProductOriginPrice?.visibility = View.INVISIBLE

@@ -1,5 +1,6 @@
 package com.base.subscribe.base.dialog
 
+import app.subscribe.ui.DebouncedClickListener
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Typeface
@@ -31,12 +32,11 @@ import com.base.subscribe.utils.MyCountDownTimer
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import com.xhroi.report.sdk.ReportCore
-import common.ValueUtils
-import core.ContextHolder
+import app.login.ui.LanguageCatalog
+import app.track.DeviceUtils
 import app.subscribe.ui.Logger2
 import app.subscribe.ui.PayReportUtils
-import util.bindClick
-import util.fitMobileStatusBar
+import utils.setupDialogWindow
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
@@ -114,8 +114,8 @@ abstract class SubBaseRetainDialog: DialogFragment() {
         Logger2.log("EventReport", "event = $key")
         // Events are tracked only while the report state matches the current state; the log line
         // is written either way.
-        if (ValueUtils.isSame(ReportCore.reportState, ReportCore.currentState())) {
-            ReportCore.track(key, null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent(key, null, false)
         }
     }
 
@@ -131,7 +131,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
             // A dim amount of 0 leaves the screen behind the dialog undarkened.
             setDimAmount(RETAIN_DIALOG_DIM_AMOUNT)
             setGravity(Gravity.CENTER)
-            fitMobileStatusBar()
+            setupDialogWindow()
         }
     }
 
@@ -162,14 +162,14 @@ abstract class SubBaseRetainDialog: DialogFragment() {
         } else {
             setProductInfo()
         }
-        mPayButton?.bindClick { _ ->
+        mPayButton?.setOnClickListener(DebouncedClickListener { _ ->
             exitProduct?.let {
                 clickPay(it)
             }
-        }
-        mCloseIcon?.bindClick {
+        })
+        mCloseIcon?.setOnClickListener(DebouncedClickListener {
             dismiss()
-        }
+        })
     }
 
     fun continuePayAfterLogin() {
@@ -250,7 +250,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
     }
 
     open fun getRenewalNotice(renewalPrice: String, period: String): String {
-        return ContextHolder.context.resources.getString(R.string.string_renewal_hint, renewalPrice, period)
+        return LanguageCatalog.application.resources.getString(R.string.string_renewal_hint, renewalPrice, period)
     }
 
     private fun setProductInfo() {
@@ -268,7 +268,8 @@ abstract class SubBaseRetainDialog: DialogFragment() {
             val renewPrice = BigDecimal(data.sku.subscribePrice).divide(BigDecimal(100), 2, RoundingMode.DOWN)
             // This is the share of the original price still paid, not the amount taken off. 9.99 /
             // 19.99 rounds to 0.50 and shows as 50.
-            val discount = (currentPrice).divide(price, 2, RoundingMode.HALF_UP).multiply(
+            // A price of 0 has nothing taken off: the whole (100) is paid.
+            val discount = if (price.signum() == 0) BigDecimal(100) else (currentPrice).divide(price, 2, RoundingMode.HALF_UP).multiply(
                 BigDecimal(100)
             ).setScale(0, RoundingMode.HALF_UP)
 
@@ -329,8 +330,10 @@ abstract class SubBaseRetainDialog: DialogFragment() {
                                 return Typeface.DEFAULT_BOLD
                             }
                         })
-                        val bugTextDelegate = TextDelegate(buttonView)
-                        bugTextDelegate.a(showText)
+                        // Every text layer of the animation shows the button text.
+                        val bugTextDelegate = object : TextDelegate(buttonView) {
+                            override fun getText(layerName: String?, sourceText: String?): String = showText.toString()
+                        }
                         buttonView.setTextDelegate(bugTextDelegate)
                     }
                 }
@@ -361,10 +364,13 @@ abstract class SubBaseRetainDialog: DialogFragment() {
             val interval = productEntity.external?.interval?:0
             val millisInFuture = ProductDownTimeManager.getAllRemainderTime(timeTag, interval)
             val countDown = MyCountDownTimer(
-                millisInFuture = millisInFuture,
-                interval = 10L
+                mTimes = millisInFuture,
+                mIntervalTime = 10L
             )
-            countDown.start { onCountDownEnd() }
+            countDown.start(object : MyCountDownTimer.DefaultTimerCallBack() {
+                override fun onTick(times: Long) {}
+                override fun onFinish() = onCountDownEnd()
+            })
         }
     }
 
@@ -382,7 +388,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
                 // ticks the renewal box before paying, so the next click skips the dialog.
                 if (mProtocolDialog == null) {
                     mProtocolDialog = createRenewalProtocolDialog().apply {
-                        setOnConfirm {
+                        onConfirm = {
                             (this@SubBaseRetainDialog.mRenewalCheckBox as? CheckBox)?.let { it.isChecked = true }
                                 ?: run { this@SubBaseRetainDialog.mRenewalCheckBox?.isSelected = true }
                             this@SubBaseRetainDialog.handlePay(product)
@@ -423,8 +429,8 @@ abstract class SubBaseRetainDialog: DialogFragment() {
     open fun onPayClickEvent(product: ProductEntity) {
         val key = "pay_click"
         Logger2.log("EventReport", "event = $key")
-        if (ValueUtils.isSame(ReportCore.reportState, ReportCore.currentState())) {
-            ReportCore.track(key, null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent(key, null, false)
         }
     }
 
@@ -440,7 +446,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
                         val checkVipByXhService = SubInitManager.initListener?.isCheckVipByXHService()?:false
                         if(checkVipByXhService){
                             UserManager.fetchUserInfo{userInfoBean ->
-                                if(userInfoBean?.isVip == true){
+                                if(item.isConsumeProduct || userInfoBean?.isVip == true){
                                     Toast.makeText(
                                         activity, R.string.str_vip_pay_suc,
                                         Toast.LENGTH_SHORT,

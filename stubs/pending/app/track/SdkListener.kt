@@ -1,0 +1,11 @@
+// Pending stand-in, only in the sub branch: the subscribe pages need it and its own area has not landed yet. Drop this root (stubs/pending) when that area merges.
+package app.track
+
+import org.json.JSONObject
+
+interface SdkListener {
+    fun onPromotionPlanLoaded(promotionPlan: PromotionPlan)
+    fun handleAppStatus(json: JSONObject): Boolean
+    fun onExtraConfigLoad(extra: String?)
+    fun onPaidUserIdentified()
+}
