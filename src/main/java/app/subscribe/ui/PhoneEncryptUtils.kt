@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec
 object PhoneEncryptUtils {
 
     fun getUserInfoSp(): UserInfoSp {
-        return UserInfoSp.instanceLazy.value
+        return UserInfoSp.instance
     }
 
     fun encryptPhone(phoneNum: String): String? {

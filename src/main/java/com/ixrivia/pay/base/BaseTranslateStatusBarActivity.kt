@@ -4,9 +4,11 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.tools.pay.PaySdk
 
 /**
  * Draws the screen under a transparent status bar; the pages' toolbars add the status bar height.
+ * Shows a loading dialog while a page waits.
  */
 open class BaseTranslateStatusBarActivity : AppCompatActivity() {
 
@@ -16,4 +18,8 @@ open class BaseTranslateStatusBarActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
+
+    fun showLoading() = PaySdk.showLoading(this)
+
+    fun hideLoading() = PaySdk.hideLoading(this)
 }

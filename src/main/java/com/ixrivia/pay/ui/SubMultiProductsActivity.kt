@@ -3,7 +3,6 @@ package com.ixrivia.pay.ui
 import android.os.Bundle
 import android.view.WindowManager
 import com.ixrivia.pay.R
-import com.tools.pay.PaySdk
 import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
 import databinding.ActivitySubMultiProductsBinding
 
@@ -27,10 +26,6 @@ class SubMultiProductsActivity : BaseTranslateStatusBarActivity() {
         supportFragmentManager.beginTransaction()
             .add(R.id.subMultiProductsContainer, payFrag).commitAllowingStateLoss()
     }
-
-    fun showLoading() = PaySdk.showLoading(this)
-
-    fun hideLoading() = PaySdk.hideLoading(this)
 
 
 }

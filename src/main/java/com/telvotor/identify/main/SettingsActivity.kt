@@ -132,7 +132,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             lifecycleScope.launch {
                 // runs the activity's shared UI task on the main thread before the request
                 runOnUiThread { showLoading() }
-                val isSuccess = LoginManager.userLogout()
+                val isSuccess = LoginManager.logout()
                 // The user info is refreshed whether or not the logout request succeeded.
                 PayHelper.refreshUserInfo(null)
                 if (isSuccess) {
@@ -155,7 +155,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 runOnUiThread { showLoading() }
                 // On failure this returns early after hiding the loading state and leaves the
                 // dialog open. Nothing is refreshed.
-                if (!LoginManager.userLogout()) {
+                if (!LoginManager.logout()) {
                     Toast.makeText(this@SettingsActivity, R.string.sign_out_failed, Toast.LENGTH_SHORT).show()
                     hideLoading()
                     return@launch
