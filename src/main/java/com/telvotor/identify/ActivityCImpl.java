@@ -14,6 +14,7 @@ import java.util.Set;
 import dagger.internal.Preconditions;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import app.debug.DebugConfig;
 
 public final class ActivityCImpl extends ActivityCComponent {
@@ -45,7 +46,7 @@ public final class ActivityCImpl extends ActivityCComponent {
         : Collections.unmodifiableSet(new HashSet<>(viewModelKeys));
     // Each call makes a new key set and builder, so no factory carries state from an earlier call.
     ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
-    return new DefaultViewModelFactories.InternalFactoryFactory(keySet, viewModelCBuilder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keySet, viewModelCBuilder);
   }
 
   @Override

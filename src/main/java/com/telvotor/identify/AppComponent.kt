@@ -11,9 +11,10 @@ import com.telvotor.identify.base.network.NetworkService
 import config.IdentifyConfig
 import java.util.Collections
 
-class AppComponent(val contextModule: ContextModule) : SingletonComponent() {
+class AppComponent(@JvmField val contextModule: ContextModule) : SingletonComponent() {
 
     val component: AppComponent = this
+    @JvmField
     var apiServiceProvider: Provider<ApiService>
 
     init {

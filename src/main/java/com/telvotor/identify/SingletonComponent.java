@@ -4,7 +4,7 @@ import pay.hilt.modules.ContextModule;
 import config.IdentifyConfig;
 import dagger.Component;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import app.hilt.ActivityHiltModule;
 import app.di.component.SingletonComponentDefinition;
@@ -21,5 +21,5 @@ import javax.inject.Singleton;
         ActivityRetainedModule.class, ServiceModule.class, ContextModule.class, dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, ActivityHiltModule.class
     }
 )
-public abstract class SingletonComponent implements GeneratedApplicationComponent, IdentifyConfig.ConfigKey, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, SingletonComponentDefinition, GeneratedComponent {
+public abstract class SingletonComponent implements GeneratedApplicationComponent, IdentifyConfig.ConfigKey, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, SingletonComponentDefinition, GeneratedComponent {
 }

@@ -5,13 +5,13 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for MainMenuFragment, installed in u6.c_2; takes the fragment to inject.
+ * Hilt entry point for MainMenuFragment, installed in app.di.FragmentComponent; takes the fragment to inject.
  */
 @OriginatingElement(
     topLevelClass = MainMenuFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(u6.c_2.class)
+@InstallIn(app.di.FragmentComponent.class)
 public interface MainMenuFragmentEntryPoint {
   void inject(MainMenuFragment fragment);
 }
