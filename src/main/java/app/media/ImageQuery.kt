@@ -2,7 +2,7 @@ package app.media
 
 import android.database.Cursor
 import android.os.Bundle
-import app.media.data.MediaItem
+import media.MediaItem
 
 /**
  * Configures a MediaStore image query and converts its cursor rows into MediaItem lists.

@@ -10,7 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.loader.content.CursorLoader
-import app.media.data.MediaItem
+import media.MediaItem
 import app.media.data.getColumnValue
 import app.util.CacheDirUtil
 import java.io.File

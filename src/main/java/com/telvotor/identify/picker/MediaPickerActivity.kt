@@ -65,11 +65,11 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
             } else {
                 selectedItem = pickerInfo
                 selectList.add(pickerInfo)
-                if (pickerParam?.isSingleSelect != false) {
-                    if (pickerParam?.isNeedCrop != false) {
+                if (pickerParam?.singleSelect != false) {
+                    if (pickerParam?.needCrop != false) {
                         val intent = Intent(this, pickerParam?.cropPageCls)
                         intent.putExtra("extra_source_file", pickerInfo.uri)
-                        intent.putExtra("extra_result_return", pickerParam?.isCropResultReturn ?: true)
+                        intent.putExtra("extra_result_return", pickerParam?.cropResultReturn ?: true)
                         // Request code 274 is matched in onActivityResult, which finishes the
                         // delivery after the crop page returns OK.
                         startActivityForResult(intent, 274)
@@ -132,7 +132,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
             data?.getStringExtra("path")
             // Here only an explicit single-select param delivers. A null pickerParam does not call
             // the callback after cropping.
-            if (pickerParam?.isSingleSelect == true) {
+            if (pickerParam?.singleSelect == true) {
                 selectionCallback?.let {
                     if (!it(selectList, selectedItem, true)) {
                         finish()
@@ -147,14 +147,14 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
         viewBinding = ActivityMediaPickerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         pickerParam = intent.getParcelableExtra("extra_picker_param")
-        offsetPx = DisplayUtils.dpToPx(this, 40)
+        offsetPx = DisplayUtils.dpToPx(this, 40f)
         viewBinding.toolbar.applyStatusBarHeight()
         viewBinding.toolbar.setTitle(tools.screenshot.R.string.app_recently_media)
         viewBinding.mediaList.layoutManager = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)
-        viewBinding.mediaList.addItemDecoration(GridSpacingDecoration(DisplayUtils.dpToPx(this, 3)))
+        viewBinding.mediaList.addItemDecoration(GridSpacingDecoration(DisplayUtils.dpToPx(this, 3f)))
         viewBinding.mediaList.adapter = pickerAdapter
         with(folderFilterPopupWindow) {
-            width = DisplayUtils.dpToPx(this@MediaPickerActivity, 150)
+            width = DisplayUtils.dpToPx(this@MediaPickerActivity, 150f)
             anchorView = viewBinding.folderFilterAnchor
             setAdapter(folderFilterAdapter)
             isModal = true
@@ -172,7 +172,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
                         // Filtering runs in a coroutine, so the scroll and the title change below
                         // happen before the new list arrives.
                         lifecycleScope.launch {
-                            viewModel.filterFolder(pickerFolder.folderId)
+                            viewModel.selectFolder(pickerFolder)
                         }
                         viewBinding.mediaList.scrollToPosition(0)
                         viewBinding.folderFilterText.text = pickerFolder.folderName
@@ -192,11 +192,11 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
                         notifyDataSetChanged()
                         viewBinding.folderFilterAnchor.visibility = View.VISIBLE
                         lifecycleScope.launch {
-                            viewModel.filterFolder(selectedFolder?.folderId)
+                            viewModel.selectFolder(selectedFolder!!)
                         }
                     }
-                    viewModel.pickerFolderListData.value.removeObserver(this)
                 }
+                viewModel.pickerFolderListData.value.removeObserver(this)
             }
         })
         // An empty result keeps the previous items on screen, but the loading dialog is cancelled
@@ -263,7 +263,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
             // Explain the request while the system permission prompt is pending
             AppExecutor.post {
                 if (permissionRequested) {
-                    permissionDialog?.showDialog(this)
+                    permissionDialog?.showIfNotShowing(supportFragmentManager)
                 }
             }
         } else {

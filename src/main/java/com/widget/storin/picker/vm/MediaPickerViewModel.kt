@@ -9,13 +9,13 @@ import androidx.loader.app.LoaderManager
 import com.telvotor.identify.App
 import com.telvotor.identify.R
 import com.widget.storin.picker.data.PickerFolder
-import d6.MediaItem
 import d6.MediaLoaderCallbacks
 import d6.MediaLoaderFactory
 import d6.MediaResultCallback
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.media.MediaStoreImageLoader
 import f6.FolderComparator
+import media.MediaItem
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -61,7 +61,7 @@ class MediaPickerViewModel @Inject constructor(
                         pickerDataMap.value.keys.find { key -> TextUtils.equals(key.folderName, folderName) }
                     // 创建一个相册加入集合
                     val folder = key ?: PickerFolder(
-                        it.filePath, it.uri,
+                        it.path, it.uri,
                         it.folderName,
                         1, 1
                     )
@@ -77,7 +77,7 @@ class MediaPickerViewModel @Inject constructor(
                 pickerFolders.addAll(pickerDataMap.value.keys)
                 pickerFolders.sortWith(FolderComparator())
                 // 添加包含全部文件的相册作为第一个相册
-                val recent = App.getInstance().getString(R.string.pic_recent)
+                val recent = App.get().getString(R.string.pic_recent)
                 // Inserted after sorting so the comparator never moves the all-files entry off
                 // index 0.
                 pickerFolders.add(
