@@ -23,6 +23,10 @@ public final class FragmentPictureTakeBinding implements ViewBinding {
   @NonNull
   public final PreviewView aiPreview;
 
+  /** The preview again, under the name the shutter flash uses. */
+  @NonNull
+  public final PreviewView previewView;
+
   @NonNull
   public final ImageView multiButton;
 
@@ -45,6 +49,7 @@ public final class FragmentPictureTakeBinding implements ViewBinding {
     this.permissionButton = permissionButton;
     this.titleText = titleText;
     this.aiPreview = aiPreview;
+    this.previewView = aiPreview;
     this.multiButton = multiButton;
     this.rotateButton = rotateButton;
     this.flashButton = flashButton;

@@ -1,6 +1,8 @@
 package permission
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.permission.PermissionDeniedCallback
 import com.permissionx.guolindev.PermissionX
 
 /** Starts runtime permission requests for an activity. */
@@ -13,8 +15,12 @@ class PermissionHelper(private val activity: FragmentActivity) {
  * when the user has denied and the system suggests explaining why.
  */
 class PermissionRequestBuilder(private val activity: FragmentActivity) {
+    constructor(fragment: Fragment) : this(fragment.requireActivity())
+
     private var permissions: List<String> = emptyList()
     var reasonCallback: (() -> Unit)? = null
+    /** Like [reasonCallback], given the request's scope and the denied permissions. */
+    var deniedCallback: PermissionDeniedCallback? = null
 
     fun permissions(permissions: List<String>): PermissionRequestBuilder {
         this.permissions = permissions
@@ -24,6 +30,7 @@ class PermissionRequestBuilder(private val activity: FragmentActivity) {
     fun request(callback: (Boolean) -> Unit) {
         val builder = PermissionX.init(activity).permissions(permissions)
         reasonCallback?.let { reason -> builder.onExplainRequestReason { _, _ -> reason() } }
+        deniedCallback?.let { denied -> builder.onExplainRequestReason { scope, list -> denied.onPermissionsDenied(scope, ArrayList(list)) } }
         builder.request { allGranted, _, _ -> callback(allGranted) }
     }
 }

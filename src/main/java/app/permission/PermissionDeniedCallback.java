@@ -2,7 +2,7 @@ package app.permission;
 
 import androidx.annotation.NonNull;
 
-import com.telvotor.identify.base.permission.request.PermissionChain;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.ArrayList;
 
@@ -11,6 +11,6 @@ public interface PermissionDeniedCallback {
     /**
      * Gets the chain and the denied permissions; neither may be null.
      */
-    void onPermissionsDenied(@NonNull PermissionChain permissionChain, @NonNull ArrayList<String> snapshotDeniedPermissions);
+    void onPermissionsDenied(@NonNull ExplainScope permissionChain, @NonNull ArrayList<String> snapshotDeniedPermissions);
 
 }

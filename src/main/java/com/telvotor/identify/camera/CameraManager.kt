@@ -33,7 +33,7 @@ class CameraManager(
     val previewView: PreviewView,
 ) : DefaultLifecycleObserver {
 
-    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    internal var lensFacing: Int = CameraSelector.LENS_FACING_BACK
 
     /**
      * Lazy, so dirName is already set when this first runs. Falls back to the app's files dir when
@@ -49,7 +49,8 @@ class CameraManager(
     private val dirName = "aiScanner"
     private var imageCapture: ImageCapture? = null
     private var preview: Preview? = null
-    private var camera: Camera? = null
+    internal var camera: Camera? = null
+    internal var torchOn: Boolean = false
     private var cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     var isCameraReady : Boolean = false
     private lateinit var lifecycleOwner: LifecycleOwner
@@ -147,7 +148,7 @@ class CameraManager(
         }
     }
 
-    private fun restartCameraIfNeeded() {
+    internal fun restartCameraIfNeeded() {
         if (cameraRestartNeeded) {
             if(BooleanFlags.DEBUG_LOG){
                 Toast.makeText(context, "restartCameraIfNeed", Toast.LENGTH_SHORT).show()

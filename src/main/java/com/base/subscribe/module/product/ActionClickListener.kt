@@ -1,35 +1,24 @@
 package com.base.subscribe.module.product
 
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.n_2
-import androidx.camera.video.internal.encoder.h_2
 import androidx.core.content.ContextCompat
 import com.base.subscribe.R
 import com.telvotor.identify.camera.CameraPermissions
 import com.telvotor.identify.main.dialog.AiPermissionDecDialog
+import com.telvotor.identify.main.module.classify.CameraResultCallback
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
-import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
-import com.tools.pay.utils.ToastUtils
-import com.ixrivia.pay.ui.PayVipUserInfoActivity
-import com.ixrivia.pay.ui.SubRenewalManagerActivity
 import permission.PermissionRequestBuilder
 import app.util.AppExecutor
-import com.ixrivia.pay.R as PayR
 
 /**
- * type picks the branch, and target must match the class that branch casts to, or onClick throws
- * ClassCastException. Any type other than 0, 1 or 2 treats target as PayVipUserInfoActivity.
+ * target must be a PictureTakeFragment, or onClick throws ClassCastException.
  */
 class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
-            0 -> { 
-                MultProductFragment.onActionClick(target as MultProductFragment, v) 
-            } 
-            1 -> { 
+            else -> { 
                 val fragment = target as PictureTakeFragment
                 val context = fragment.context
                 // A fragment with no context is detached, so the tap is ignored.
@@ -37,12 +26,12 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                     // Only ask for the camera when it has not been granted yet
                     if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         val request = PermissionRequestBuilder(fragment)
-                            .permissions(CameraPermissions.permissions.toList())
+                            .permissions(CameraPermissions.PERMISSIONS.toList())
                         // On denial, PermissionInsetsListener type 1 removes the pending dialog
                         // message and dismisses the dialog if it is showing.
                         request.deniedCallback = PermissionInsetsListener(1, fragment)
-                        request.request(n_2(fragment))
-                        fragment.isRequestingPermission = true
+                        request.request { CameraResultCallback(fragment).onActivityResult(it) }
+                        fragment.permissionRequested = true
                         val title = context.getString(2131886160)
                         val dec = context.getString(2131886190, context.getString(R.string.app_name))
                         val bundle = Bundle()
@@ -54,25 +43,9 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                         // The dialog is stored on the fragment before posting, so the denial
                         // callback can find and dismiss it.
                         fragment.permissionDialog = dialog
-                        AppExecutor.post(h_2(3, fragment))
+                        AppExecutor.post { fragment.permissionDialog?.showIfNotShowing(fragment.childFragmentManager) }
                     }
                 }
-            } 
-            2 -> { 
-                PlVerifyInputFrag.onGetCodeClick(target as PlVerifyInputFrag, v) 
-            } 
-            else -> { 
-                val activity = target as PayVipUserInfoActivity
-                // Only subscribed users reach renewal management. Others get a toast.
-                if (activity.isSubscribed) { 
-                    ContextCompat.startActivity(
-                        activity,
-                        Intent(activity, SubRenewalManagerActivity::class.java),
-                        null
-                    ) 
-                } else { 
-                    ToastUtils.showToast(PayR.string.n_s_m) 
-                } 
             } 
         } 
    }

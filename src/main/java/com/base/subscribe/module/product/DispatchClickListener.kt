@@ -2,27 +2,15 @@ package com.base.subscribe.module.product
 
 import android.view.View
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
-import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
-import com.ixrivia.pay.ui.PayVipUserInfoActivity
 
 /**
- * Same type convention as ActionClickListener. A target of the wrong class throws
- * ClassCastException, and any unlisted type finishes a PayVipUserInfoActivity.
+ * Same convention as ActionClickListener: target must be a PictureTakeFragment.
  */
 class DispatchClickListener(val type: Int, val target: Any) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
-            0 -> { 
-                MultProductFragment.onDispatchClick(target as MultProductFragment, v) 
-            } 
-            1 -> { 
-                PictureTakeFragment.showCaptureResultDialog(target as PictureTakeFragment) 
-            } 
-            2 -> { 
-                PlVerifyInputFrag.onSubmitClick(target as PlVerifyInputFrag, v) 
-            } 
             else -> { 
-                (target as PayVipUserInfoActivity).finish() 
+                PictureTakeFragment.toggleCamera(target as PictureTakeFragment) 
             } 
         } 
    }

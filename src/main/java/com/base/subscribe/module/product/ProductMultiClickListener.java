@@ -2,9 +2,7 @@ package com.base.subscribe.module.product;
 
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 import com.telvotor.identify.main.module.classify.PictureTakeFragment;
-import com.ixrivia.pay.ui.SubMultiProductsFragment;
 
 // Routes a click to the handler selected by type.
 public final class ProductMultiClickListener implements View.OnClickListener {
@@ -26,18 +24,8 @@ public final class ProductMultiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.type) {
-            case 0:
-                MultProductFragment.onOptionClick((MultProductFragment) this.target, v);
-                break;
-            case 1:
-                SearchView.g((SearchView) this.target, v);
-                break;
-            case 2:
-                PictureTakeFragment.openPicker((PictureTakeFragment) this.target, v);
-                break;
-            // Every type outside 0 to 2 lands here, without the view.
             default:
-                SubMultiProductsFragment.showLogoutDialog((SubMultiProductsFragment) this.target);
+                PictureTakeFragment.openPicker((PictureTakeFragment) this.target, v);
         }
     }
 }

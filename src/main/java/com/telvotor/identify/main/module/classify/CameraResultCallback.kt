@@ -13,7 +13,7 @@ class CameraResultCallback(val fragment: PictureTakeFragment) :
         val tag = PictureTakeFragment.DEFAULT_INDEX
         fragment.permissionRequested = false
         // 取消弹窗显示
-        val shouldDismiss = fragment.permissionDialog?.isShowing ?: false
+        val shouldDismiss = fragment.permissionDialog?.isShowing() ?: false
         if (shouldDismiss) {
             fragment.permissionDialog?.dismissAllowingStateLoss()
         }

@@ -3,7 +3,7 @@ package com.telvotor.identify.main.module.classify
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.telvotor.identify.base.report.Reporter
+import com.telvotor.identify.base.report.report
 import com.telvotor.identify.base.report.ReporterHelper
 import com.telvotor.identify.main.exception.NavigationException
 import com.tencent.bugly.crashreport.CrashReport
@@ -82,7 +82,7 @@ internal class CaptureResultHandler(
                             textRes = R.string.please_take_picture,
                             colorRes = R.color.guide
                         )
-                        Reporter.report(ReportData("event", "take_pic_land"), "other")
+                        ReportData("event", "take_pic_land").report("other")
                     }
 
                     fragment.shotCount == 2 -> {

@@ -3,21 +3,19 @@ package com.telvotor.identify.main.module.classify
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.telvotor.identify.base.report.ReporterHelper
-import com.ixrivia.pay.ui.SubMultiProductsFragment
 
 /**
- * clickType 0 requires a PictureTakeFragment and any other value a SubMultiProductsFragment; a
- * mismatch throws ClassCastException.
+ * The fragment must be a PictureTakeFragment, or onClick throws ClassCastException.
  */
 class FragmentClickListener(private val fragment: Fragment, private val clickType: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (clickType) {
-            0 -> {
+            else -> {
                 (fragment as PictureTakeFragment).apply {
-                    ReporterHelper.d("click", "ck_flash_from", sourceName(menu))
+                    ReporterHelper.d("click", "ck_flash_from", PictureTakeFragment.sourceName(menu))
                     val manager = cameraManager
                     if (manager != null) {
-                        val onTorchChanged: (Boolean, Boolean) -> Unit = this::setTorchImageRes
+                        val onTorchChanged: (Boolean, Boolean) -> Unit = this::updateFlashIcon
                         // The torch can only be switched when the bound camera has a flash unit
                         if (manager.camera?.cameraInfo?.hasFlashUnit() == true) {
                             val control = manager.camera?.cameraControl
@@ -36,9 +34,6 @@ class FragmentClickListener(private val fragment: Fragment, private val clickTyp
                         }
                     }
                 }
-            }
-            else -> {
-                (fragment as SubMultiProductsFragment).onLogin()
             }
         }
     }

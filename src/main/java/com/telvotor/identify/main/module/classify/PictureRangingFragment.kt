@@ -21,7 +21,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.telvotor.identify.App
-import com.telvotor.identify.base.report.Reporter
+import com.telvotor.identify.base.report.report
 import com.telvotor.identify.camera.CameraManager
 import com.telvotor.identify.camera.CameraPermissions
 import com.telvotor.identify.main.dialog.AiPermissionDecDialog
@@ -168,7 +168,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
             val dialog = AiPermissionDecDialog()
             dialog.arguments = bundle
             permissionDialog = dialog
-            AppExecutor.runOnBackground {
+            AppExecutor.execute {
                 permissionDialog?.show(childFragmentManager, null)
             }
         }
@@ -185,19 +185,19 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         HeightSetDialog(ctx).apply {
             onHeightSelected = { height ->
                 binding.heightText.text = getString(R.string.your_height_cm, height.toString())
-                Reporter.report(ReportData("event", "save_user_height"), "other")
+                ReportData("event", "save_user_height").report("other")
             }
         }.show()
-        Reporter.report(ReportData("btn", "user_height_btn_ck"), "click")
+        ReportData("btn", "user_height_btn_ck").report("click")
     }
 
     override fun onResume() {
         super.onResume()
-        Reporter.report(ReportData("page", "range_page"), "show")
+        ReportData("page", "range_page").report("show")
         if (isLanding) {
-            Reporter.report(ReportData("page", "range_landing_page"), "show")
+            ReportData("page", "range_landing_page").report("show")
         } else {
-            Reporter.report(ReportData("page", "range_no_landing_page"), "show")
+            ReportData("page", "range_no_landing_page").report("show")
         }
         // Registered in onResume and unregistered in onPause, so lastSensorEvent stops updating
         // while paused.

@@ -8,11 +8,11 @@ import app.util.ThrottledClickListener
 class PictureTakeEffectClickListener(
     private val fragment: PictureTakeFragment,
 ) : ThrottledClickListener() {
-    override fun onClickEffect() {
+    override fun onSafeClick() {
         // No picture is taken while cameraManager is null; both callbacks receive this fragment.
         fragment.cameraManager?.takePicture(
-            PictureCapturedCallback(fragment),
-            ImageCaptureSavedCallback(fragment),
+            EffectPostLambda(fragment),
+            EffectCropCallback(fragment),
         )
     }
 }

@@ -42,7 +42,7 @@ import app.util.AppExecutor
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PictureTakeFragment : Fragment() {
+class PictureTakeFragment : Hilt_PictureTakeFragment() {
     internal lateinit var binding: FragmentPictureTakeBinding
     internal var cameraManager: CameraManager? = null
     internal var menu: Int = 0
@@ -159,7 +159,7 @@ class PictureTakeFragment : Fragment() {
         binding.permissionButton.setOnClickListener(ActionClickListener(1, this))
         binding.takeButton.setOnClickListener(PictureTakeEffectClickListener(this))
         binding.rotateButton.setOnClickListener(DispatchClickListener(1, this))
-        binding.flashButton.setOnClickListener(FragmentClickListener(0, this))
+        binding.flashButton.setOnClickListener(FragmentClickListener(this, 0))
         binding.multiButton.setOnClickListener(ProductMultiClickListener(2, this))
 
         // The menu comes from the nav graph's default "bundle" argument, not the fragment's
@@ -190,7 +190,7 @@ class PictureTakeFragment : Fragment() {
             }
             val dialog = AiPermissionDecDialog().apply { arguments = args }
             permissionDialog = dialog
-            AppExecutor.execute(androidx.lifecycle.a_2(2, this))
+            AppExecutor.execute { permissionDialog?.showIfNotShowing(childFragmentManager) }
         }
     }
 
@@ -217,7 +217,7 @@ class PictureTakeFragment : Fragment() {
             MediaPicker.selectionCallback = null
 
             // The picker's crop page is set to MainActivity, but cropping is turned off below.
-            MediaPicker.defaultCropPageCls = MainActivity::class.java
+            MediaPicker.defaultCropPagerCls = MainActivity::class.java
 
             MediaPicker.defaultCropResultReturn = false
 
@@ -253,7 +253,7 @@ class PictureTakeFragment : Fragment() {
                     MediaPicker.defaultCropResultReturn,
                     MediaPicker.defaultSingleSelect,
                     false,
-                    MediaPicker.defaultCropPageCls
+                    MediaPicker.defaultCropPagerCls
                 )
             )
 

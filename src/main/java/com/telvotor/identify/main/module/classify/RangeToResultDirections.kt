@@ -11,19 +11,18 @@ class RangeToResultDirections(
     val topDegree: Float
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_range_to_result
+    override val actionId: Int = R.id.action_range_to_result
     /**
      * These keys must match the argument names the destination reads: landing, ground_degree,
      * bottom_degree, top_degree.
      */
-    override fun getArguments(): Bundle {
-        return Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
             putBoolean("landing", landing)
             putFloat("ground_degree", groundDegree)
             putFloat("bottom_degree", bottomDegree)
             putFloat("top_degree", topDegree)
         }
-    }
 
     // 自实现的 equals 和 hashCode
     override fun equals(other: Any?): Boolean {
