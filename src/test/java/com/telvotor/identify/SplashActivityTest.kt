@@ -29,6 +29,16 @@ class SplashActivityTest {
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
+    /** Runs the main looper (the user refresh answers from another thread) until [splash] starts a page. */
+    private fun startedBy(splash: SplashActivity): String? {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(splash).nextStartedActivity?.let { return it.component!!.className }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
     @Test
     fun agreeStoresConsentAndOpensHome() {
         val splash = launch()
@@ -36,18 +46,16 @@ class SplashActivityTest {
         val privacy = dialog.findViewById<TextView>(com.velladex.photoidentifymaster.R.id.tv_privacy)
         assertTrue(privacy.text.contains(splash.getString(R.string.privacy_policy)))
         dialog.findViewById<TextView>(com.velladex.photoidentifymaster.R.id.btn_agree).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(MainActivity::class.java.name, startedBy(splash))
         val config = IdentifyConfig(RuntimeEnvironment.getApplication())
         assertTrue(config.getPrefs().getBoolean(config.agreeKey, false))
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
 
         // a later launch skips the dialog
         ShadowDialog.reset()
         val again = launch()
         assertNull(ShadowDialog.getLatestDialog())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, startedBy(again))
     }
 
     @Test
