@@ -1,6 +1,5 @@
-// TEMPORARY, branch `report` only: stands in for the report-SDK logging of
-// src/main/java/pay/util/SdkUtils.java (logDebug/logAll), which is in the pay area and does not
-// build yet. Delete this file once pay/util/SdkUtils.java builds.
+// Stands in for the report-SDK logging (logDebug/logAll) of src/main/java/pay/util/SdkUtils.java,
+// which stays out of the build (it needs Alipay SDK internals). Goes when that file builds.
 package pay.util;
 
 import android.util.Log;
