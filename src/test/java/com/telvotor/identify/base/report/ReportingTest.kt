@@ -1,0 +1,45 @@
+package com.telvotor.identify.base.report
+
+import android.os.Looper
+import android.view.View
+import com.telvotor.identify.AppSDKInitializer
+import com.telvotor.identify.main.MainActivity
+import com.velladex.photoidentifymaster.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandIns
+import java.security.MessageDigest
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ReportingTest {
+
+    @Test
+    fun aHomeCardTapReachesTheReportServersSigned() {
+        StandIns.start()
+        AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.cv_fruit).performClick()
+
+        fun upload() = StandIns.gateway.events.firstOrNull { it.params.get("key")?.asString == "classify_enter" }
+        fun recorded() = StandIns.report.requests.any { it.body.contains("classify_enter") }
+        for (i in 0 until 50) {
+            if (upload() != null && recorded()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        val upload = upload()!!
+        assertEquals("fruit", upload.params.get("click").asString)
+        // the signature: MD5 of token, package, app key, time and secret
+        val raw = "YOUR_REPORT_TOKEN" + "com.velladex.photoidentifymaster" + home.getString(R.string.ENCRYPT_MD5_APP_KEY) + upload.ts + "YOUR_SIGN_SECRET"
+        val sign = MessageDigest.getInstance("MD5").digest(raw.toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals(sign, upload.sign)
+        assertTrue(recorded())
+    }
+}
