@@ -53,4 +53,20 @@ class HomeScreenTest {
         home.findViewById<android.view.View>(R.id.iv_qq_group).performClick()
         assertEquals(com.telvotor.identify.push.MessageListActivity::class.java.name, nextStarted(home))
     }
+
+    @Test
+    fun badgeFollowsTheUnreadMessages() {
+        StandIns.pay.addNotice("hello", "first")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val badge = home.findViewById<android.view.View>(R.id.iv_badge)
+        fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
+        settle()
+        assertEquals(android.view.View.VISIBLE, badge.visibility)
+        kotlinx.coroutines.runBlocking {
+            com.tools.pay.PayPush.getMessageList(1, 10).forEach { com.tools.pay.PayPush.markRead(it.id) }
+        }
+        bus.BusHub.getDefault().post(u7.UnreadEvent())
+        settle()
+        assertEquals(android.view.View.GONE, badge.visibility)
+    }
 }
