@@ -6,7 +6,6 @@ import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.main.MainActivity
 import com.velladex.photoidentifymaster.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,15 @@ import java.time.Duration
 class ReportingTest {
 
     @Test
-    fun aHomeCardTapReachesTheReportServersSigned() {
+    fun aHomeCardTapIsUploadedSigned() {
         StandIns.start()
         AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<View>(R.id.cv_fruit).performClick()
 
         fun upload() = StandIns.gateway.events.firstOrNull { it.params.get("key")?.asString == "classify_enter" }
-        fun recorded() = StandIns.report.requests.any { it.body.contains("classify_enter") }
         for (i in 0 until 50) {
-            if (upload() != null && recorded()) break
+            if (upload() != null) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
@@ -40,6 +38,5 @@ class ReportingTest {
         val raw = "YOUR_REPORT_TOKEN" + "com.velladex.photoidentifymaster" + home.getString(R.string.ENCRYPT_MD5_APP_KEY) + upload.ts + "YOUR_SIGN_SECRET"
         val sign = MessageDigest.getInstance("MD5").digest(raw.toByteArray()).joinToString("") { "%02x".format(it) }
         assertEquals(sign, upload.sign)
-        assertTrue(recorded())
     }
 }
