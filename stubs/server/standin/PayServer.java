@@ -144,6 +144,8 @@ public final class PayServer {
                 r.put("payOrderId", orderId);
                 r.put("h5PayUrl", url() + "/h5/pay?orderId=" + orderId);
                 r.put("aliPayParams", "out_trade_no=" + orderId);
+                // an Alipay subscription is a recurring agreement: the order asks only for the signing
+                r.put("onlySign", ((Number) sku.get("skuType")).intValue() == 2 && ((Number) sku.get("payChannel")).intValue() == 1 ? 1 : 0);
                 result = r;
                 break;
             }

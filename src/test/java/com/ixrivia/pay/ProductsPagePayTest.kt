@@ -1,0 +1,110 @@
+package com.ixrivia.pay
+
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.base.subscribe.R
+import com.ixrivia.pay.ui.PayVipUserInfoActivity
+import com.ixrivia.pay.ui.SubMultiProductsActivity
+import com.telvotor.identify.AppSDKInitializer
+import com.telvotor.identify.main.MainActivity
+import com.telvotor.identify.main.module.classify.ClassifyActivity
+import com.tools.pay.AccountManager
+import com.tools.pay.PayAuth
+import com.tools.pay.PaySdk
+import com.tools.pay.PrefStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import standin.StandIns
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ProductsPagePayTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        StandIns.start()
+        AppSDKInitializer(app).initialize()
+        com.base.subscribe.SubInitManager.setAllowExternalEmpty(true) // the stand-in's skus carry no page texts
+        StandIns.pay.addSku("page1", "vip-month", 1, 2, 1800)
+        waitUntil { PrefStore.hasRegister2 }
+    }
+
+    @After
+    fun tearDown() = runBlocking {
+        AccountManager.cancelUser() // the shared stand-in forgets this user
+        phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
+    }
+
+    /** Opens the products page and taps pay on its first product (Alipay); returns the page once an order or a login is under way. */
+    private fun tapPay(page: ActivityController<SubMultiProductsActivity>? = null): ActivityController<SubMultiProductsActivity> {
+        val controller = page ?: Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.sub_recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        controller.get().findViewById<android.widget.CheckBox>(R.id.sub_renewal_check_box).isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
+        controller.get().findViewById<TextView>(R.id.sub_bt_pay).performClick()
+        return controller
+    }
+
+    @Test
+    fun unpaidAttemptFailsAndTheApprovedSigningMakesVipWhoPassesTheHomeGate() {
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+        val before = StandIns.pay.lastOrderId()
+        val page = tapPay()
+        waitUntil { StandIns.pay.lastOrderId() != before && ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.sub_not_install_zfb), ShadowToast.getTextOfLatestToast())
+        assertFalse(PaySdk.isVip())
+
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        tapPay(page)
+        waitUntil { shadowOf(app).nextStartedActivity?.data?.scheme == "alipays" }
+        shadowOf(Looper.getMainLooper()).idle()
+        page.pause() // the user signs on the Alipay page, then comes back
+        StandIns.pay.approve(StandIns.pay.lastOrderId())
+        page.resume()
+        waitUntil { PaySdk.isVip() }
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(com.velladex.photoidentifymaster.R.id.cv_fruit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ClassifyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        home.findViewById<View>(com.velladex.photoidentifymaster.R.id.title_bar_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PayVipUserInfoActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun payingLoggedOutLogsInWithTheSimNumber() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
+        assertFalse(PaySdk.isLogin())
+        tapPay()
+        waitUntil { PaySdk.isLogin() }
+        assertFalse(PaySdk.isVip())
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(5)
+        }
+    }
+}
