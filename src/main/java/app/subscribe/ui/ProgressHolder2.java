@@ -12,9 +12,9 @@ public final class ProgressHolder2 {
     public final ProgressBar progressBar;
     public boolean loading = false;
 
-    public ArrayList listeners = new ArrayList();
+    public ArrayList animators = new ArrayList();
 
-    public ArrayList items = new ArrayList();
+    public ArrayList progressSteps = new ArrayList();
 
     public ProgressHolder2(ProgressBar bar) {
         this.progressBar = bar;

@@ -1,6 +1,8 @@
 package com.base.subscribe.module.web
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -33,6 +35,12 @@ class WebClientActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_TITLE = "title"
         const val EXTRA_URL = "url"
+
+        fun start(context: Context, url: String, title: String) {
+            context.startActivity(Intent(context, WebClientActivity::class.java).putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title))
+        }
+
+        fun open(context: Context, url: String, title: String) = start(context, url, title)
     }
 
     lateinit var viewBinder: ActivityWebClientBinding
@@ -79,8 +87,8 @@ class WebClientActivity : AppCompatActivity() {
             }
         }
         mWebView?.webChromeClient = WebProgressChromeClient(this)
-        // Remote debugging of page contents follows SubInitManager.isDeBug().
-        val isDebug = SubInitManager.isDeBug()
+        // Remote debugging of page contents follows SubInitManager.isDeBug.
+        val isDebug = SubInitManager.isDeBug
         WebView.setWebContentsDebuggingEnabled(isDebug)
     }
 
