@@ -6,7 +6,7 @@ import com.base.subscribe.module.login.ALiLoginActivity
 class LoginProtocolClickListener(
     val activity: ALiLoginActivity,
     clickIntervalMillis: Int
-) : CryptoUtils(clickIntervalMillis) {
+) : ColoredClickableSpan(clickIntervalMillis) {
     override fun onClick(view: View) {
         activity.clickProtocol()
     }

@@ -6,7 +6,7 @@ import com.base.subscribe.module.login.ALiLoginActivity
 class PrivacyClickListener(
     val activity: ALiLoginActivity,
     clickIntervalMillis: Int
-) : CryptoUtils(clickIntervalMillis) {
+) : ColoredClickableSpan(clickIntervalMillis) {
     override fun onClick(view: View) {
         activity.clickPrivacy()
     }

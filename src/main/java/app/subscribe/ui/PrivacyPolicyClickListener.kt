@@ -9,7 +9,7 @@ import com.base.subscribe.module.web.WebClientActivity
  * Tapping opens the dialog's privacy policy page in WebClientActivity, titled from string
  * resources.
  */
-class PrivacyPolicyClickListener(private val loginDialog: LoginAlterDialog) : CryptoUtils() {
+class PrivacyPolicyClickListener(private val loginDialog: LoginAlterDialog) : ColoredClickableSpan() {
     override fun onClick(view: View) {
         WebClientActivity.start(
             loginDialog.context,

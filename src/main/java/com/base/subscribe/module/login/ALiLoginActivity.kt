@@ -25,7 +25,7 @@ import app.sub.AliLoginAutoLogin
 import app.sub.AliLoginSuccessHandler
 import app.subscribe.ui.ActivityAliLoginBinding
 import app.subscribe.ui.BackPressFinishCallback
-import app.subscribe.ui.LogUtil
+import app.login.ui.LogUtil
 import app.subscribe.ui.LoginProtocolClickListener
 import app.subscribe.ui.PrivacyClickListener
 import app.subscribe.ui.SignHelper

@@ -17,7 +17,6 @@ import app.subscribe.ui.PrivacyPolicyClickListener
 import app.subscribe.ui.UserProtocolClickListener
 import com.base.subscribe.R
 import com.base.subscribe.SubInitManager
-import kotlin.jvm.functions.Function0
 
 /**
  * Asks for agreement to the privacy policy and user protocol. Agreeing runs the listener, then
