@@ -10,7 +10,7 @@ import com.ixrivia.pay.view.AIDialog
 import com.ixrivia.pay.view.FontTextView
 import config.IdentifyConfig
 import databinding.HeightSetDialogBinding
-import di.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * The dialog's content is inflated and added to the container each time it is attached to a
