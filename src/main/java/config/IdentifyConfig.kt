@@ -13,7 +13,6 @@ import app.di.component.SingletonComponentDefinition
 class IdentifyConfig(private val context: Context) : BaseConfig() {
 
     val agreeKey = "k_a_p"
-    val androidIdKey = "k_a_i"
     val notificationKey = "k_n_s"
     val objectFreeUseKey = "k_o_f"
     val tokenKey = "k_t"
@@ -23,11 +22,10 @@ class IdentifyConfig(private val context: Context) : BaseConfig() {
     val key = "k_h"
 
     /**
-     * One flag, read and written under four names: true until the camera permission has been
+     * One flag, read and written under three names: true until the camera permission has been
      * asked for once.
      */
     val permissionKey = "k_c_p"
-    val permissionHintKey = permissionKey
     val firstRunKey = permissionKey
     val guideKey = permissionKey
 
@@ -49,8 +47,6 @@ class IdentifyConfig(private val context: Context) : BaseConfig() {
         get() = getPrefs().getInt(key, DEFAULT_HEIGHT)
 
     fun userHeight(): Long = height.toLong()
-
-    fun personHeight(): Long = height.toLong()
 
     fun cameraHeight(): Long = height.toLong()
 
