@@ -6,6 +6,7 @@ import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.main.MainActivity
 import com.velladex.photoidentifymaster.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +39,16 @@ class ReportingTest {
         val raw = "YOUR_REPORT_TOKEN" + "com.velladex.photoidentifymaster" + home.getString(R.string.ENCRYPT_MD5_APP_KEY) + upload.ts + "YOUR_SIGN_SECRET"
         val sign = MessageDigest.getInstance("MD5").digest(raw.toByteArray()).joinToString("") { "%02x".format(it) }
         assertEquals(sign, upload.sign)
+        // the report SDK's server records the tap and the pay page's show with their parameters
+        Robolectric.buildActivity(com.ixrivia.pay.ui.SubMultiProductsActivity::class.java).setup()
+        fun tracked(key: String) = StandIns.report.requests.firstOrNull { it.path == "/adtrack" && it.body.contains("\"$key\"") }
+        for (i in 0 until 50) {
+            if (tracked("classify_enter") != null && tracked("pay_show") != null) break
+            shadowOf(app.track.ReportDispatcher.handler.looper).idleFor(Duration.ofSeconds(2))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(tracked("classify_enter")!!.body.contains("\"click\":\"fruit\""))
+        assertTrue(tracked("pay_show") != null)
     }
 }
