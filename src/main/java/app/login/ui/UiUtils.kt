@@ -26,6 +26,7 @@ object UiUtils {
      * Returns -1 when no display is available. Below API 30 it returns 0 when the WindowManager is
      * missing.
      */
+    @JvmStatic
     fun Activity.getScreenHeight(): Int {
         val height: Int
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

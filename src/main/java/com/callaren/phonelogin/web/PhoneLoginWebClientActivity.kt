@@ -88,7 +88,7 @@ class PhoneLoginWebClientActivity : Activity() {
                 webSettings.loadWithOverviewMode = true
                 // Text zoom is a percentage, so 100 leaves page text unscaled.
                 webSettings.textZoom = 100
-                webSettings.supportZoom = true
+                webSettings.setSupportZoom(true)
                 webSettings.builtInZoomControls = false
                 webSettings.displayZoomControls = false
                 webSettings.cacheMode = WebSettings.LOAD_DEFAULT

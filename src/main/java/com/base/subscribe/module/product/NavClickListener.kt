@@ -2,14 +2,18 @@ package com.base.subscribe.module.product
 
 import android.app.Activity
 import android.view.View
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.ixrivia.pay.view.AIToolBar
 
 /**
- * The target is an AIToolBar.
+ * type 1 expects a PhoneLoginWebClientActivity, and any other value an AIToolBar.
  */
 class NavClickListener(val type: Int, val target: Any) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
+            1 -> { 
+                (target as PhoneLoginWebClientActivity).finish() 
+            } 
             else -> { 
                 val bar = target as AIToolBar
                 val backListener = bar.mBackListener 
