@@ -5,19 +5,26 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.login.ui.LoginWarnDialog
 import app.subscribe.ui.PhoneEncryptUtils
 import callback.LoginCallback
 import com.callaren.phonelogin.login.HwLoginFrag
 import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.ixrivia.pay.login.LoginEventListener
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -134,5 +141,28 @@ class PhoneLoginTest {
         login.performClick()
         assertEquals(1, logins)
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
+    }
+
+    @Test
+    fun smsSheetPrivacyLinkOpensAgreementPage() {
+        PhoneLoginHelper.mProtocolParams.second = "https://pages.example/privacy"
+        val sheet = Robolectric.buildActivity(PlNoteLoginActivity::class.java,
+            Intent(app, PlNoteLoginActivity::class.java)).setup().get()
+        val links = sheet.findViewById<TextView>(R.id.agreeInfo).text as Spanned
+        links.getSpans(0, links.length, ClickableSpan::class.java)[0].onClick(sheet.findViewById(R.id.agreeInfo))
+        val intent = shadowOf(sheet).nextStartedActivity
+        assertNotNull(app.packageManager.resolveActivity(intent, 0))
+        // The page's keyboard listener reads the activity's display, which a device activity has.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val page = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
+        assertEquals(app.getString(R.string.str_pl_privacy_policy), page.findViewById<TextView>(R.id.tv_web_title).text.toString())
+        val web = page.findViewById<FrameLayout>(R.id.web_content).getChildAt(0) as WebView
+        assertEquals("https://pages.example/privacy", shadowOf(web).lastLoadedUrl)
+        page.findViewById<View>(R.id.back).performClick()
+        assertTrue(page.isFinishing)
+        val noUrl = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java,
+            Intent(app, PhoneLoginWebClientActivity::class.java)).setup().get()
+        assertTrue(noUrl.isFinishing)
+        System.clearProperty("robolectric.createActivityContexts")
     }
 }
