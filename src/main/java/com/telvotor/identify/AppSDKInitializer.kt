@@ -8,6 +8,8 @@ import com.telvotor.identify.base.report.ReporterHelper
 import app.config.PayUserStore
 import app.track.PromotionPlan
 import config.IdentifyConfig
+import com.ixrivia.pay.PayHelper
+import com.telvotor.identify.base.ui.WebViewActivity
 
 /**
  * Sets up the SDKs: init() at every start, initialize() once the user has agreed to the privacy
@@ -35,6 +37,8 @@ class AppSDKInitializer(val app: Application) {
             override fun onPromotionPlanLoaded(promotionPlan: PromotionPlan) {
             }
         }, DeviceInfoProvider(this))
+        // The pay pages' "user agreement" links open the app's agreement page.
+        PayHelper.onDismissCallback = { WebViewActivity.openUserAgreement(app) }
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)

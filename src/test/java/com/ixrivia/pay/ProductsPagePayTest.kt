@@ -3,6 +3,8 @@ package com.ixrivia.pay
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import com.base.subscribe.R
 import com.ixrivia.pay.ui.PayVipUserInfoActivity
 import com.ixrivia.pay.ui.SubMultiProductsActivity
 import com.telvotor.identify.AppSDKInitializer
+import com.telvotor.identify.base.ui.WebViewActivity
 import com.telvotor.identify.main.MainActivity
 import com.telvotor.identify.main.module.classify.ClassifyActivity
 import com.tools.pay.AccountManager
@@ -49,6 +52,7 @@ class ProductsPagePayTest {
     @After
     fun tearDown() = runBlocking {
         AccountManager.cancelUser() // the shared stand-in forgets this user
+        com.callaren.phonelogin.PhoneLoginHelper.application = app // read when OneKeyLoginUtil first loads
         phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
     }
 
@@ -97,6 +101,20 @@ class ProductsPagePayTest {
         tapPay()
         waitUntil { PaySdk.isLogin() }
         assertFalse(PaySdk.isVip())
+    }
+
+    @Test
+    fun userAgreementLinkOpensTheAgreementPage() {
+        val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
+        val protocol = page.findViewById<TextView>(R.id.tv_protocol)
+        waitUntil { protocol.text is Spanned } // the links are set once the products are in
+        val text = protocol.text as Spanned
+        val at = text.indexOf(app.getString(R.string.vip_user_agreement))
+        text.getSpans(at, at, ClickableSpan::class.java).single().onClick(protocol)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        assertEquals("https://static.vendor.example/app/agreement.html", started.getStringExtra("url"))
+        assertEquals("User Agreement", started.getStringExtra("title_string"))
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -1,11 +1,18 @@
 package com.base.subscribe.module.login
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.base.subscribe.R
+import com.base.subscribe.module.web.WebClientActivity
 import com.telvotor.identify.AppSDKInitializer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,11 +26,15 @@ import standin.StandIns
 @RunWith(RobolectricTestRunner::class)
 class ALiLoginActivityTest {
 
+    @Before
+    fun setUp() {
+        StandIns.start()
+        AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
+    }
+
     /** Unticked: the agreement dialog asks first; agreeing ticks the box and logs in through the pay SDK. */
     @Test
     fun agreeingLogsInThroughAlipay() {
-        StandIns.start()
-        AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
         val page = Robolectric.buildActivity(ALiLoginActivity::class.java).setup().get()
         page.findViewById<android.view.View>(R.id.fl_ali_login).performClick()
         val dialog = ShadowDialog.getLatestDialog() as LoginAlterDialog
@@ -37,5 +48,20 @@ class ALiLoginActivityTest {
             Thread.sleep(50)
         }
         assertEquals(failed, ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The user-agreement link opens the web page, titled, loading the address the link gives. */
+    @Test
+    fun agreementLinkOpensTheWebPage() {
+        val login = Robolectric.buildActivity(ALiLoginActivity::class.java).setup().get()
+        val info = login.findViewById<TextView>(R.id.tv_login_bottom_info)
+        val text = info.text as Spanned
+        val at = text.indexOf(login.getString(R.string.str_user_protocol))
+        text.getSpans(at, at, ClickableSpan::class.java).single().onClick(info)
+        val intent = shadowOf(login).nextStartedActivity
+        val page = Robolectric.buildActivity(WebClientActivity::class.java, intent).setup().get()
+        assertEquals(login.getString(R.string.str_user_protocol), page.findViewById<TextView>(R.id.title).text.toString())
+        val web = page.findViewById<FrameLayout>(R.id.web_content).getChildAt(0) as WebView
+        assertEquals(intent.getStringExtra(WebClientActivity.EXTRA_URL), shadowOf(web).lastLoadedUrl)
     }
 }
