@@ -2,14 +2,18 @@ package com.telvotor.identify.main.module.classify
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
+import android.view.TextureView
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageCapture
+import androidx.camera.core.TorchState
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.R
-import com.telvotor.identify.camera.CameraManager
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,10 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.CameraStandIn
 import standin.StandIns
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraStandIn.Session::class, CameraStandIn.Frame::class])
 class PictureTakeTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -30,28 +37,50 @@ class PictureTakeTest {
         StandIns.start()
         AppSDKInitializer.instance.initialize()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraStandIn.install(app)
+    }
+
+    @After
+    fun tearDown() {
+        ProcessCameraProvider.getInstance(app).get().shutdownAsync()
+    }
+
+    /** Runs the main looper while the camera threads work, until [done] holds (at most 5 s). */
+    private fun settle(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
     }
 
     @Test
-    fun lensSwitchFlipsTheCameraAndASavedPhotoOpensTheCropPage() {
+    fun previewLensSwitchTorchAndShutterOpenTheCropPageWithTheShot() {
         val intent = Intent(app, ClassifyActivity::class.java).putExtra("menu", 2)
         val activity = Robolectric.buildActivity(ClassifyActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val f = host.childFragmentManager.primaryNavigationFragment as PictureTakeFragment
+        val facing = { f.cameraManager!!.camera?.cameraInfo?.lensFacing }
+        settle { facing() == CameraSelector.LENS_FACING_BACK }
         f.binding.rotateButton.performClick()
-        assertEquals(CameraSelector.LENS_FACING_FRONT, f.cameraManager!!.lensFacing)
+        settle { facing() == CameraSelector.LENS_FACING_FRONT }
+        assertEquals(CameraSelector.LENS_FACING_FRONT, facing())
         f.binding.rotateButton.performClick()
-        assertEquals(CameraSelector.LENS_FACING_BACK, f.cameraManager!!.lensFacing)
+        settle { facing() == CameraSelector.LENS_FACING_BACK }
+        assertEquals(CameraSelector.LENS_FACING_BACK, facing())
 
-        // the camera has written the shot; its saved callback is the one the shutter hands over
-        val photo = File(app.cacheDir, "shot.tmp").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        CameraManager.PhotoSaveCallback(photo, EffectCropCallback(f)).onImageSaved(ImageCapture.OutputFileResults(null))
-        shadowOf(Looper.getMainLooper()).idle()
-        val crop = host.navController.currentBackStackEntry!!
-        assertEquals(R.id.cropFragment, crop.destination.id)
-        val args = crop.arguments!!
-        assertEquals(listOf<Any?>(2, photo.path, Uri.fromFile(photo), "photo"),
-            listOf(args.getInt("menu"), args.getString("image_path"), args.getParcelable<Uri>("image_uri"), args.getString("photo_from")))
+        // the screen hands the preview its surface
+        val preview = f.binding.aiPreview.getChildAt(0) as TextureView
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 240)
+        f.binding.flashButton.performClick()
+        assertEquals(TorchState.ON, f.cameraManager!!.camera!!.cameraInfo.torchState.value)
+
+        f.binding.takeButton.performClick()
+        settle { host.navController.currentDestination?.id == R.id.cropFragment }
+        val args = host.navController.currentBackStackEntry!!.arguments!!
+        val shot = File(args.getString("image_path")!!)
+        assertEquals(listOf<Any?>(2, Uri.fromFile(shot), "photo"),
+            listOf(args.getInt("menu"), args.getParcelable<Uri>("image_uri"), args.getString("photo_from")))
+        assertArrayEquals(byteArrayOf(-1, -40), shot.readBytes().copyOf(2)) // a JPEG from the sensor
     }
 }
