@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -38,14 +39,20 @@ public class GestureCropImageView extends ImageView {
         return targetAspectRatio;
     }
 
-    /** Loads the picture (scaled down to the maximum size, if one is set) and keeps the output. */
+    /**
+     * Loads the picture (scaled down to the maximum size, if one is set) and keeps the output. A
+     * picture that can't be read or decoded is no error here: the view stays empty and the crop
+     * reports the failure to its callback.
+     */
     public void setImageUri(Uri imageUri, Uri outputUri) throws Exception {
         this.outputUri = outputUri;
         BitmapFactory.Options options = new BitmapFactory.Options();
         try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
             bitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            bitmap = null;
         }
-        if (bitmap == null) throw new IllegalArgumentException("Cannot decode " + imageUri);
+        if (bitmap == null) return;
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (maxBitmapSize > 0 && longest > maxBitmapSize) {
             float scale = maxBitmapSize / (float) longest;

@@ -91,4 +91,19 @@ class RecognitionFlowTest {
             assertEquals(app.getString(text, "0"), ShadowToast.getTextOfLatestToast())
         }
     }
+
+    @Test
+    fun anUndecodablePictureShowsTheCropError() {
+        val garbage = File(app.cacheDir, "garbage.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val activity = Robolectric.buildActivity(ClassifyActivity::class.java, Intent(app, ClassifyActivity::class.java).putExtra("menu", 2)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.action_picture_take_fragment_to_crop_fragment,
+            bundleOf("menu" to 2, "image_path" to garbage.path, "image_uri" to Uri.fromFile(garbage), "photo_from" to "album"))
+        shadowOf(Looper.getMainLooper()).idle()
+        (host.childFragmentManager.primaryNavigationFragment as CropFragment).binding.cropButton.performClick()
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowToast.getLatestToast() != null) break; Thread.sleep(20) }
+        assertEquals(app.getString(R.string.crop_error, "CropFailure"), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.cropFragment, host.navController.currentDestination?.id)
+    }
 }
