@@ -37,6 +37,8 @@ class PictureTakeTest {
         StandIns.start()
         AppSDKInitializer.instance.initialize()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // a camera page opened by an earlier test leaves CameraX set up without cameras
+        runCatching { ProcessCameraProvider.getInstance(app).get().shutdownAsync().get() }
         CameraStandIn.install(app)
     }
 
