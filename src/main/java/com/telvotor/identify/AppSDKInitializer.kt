@@ -9,6 +9,7 @@ import app.config.PayUserStore
 import app.track.PromotionPlan
 import config.IdentifyConfig
 import com.ixrivia.pay.PayHelper
+import com.tools.pay.PushConfig
 import com.telvotor.identify.base.ui.WebViewActivity
 
 /**
@@ -27,7 +28,7 @@ class AppSDKInitializer(val app: Application) {
     }
 
     fun initialize() {
-        SubInitManager.init(app, SubConfig(REPORT_TOKEN, VERSION_CODE), object : InitListener {
+        SubInitManager.init(app, SubConfig(REPORT_TOKEN, VERSION_CODE, pushConfig = PushConfig(UMENG_APP_KEY, UMENG_PUSH_SECRET)), object : InitListener {
             override fun initOaId() {
             }
 
@@ -48,6 +49,9 @@ class AppSDKInitializer(val app: Application) {
     companion object {
         private const val REPORT_TOKEN = "YOUR_REPORT_TOKEN"
         private const val VERSION_CODE = 1
+        // the Umeng keys that UmengReporter starts Umeng with
+        private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
+        private const val UMENG_PUSH_SECRET = "YOUR_UMENG_PUSH_SECRET"
 
         val instance by lazy { AppSDKInitializer(App.get()) }
     }

@@ -114,6 +114,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         }
         val item = dataList[position] as RadioItem
         item.checked = checked
+        PayPush.notificationSwitch = checked
         binding.recyclerView.adapter?.notifyItemChanged(position)
     }
 

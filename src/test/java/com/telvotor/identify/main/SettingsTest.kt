@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.main.debug.DebugActivity
 import com.velladex.photoidentifymaster.R
+import android.widget.RadioButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +32,8 @@ class SettingsTest {
 
     @Test
     fun eachRowDoesItsJob() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val settings = page.get()
         val rows = settings.findViewById<RecyclerView>(R.id.recyclerView).apply {
             measure(0, 0)
             layout(0, 0, 320, 1000)
@@ -40,6 +43,12 @@ class SettingsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(5, rows.adapter!!.itemCount)
+        // push off: the choice holds on the next resume
+        fun push() = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioButton>(2131231181)
+        push().performClick()
+        page.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(push().isChecked)
         tap(1) // renewal management without a subscription
         assertEquals(settings.getString(R.string.suboder_sub_check), ShadowToast.getTextOfLatestToast())
         tap(2) // logout while logged out

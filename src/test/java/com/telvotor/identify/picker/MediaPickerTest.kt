@@ -9,7 +9,9 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.widget.storin.picker.vm.MediaPickerViewModel
 import com.velladex.photoidentifymaster.R
 import media.MediaItem
 import org.junit.Assert.assertEquals
@@ -52,13 +54,22 @@ class MediaPickerTest {
         MediaPickerActivity.selectionCallback = { _, item, _ -> picked = item; false }
         val intent = Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity::class.java)
             .putExtra("extra_picker_param", MediaPicker.PickerParam(needCrop = false))
-        val activity = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        for (i in 0..200) {
-            if (list.adapter!!.itemCount > 0) break
-            Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle()
+        val page = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup()
+        fun load(): RecyclerView {
+            val list = page.get().findViewById<RecyclerView>(R.id.recyclerView)
+            for (i in 0..200) {
+                if (list.adapter!!.itemCount > 0) break
+                Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle()
+            }
+            return list
         }
+        load()
+        page.recreate() // a rotation: the loader hands the same images to the kept view model again
+        val list = load()
+        val activity = page.get()
         assertEquals(2, list.adapter!!.itemCount)
+        val folders = ViewModelProvider(activity)[MediaPickerViewModel::class.java].pickerFolderListData.value.value!!
+        assertEquals(listOf(2, 1, 1), folders.map { it.folderFileCount })
         list.measure(0, 0); list.layout(0, 0, 320, 470)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("/sdcard/DCIM/a.jpg" to older, picked!!.path to picked!!.uri)

@@ -51,6 +51,7 @@ class MediaPickerViewModel @Inject constructor(
                 getAllPickerData().clear()
                 getAllPickerData().addAll(files)
                 pickerFolders.clear()
+                pickerDataMap.value.clear()
                 getAllPickerData().forEach {
                     // 按相册名查找已有的相册
                     val folderName = it.folderName

@@ -153,6 +153,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         // satisfies. The callback re-evaluates the permission overlay.
         if (!CameraPermissions.hasCameraPermission(view.context)) {
             registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+                permissionDialog?.dismissAllowingStateLoss()
                 updateGuideVisibility()
             }.launch(Manifest.permission.CAMERA)
             permissionRequested = true

@@ -10,6 +10,8 @@ import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.WheelView
 import config.IdentifyConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +85,17 @@ class RangingTest {
         assertEquals(R.id.rangeFragment, host.navController.currentDestination!!.id)
         shoot(f, 80f)
         assertEquals("0.65 1.61", result())
+    }
+
+    @Test
+    fun theCameraExplainDialogGoesOnceThePermissionIsAnswered() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val page = open().requireActivity()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the dialog comes a moment later
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val request = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
