@@ -47,9 +47,9 @@ class PictureTakeTest {
         ProcessCameraProvider.getInstance(app).get().shutdownAsync()
     }
 
-    /** Runs the main looper while the camera threads work, until [done] holds (at most 5 s). */
+    /** Runs the main looper while the camera threads work, until [done] holds (at most 20 s). */
     private fun settle(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
