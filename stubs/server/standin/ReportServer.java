@@ -1,5 +1,5 @@
-// Stand-in for the report SDK's server: records every request it receives and answers each path
-// from the answer a test set for it (default: {"ret":200} with the number of items received).
+// Stand-in for the report SDK's server: records every request it receives and answers {"ret":200}
+// with the number of items received, under the status a test set for the path (default 200).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,9 +29,8 @@ public final class ReportServer {
     }
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
-    /** Status and body to answer per path; unset paths answer 200. */
+    /** Status to answer per path; unset paths answer 200. */
     public final Map<String, Integer> status = new ConcurrentHashMap<>();
-    public final Map<String, String> answers = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public ReportServer() throws IOException {
@@ -50,8 +49,7 @@ public final class ReportServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(new Request(path, exchange.getRequestURI().getRawQuery(), body));
         int code = status.getOrDefault(path, 200);
-        String answer = answers.getOrDefault(path,
-                "{\"ret\":200,\"received\":" + (body.startsWith("[") ? body.split("\"key\"").length - 1 : 1) + "}");
+        String answer = "{\"ret\":200,\"received\":" + (body.startsWith("[") ? body.split("\"key\"").length - 1 : 1) + "}";
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

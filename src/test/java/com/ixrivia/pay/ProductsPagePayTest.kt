@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
 import java.time.Duration
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ProductsPagePayTest {
@@ -115,14 +116,5 @@ class ProductsPagePayTest {
         assertEquals(WebViewActivity::class.java.name, started.component?.className)
         assertEquals("https://static.vendor.example/app/agreement.html", started.getStringExtra("url"))
         assertEquals("User Agreement", started.getStringExtra("title_string"))
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

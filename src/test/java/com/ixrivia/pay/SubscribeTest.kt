@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.PayServer
 import java.time.Duration
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -113,14 +114,5 @@ class SubscribeTest {
         })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_600))
         assertTrue(ticks.toString(), ticks.size >= 2 && ticks.zipWithNext().all { (a, b) -> b < a } && ticks.first() <= 3_500)
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

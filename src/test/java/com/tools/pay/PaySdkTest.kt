@@ -1,7 +1,6 @@
 package com.tools.pay
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import org.robolectric.RuntimeEnvironment
 import com.tools.pay.entity.Sku
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.PayServer
-import java.time.Duration
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -96,14 +95,5 @@ class PaySdkTest {
         assertTrue(PayPush.markRead(first[0].id))
         assertTrue(PayPush.getMessageById(first[0].id)!!.isRead)
         assertEquals(3, PayPush.getUnReadCount())
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for uCrop's crop image view (the uCrop library is not served by the registry). It shows
-// the picture, and crops the centred area of the target aspect ratio (the whole picture when none
-// is set), writing it to the output Uri off the main thread.
+// the picture, and crops the whole picture (the code sets no crop area), writing it to the output
+// Uri off the main thread.
 package com.yalantis.ucrop.view;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ import java.io.OutputStream;
 
 public class GestureCropImageView extends ImageView {
     private int maxBitmapSize = 0;
-    private float targetAspectRatio = 0f;
     private Bitmap bitmap;
     private Uri outputUri;
 
@@ -29,14 +28,6 @@ public class GestureCropImageView extends ImageView {
     /** The loaded picture is scaled down to fit these bounds. */
     public void setMaxBitmapSize(int maxWidth, int maxHeight) {
         this.maxBitmapSize = Math.max(maxWidth, maxHeight);
-    }
-
-    public void setTargetAspectRatio(float targetAspectRatio) {
-        this.targetAspectRatio = targetAspectRatio;
-    }
-
-    public float getTargetAspectRatio() {
-        return targetAspectRatio;
     }
 
     /**
@@ -69,17 +60,10 @@ public class GestureCropImageView extends ImageView {
             try {
                 if (source == null || output == null) throw new IllegalStateException("No image to crop");
                 int w = source.getWidth(), h = source.getHeight();
-                if (targetAspectRatio > 0) {
-                    if (w / (float) h > targetAspectRatio) w = Math.round(h * targetAspectRatio);
-                    else h = Math.round(w / targetAspectRatio);
-                }
-                int x = (source.getWidth() - w) / 2, y = (source.getHeight() - h) / 2;
-                Bitmap cropped = Bitmap.createBitmap(source, x, y, w, h);
                 try (OutputStream out = getContext().getContentResolver().openOutputStream(output)) {
-                    if (!cropped.compress(format, quality, out)) throw new IllegalStateException("Cannot encode the crop");
+                    if (!source.compress(format, quality, out)) throw new IllegalStateException("Cannot encode the crop");
                 }
-                int fx = x, fy = y, fw = w, fh = h;
-                main.post(() -> callback.onBitmapCropped(output, fx, fy, fw, fh));
+                main.post(() -> callback.onBitmapCropped(output, 0, 0, w, h));
             } catch (Throwable t) {
                 main.post(() -> callback.onCropFailure(t));
             }

@@ -44,7 +44,7 @@ class SettingsTest {
         }
         assertEquals(5, rows.adapter!!.itemCount)
         // push off: the choice holds on the next resume
-        fun push() = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioButton>(2131231181)
+        fun push() = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioButton>(R.id.item_switch)
         push().performClick()
         page.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,7 +2,6 @@ package com.telvotor.identify.push
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import bus.BusHub
@@ -27,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.PayServer
 import u7.UnreadEvent
 import x7.MessageAdapter
-import java.time.Duration
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,14 +91,5 @@ class MessagesTest {
         list.binding.recyclerView.scrollToPosition(10)
         waitUntil { adapter.items.size == 12 }
         assertEquals(listOf("t12", "t1"), listOf(adapter.items.first().title, adapter.items.last().title))
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(5)
-        }
     }
 }

@@ -47,10 +47,8 @@ class RecognitionFlowTest {
         return File(app.cacheDir, "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
-    /** Opens the crop page of the menu with the picture, confirms it and gives the listed names (null: none listed). */
-    private fun recognise(menu: Int, photo: File, from: String): List<String>? {
-        // the crop file is named by the second (Glide keeps what it read under that name): one crop a second
-        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
+    /** Opens the crop page of the menu with the picture and confirms it; gives the page's navigation host. */
+    private fun crop(menu: Int, photo: File, from: String): NavHostFragment {
         val activity = Robolectric.buildActivity(ClassifyActivity::class.java, Intent(app, ClassifyActivity::class.java).putExtra("menu", menu)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -58,6 +56,14 @@ class RecognitionFlowTest {
             bundleOf("menu" to menu, "image_path" to photo.path, "image_uri" to Uri.fromFile(photo), "photo_from" to from))
         shadowOf(Looper.getMainLooper()).idle()
         (host.childFragmentManager.primaryNavigationFragment as CropFragment).binding.cropButton.performClick()
+        return host
+    }
+
+    /** Crops the picture on the menu's page and gives the listed names (null: none listed). */
+    private fun recognise(menu: Int, photo: File, from: String): List<String>? {
+        // the crop file is named by the second (Glide keeps what it read under that name): one crop a second
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
+        val host = crop(menu, photo, from)
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -95,13 +101,7 @@ class RecognitionFlowTest {
     @Test
     fun anUndecodablePictureShowsTheCropError() {
         val garbage = File(app.cacheDir, "garbage.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val activity = Robolectric.buildActivity(ClassifyActivity::class.java, Intent(app, ClassifyActivity::class.java).putExtra("menu", 2)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.action_picture_take_fragment_to_crop_fragment,
-            bundleOf("menu" to 2, "image_path" to garbage.path, "image_uri" to Uri.fromFile(garbage), "photo_from" to "album"))
-        shadowOf(Looper.getMainLooper()).idle()
-        (host.childFragmentManager.primaryNavigationFragment as CropFragment).binding.cropButton.performClick()
+        val host = crop(2, garbage, "album")
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (ShadowToast.getLatestToast() != null) break; Thread.sleep(20) }
         assertEquals(app.getString(R.string.crop_error, "CropFailure"), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.cropFragment, host.navController.currentDestination?.id)
