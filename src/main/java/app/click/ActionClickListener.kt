@@ -6,12 +6,13 @@ import com.base.subscribe.module.login.ALiLoginActivity
 import com.base.subscribe.module.renewal.dialog.CancelRenewalDialog
 import com.telvotor.identify.base.report.ReporterHelper
 import com.telvotor.identify.main.SettingsActivity
+import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.tools.pay.ui.VipAccountDialog
 import com.ixrivia.pay.view.AIToolBar
 
 /**
- * Type 0 toggles the login protocol, 1 closes the renewal dialog and 3 opens settings; any other
- * value goes to VipAccountDialog.
+ * Type 0 toggles the login protocol, 1 closes the renewal dialog, 2 handles the ranging height,
+ * and 3 opens settings; any other value goes to VipAccountDialog.
  */
 class ActionClickListener(
     val type: Int,
@@ -23,7 +24,7 @@ class ActionClickListener(
             ALiLoginActivity.onProtocolToggle(target as ALiLoginActivity, view)
         } else if (type == 1) {
             CancelRenewalDialog.onCloseClick(target as CancelRenewalDialog, view)
-        } else {
+        } else if (type != 2) {
             if (type != 3) {
                 VipAccountDialog.handleClick(target as VipAccountDialog, view)
             } else {
@@ -33,6 +34,6 @@ class ActionClickListener(
                 val context = toolBar.context
                 context.startActivity(Intent(context, SettingsActivity::class.java))
             }
-        }
+        } else PictureRangingFragment.onHeightClick(target as PictureRangingFragment, view)
     }
 }

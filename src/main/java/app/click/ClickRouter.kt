@@ -4,10 +4,14 @@ import android.content.Intent
 import android.view.View
 import app.login.ui.LoginWarnDialog
 import app.login.ui.PhoneInputState
+import app.report.ReportData
 import com.base.subscribe.module.login.ALiLoginActivity
+import com.telvotor.identify.base.report.ReportKt
+import com.telvotor.identify.camera.CameraPermissions
+import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.ixrivia.pay.PayHelper
-import com.telvotor.identify.push.MessageListActivity
+import com.ixrivia.pay.push.MessageListActivity
 import com.ixrivia.pay.view.AIToolBar
 
 /**
@@ -22,7 +26,7 @@ class ClickRouter(
         val type = this.type
         if (type == 0) {
             ALiLoginActivity.onBackClick(target as ALiLoginActivity, view)
-        } else {
+        } else if (type != 1) {
             if (type == 2) {
                 val toolBar = target as AIToolBar
                 PayHelper.eventReporter?.invoke(
@@ -42,6 +46,17 @@ class ClickRouter(
                 dialog.onConfirm?.invoke()
                 dialog.dismiss()
             } else PlPhoneInputFrag.clearInput(target as PhoneInputState, view)
+        } else {
+            val fragment = target as PictureRangingFragment
+            val context = view.context
+            // Without camera permission the click does nothing and nothing is reported.
+            if (CameraPermissions.isGranted(context)) {
+                // isStarted and step are reset before openCamera runs.
+                fragment.isStarted = false
+                fragment.step = 0
+                fragment.openCamera()
+                ReportKt.report(ReportData("page", "range_no_landing_page"), "show")
+            }
         }
     }
 }

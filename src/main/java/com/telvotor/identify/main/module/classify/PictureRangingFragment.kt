@@ -153,7 +153,9 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         // satisfies. The callback re-evaluates the permission overlay.
         if (!CameraPermissions.hasCameraPermission(view.context)) {
             registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                permissionDialog?.dismissAllowingStateLoss()
+                // as PermissionResultCallback does: a pending show is cancelled, a shown dialog closed
+                AppExecutor.handler.removeCallbacksAndMessages("token_show_ai_permission_dec_dialog")
+                if (permissionDialog?.isShowing() == true) permissionDialog?.dismissAllowingStateLoss()
                 updateGuideVisibility()
             }.launch(Manifest.permission.CAMERA)
             permissionRequested = true

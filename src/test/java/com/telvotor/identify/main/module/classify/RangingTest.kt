@@ -98,4 +98,14 @@ class RangingTest {
         idle()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    fun anAnswerBeforeTheExplainDialogShowsKeepsItAway() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val page = open().requireActivity()
+        val request = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
 }
