@@ -2,10 +2,11 @@ package app.archive;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.util.UUID;
+
+import device.AppInfo;
 
 /**
  * The app's own device id: made once, kept in the "utils" preferences under "tm", with the app key
@@ -19,7 +20,7 @@ public final class DeviceIdStore {
 
     /** The device's ANDROID_ID. */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return AppInfo.getAndroidId(context);
     }
 
     public static boolean isInvalid(String id) {

@@ -5,7 +5,7 @@ import phone.login.LogPrintFlagLambda
 
 object LogUtil {
 
-    private val debugEnabled get() = LogPrintFlagLambda() == true
+    private val debugEnabled by lazy { LogPrintFlagLambda() == true }
 
     val lineSeparator: String = System.getProperty("line.separator")
 

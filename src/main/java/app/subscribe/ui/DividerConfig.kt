@@ -3,7 +3,7 @@ package app.subscribe.ui
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import app.result.DisplayUtil
+import app.login.ui.UiUtils
 import com.base.subscribe.SubInitManager
 
 class DividerConfig(context: Context) {
@@ -12,7 +12,7 @@ class DividerConfig(context: Context) {
     /**
      * Set this before building ItemDividerDecoration, which copies the value once.
      */
-    var dividerSize: Int = DisplayUtil.dpToPx(context, 1f)
+    var dividerSize: Int = with(UiUtils) { 1.dipToPxApp() }
 
     init {
         // Index 0 is android.R.attr.listDivider from ATTRS; without a themed divider white is

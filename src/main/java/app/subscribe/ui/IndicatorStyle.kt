@@ -5,13 +5,13 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.SubInitManager
-import app.result.DisplayUtil
+import app.login.ui.UiUtils
 
 class IndicatorStyle(context: Context) {
     /** The list orientation, RecyclerView.VERTICAL unless set. */
     var indicatorRes: Int = RecyclerView.VERTICAL
 
-    var dotSize: Int = DisplayUtil.dpToPx(context, 1f)
+    var dotSize: Int = with(UiUtils) { 1.dipToPxApp() }
 
     var selectedIndex: Int = 1
 

@@ -37,11 +37,13 @@ object PhoneLoginHelper {
     val mProtocolParams = ProtocolParams()
     val params = Params()
 
+    private val client = OkHttpClient()
+
     /** The login server; app.server points it elsewhere. */
     val mRetrofit: Retrofit?
         get() = Retrofit.Builder()
             .baseUrl(System.getProperty("app.server", "https://login.example") + "/")
-            .client(OkHttpClient())
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

@@ -3,7 +3,7 @@ package com.tools.pay
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.google.gson.reflect.TypeToken
+import com.tools.pay.utils.PayUtils
 import com.tools.pay.entity.Sku
 import com.tools.pay.entity.SubscribeInfo
 import com.tools.pay.entity.SubscribeRecord
@@ -26,12 +26,6 @@ object PaySdk {
     var payConfig: PayConfig = PayConfig()
 
     private var loadingDialog: LoadingDialog? = null
-
-    val deviceToken: String
-        get() = AccountManager.getToken()
-
-    val paymentUserId: String?
-        get() = AccountManager.userFlow.value?.paymentThirdPlatformUserId
 
     fun init(application: Application, config: PayConfig, listener: InitListener? = null) {
         context = application
@@ -120,9 +114,6 @@ object PaySdk {
 
     suspend fun querySubscribeRecord(): List<SubscribeRecord>? = Request.getSubscribeRecord()
 
-    suspend fun cancelSubscribe(payChannel: Int): BaseResponse<Any>? =
-        Request.cancelSubscribe(mapOf("payChannel" to payChannel))
-
     suspend fun cancelSubscribeBySubId(subId: Long): BaseResponse<Any>? =
         Request.cancelSubscribe(mapOf("subId" to subId))
 
@@ -155,15 +146,6 @@ object PaySdk {
             1 -> "com.eg.android.AlipayGphone"
             else -> return false
         }
-        return runCatching { context.packageManager.getPackageInfo(pkg, 0) }.isSuccess
+        return PayUtils.isInstalled(pkg)
     }
-
-    fun setCustomData(productId: String?, customData: Map<String, Any>?) {
-        PrefStore.saveCustomData(productId, customData)
-    }
-
-    fun getCustomData(productId: String?): Map<String, Any>? =
-        PrefStore.prefs.getString("k_custom_$productId", null)?.let {
-            GsonHolder.gson.fromJson(it, object : TypeToken<Map<String, Any>>() {}.type)
-        }
 }

@@ -42,7 +42,7 @@ import app.subscribe.ui.PayReportUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.track.DeviceUtils
-import app.result.DisplayUtil
+import app.login.ui.UiUtils.dipToPxApp
 import app.subscribe.ui.DebouncedClickListener
 
 abstract class SubBaseMultiFragment : Fragment() {
@@ -244,7 +244,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                 when (layoutManager) {
                     is GridLayoutManager -> {
                         val m2 = DividerConfig(ctx).apply {
-                            dividerSize = DisplayUtil.dpToPx(ctx, 6f)
+                            dividerSize = 6.dipToPxApp()
                             divider = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                         }
                         ItemDividerDecoration(m2)
@@ -253,7 +253,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                     else -> DividerItemDecoration(
                         IndicatorStyle(ctx).apply {
                             indicatorRes = 0
-                            dotSize = DisplayUtil.dpToPx(ctx, 6f)
+                            dotSize = 6.dipToPxApp()
                             background = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                         },
                     )
@@ -741,8 +741,7 @@ abstract class SubBaseMultiFragment : Fragment() {
      */
     open fun onPageShowEvent() {
         Logger2.i("XhReport", "event = pay_show")
-        // The event is sent only when ReportCore's stored state equals its current state. The log
-        // line above is written either way.
+        // The event is sent only from the main process. The log line above is written either way.
         if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent("pay_show", null, false)
         }

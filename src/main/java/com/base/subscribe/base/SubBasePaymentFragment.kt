@@ -29,8 +29,7 @@ abstract class SubBasePaymentFragment : Fragment() {
     }
 
     private fun initRecyclerView(payList: MutableList<SubscribeRecord>) {
-        // The adapter is created only once. Its data is set only at creation, so later fetches do
-        // not reach it through this path.
+        // The adapter is created only once; each fetch sets its data.
         if (mAdapter == null){
             mAdapter = createPaymentRecordAdapter()
         }

@@ -6,8 +6,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.subscribe.ui.CoroutineErrorHandler
 import app.subscribe.ui.CoroutineState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
@@ -17,10 +19,7 @@ import kotlin.coroutines.CoroutineContext
  */
 fun <T> CoroutineScope.rxLaunch(init: CoroutineState<T>.() -> Unit): Job {
     val state = CoroutineState<T>().apply(init)
-    return launch(CoroutineErrorHandler(state)) {
-        val res = withContext(kotlinx.coroutines.Dispatchers.IO) { state.onRequest!!.invoke() }
-        state.onSuccess?.invoke(res)
-    }
+    return (this + CoroutineErrorHandler(state)).rxLaunch(Dispatchers.IO, state)
 }
 
 /**

@@ -9,7 +9,7 @@ object PayUtils {
 
     fun isSupportHonorPay(): Boolean = isInstalled("com.hihonor.id")
 
-    private fun isInstalled(pkg: String): Boolean = try {
+    internal fun isInstalled(pkg: String): Boolean = try {
         PaySdk.context.packageManager.getPackageInfo(pkg, 0)
         true
     } catch (e: PackageManager.NameNotFoundException) {

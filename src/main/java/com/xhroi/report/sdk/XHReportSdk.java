@@ -2,7 +2,6 @@ package com.xhroi.report.sdk;
 
 import android.app.Application;
 
-import app.track.ActivityTracker;
 import app.track.IbuConfigLoader;
 import app.track.InitConfigLoader;
 import app.track.PromotionPlanLoader;
@@ -11,7 +10,7 @@ import app.track.ReportUtils;
 import app.track.SdkConfig;
 
 /**
- * Starts the report SDK: keeps the config, tracks activities, loads the server configs and
+ * Starts the report SDK: keeps the config, loads the server configs and
  * begins flushing stored events.
  */
 public final class XHReportSdk {
@@ -21,10 +20,6 @@ public final class XHReportSdk {
     public static void initialize(Application application, SdkConfig config) {
         ReportCore.app = application;
         ReportCore.config = config;
-        if (ReportCore.session == null) {
-            ReportCore.session = new ActivityTracker();
-            application.registerActivityLifecycleCallbacks(ReportCore.session);
-        }
         ReportCore.initialized = true;
         ReportCore.reportEvent("xh_alive", null, false);
         if (config.autoStart) ReportCore.reportEvent("start", null, false);

@@ -112,8 +112,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
     open fun onPageShowEvent() {
         val key = "pay_show"
         Logger2.log("EventReport", "event = $key")
-        // Events are tracked only while the report state matches the current state; the log line
-        // is written either way.
+        // Events are tracked only from the main process; the log line is written either way.
         if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent(key, null, false)
         }
