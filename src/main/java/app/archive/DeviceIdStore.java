@@ -44,4 +44,13 @@ public final class DeviceIdStore {
     public static void saveDeviceId(Context context, String id, String appKey) {
         context.getSharedPreferences("utils", 0).edit().putString("ta:" + id, appKey).commit();
     }
+
+    /** Nothing to load ahead: loadDeviceId reads the id when a context is at hand. */
+    public static void ensureLoaded() {
+    }
+
+    /** Whether the store holds a valid id; it holds one kind, whatever key is asked for. */
+    public static boolean hasKey(String key) {
+        return !isInvalid(deviceId);
+    }
 }

@@ -7,12 +7,10 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import androidx.camera.core.impl.g0_2;
-
 import app.archive.DeviceIdStore;
 import app.archive.DeviceInfo;
 
-import com.alipay.sdk.m.j.c_2;
+import com.alipay.sdk.m.l.c;
 import com.xhroi.report.sdk.ReportCore;
 
 import java.io.UnsupportedEncodingException;
@@ -21,10 +19,6 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import payment.PaymentEvent;
-
-import stat.EventReporter;
 
 public final class SdkUtils {
     public static String defaultValue = "";
@@ -37,22 +31,24 @@ public final class SdkUtils {
                 result = matcher.group(2);
             }
         } catch (Throwable thr) {
-            MiscUtils.logStackTrace(thr);
+            com.alipay.sdk.m.y.g.a(thr);
         }
         return result;
     }
 
-    public static HashMap parseResult(PaymentEvent paymentEvent, String resultText) {
-        c_2 status = c_2.b(c_2.CANCELED.b());
+    // The Alipay SDK's pay context, result status (e is CANCELED; c() the code, b() the memo) and
+    // error report, as the served SDK names them.
+    public static HashMap parseResult(com.alipay.sdk.m.w.a paymentEvent, String resultText) {
+        c status = c.a(c.e.c());
         HashMap map = new HashMap();
-        map.put("resultStatus", Integer.toString(status.b()));
-        map.put("memo", status.a());
+        map.put("resultStatus", Integer.toString(status.c()));
+        map.put("memo", status.b());
         map.put("result", "");
         HashMap map2 = map;
         try {
             map2 = parseResultString(resultText);
         } catch (Throwable e) {
-            EventReporter.reportException(paymentEvent, "", "FormatResultEx", e);
+            com.alipay.sdk.m.m.a.a(paymentEvent, "", "FormatResultEx", e);
 
         }
         return map2;
@@ -64,7 +60,7 @@ public final class SdkUtils {
         HashMap map = new HashMap();
         for (int i = 0; i < parts.length; i++) {
             String key = parts[i].substring(0, parts[i].indexOf("={"));
-            String prefix = g0_2.a(key, "={");
+            String prefix = key + "={";
             int start = parts[i].indexOf(prefix);
             String value = parts[i].substring(prefix.length() + start, parts[i].lastIndexOf("}"));
             map.put(key, value);
