@@ -149,6 +149,10 @@ public final class PayServer {
                 result = r;
                 break;
             }
+            case "/api/v1/payment/honor/verify":
+                // the store's purchase page is absent here, so no store purchase was ever paid
+                result = false;
+                break;
             case "/api/v1/payment/order/status": {
                 Map<String, Object> order = orders.get(q.get("payOrderId"));
                 if (order == null) {

@@ -3,6 +3,7 @@ package com.tools.pay
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.google.gson.reflect.TypeToken
 import com.tools.pay.utils.PayUtils
 import com.tools.pay.entity.Sku
 import com.tools.pay.entity.SubscribeInfo
@@ -26,6 +27,13 @@ object PaySdk {
     var payConfig: PayConfig = PayConfig()
 
     private var loadingDialog: LoadingDialog? = null
+
+    val deviceToken: String
+        get() = AccountManager.getToken()
+
+    /** The pay account's id on the platform it logged in with; "" before such a login. */
+    val paymentUserId: String
+        get() = AccountManager.userFlow.value?.paymentThirdPlatformUserId ?: ""
 
     fun init(application: Application, config: PayConfig, listener: InitListener? = null) {
         context = application
@@ -148,4 +156,14 @@ object PaySdk {
         }
         return PayUtils.isInstalled(pkg)
     }
+
+    /** Keeps the customData of a product's order, for verifying that order again later. */
+    fun setCustomData(productId: String?, customData: Map<String, Any>?) {
+        PrefStore.saveCustomData(productId, customData)
+    }
+
+    fun getCustomData(productId: String?): Map<String, Any>? =
+        PrefStore.prefs.getString("k_custom_$productId", null)?.let {
+            GsonHolder.gson.fromJson(it, object : TypeToken<Map<String, Any>>() {}.type)
+        }
 }

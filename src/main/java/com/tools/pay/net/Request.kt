@@ -62,6 +62,19 @@ object Request {
     }
 
     /**
+     * Whether the pay server confirms a store purchase as paid; the order's customData ties it to
+     * its user.
+     */
+    suspend fun verifyHonor(purchaseToken: String, customData: Map<String, Any>?): Boolean =
+        verify("/api/v1/payment/honor/verify", purchaseToken, customData)
+
+    private suspend fun verify(path: String, purchaseToken: String, customData: Map<String, Any>?): Boolean {
+        val params = mutableMapOf<String, Any>("purchaseToken" to purchaseToken)
+        customData?.let { params["customData"] = GsonHolder.gson.toJson(it) }
+        return call<Boolean>(post(path, params), object : TypeToken<BaseResponse<Boolean>>() {}.type) == true
+    }
+
+    /**
      * The subscription on one channel, or the active one on any channel when none is given.
      */
     suspend fun getSubscribeInfo(payChannel: Int?): SubscribeInfo? =

@@ -67,8 +67,8 @@ object Honor : IPlatform {
         HonorIap.instance.purchase(
             activity = activity,
             productId = productId,
-            payType = purchaseType,
-            customData = request.customData
+            productType = purchaseType,
+            params = request.customData
         ) { result ->
             if (result.isSuccess) {
                 Reporter.onEvent("pay_hn_suc")

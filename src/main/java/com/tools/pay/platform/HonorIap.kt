@@ -71,9 +71,10 @@ internal object HonorIap {
     var clientId: String = ""
     var clientSecret: String = ""
 
+    @JvmField
     var errorCallback: ((Int, String) -> Unit)? = null
 
-    private var iapSupported = false
+    var iapSupported = false
     private var envReady = false
 
     init {
@@ -84,6 +85,9 @@ internal object HonorIap {
             Logger.d("HonorIap init check iap support fail, ClassNotFoundException: Didn't find class \"com.hihonor.iap.sdk.Iap\" ")
         }
     }
+
+    /** Honor calls the object through this name. */
+    val instance: HonorIap get() = this
 
     fun getIapClient2(): IapClient {
         return iapClientLazy
