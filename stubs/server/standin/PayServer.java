@@ -150,7 +150,8 @@ public final class PayServer {
                 break;
             }
             case "/api/v1/payment/honor/verify":
-                // the store's purchase page is absent here, so no store purchase was ever paid
+            case "/api/v1/payment/huawei/verify":
+                // the stores' purchase screens are absent here, so no store purchase was ever paid
                 result = false;
                 break;
             case "/api/v1/payment/order/status": {

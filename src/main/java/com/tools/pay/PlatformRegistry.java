@@ -1,5 +1,6 @@
 package com.tools.pay;
 
+import com.tools.pay.platform.HWA;
 import com.tools.pay.platform.Honor;
 import com.tools.pay.platform.IPlatform;
 
@@ -17,12 +18,13 @@ public final class PlatformRegistry {
     public static final @NotNull PlatformRegistry INSTANCE = new PlatformRegistry();
 
     /**
-     * Sparse integer keys (0, 1, 7, 10), so any other code looks up null. The map is mutable, so
+     * Sparse integer keys (0, 1, 5, 7, 10), so any other code looks up null. The map is mutable, so
      * entries may be added later.
      */
     public static final @NotNull Map<Integer, IPlatform> platforms = MapsKt.mutableMapOf(
             TuplesKt.to(0, DefaultPlatform.INSTANCE),
             TuplesKt.to(1, AlipayPlatform.INSTANCE),
+            TuplesKt.to(5, HWA.INSTANCE),
             TuplesKt.to(7, Honor.INSTANCE),
             TuplesKt.to(10, AlipayH5Platform.INSTANCE)
     );

@@ -68,6 +68,9 @@ object Request {
     suspend fun verifyHonor(purchaseToken: String, customData: Map<String, Any>?): Boolean =
         verify("/api/v1/payment/honor/verify", purchaseToken, customData)
 
+    suspend fun verifyHuawei(purchaseToken: String, customData: Map<String, Any>?): Boolean =
+        verify("/api/v1/payment/huawei/verify", purchaseToken, customData)
+
     private suspend fun verify(path: String, purchaseToken: String, customData: Map<String, Any>?): Boolean {
         val params = mutableMapOf<String, Any>("purchaseToken" to purchaseToken)
         customData?.let { params["customData"] = GsonHolder.gson.toJson(it) }
