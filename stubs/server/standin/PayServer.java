@@ -64,6 +64,11 @@ public final class PayServer {
         skus.computeIfAbsent(page, k -> new ArrayList<>()).add(sku);
     }
 
+    /** A sku offered on a page, for a test to give it more fields. */
+    public synchronized Map<String, Object> sku(String id) {
+        return findSku(id);
+    }
+
     /** Publishes a notice to every user. */
     public synchronized void addNotice(String title, String msg) {
         Map<String, Object> notice = new LinkedHashMap<>();
