@@ -64,6 +64,11 @@ public final class PayServer {
         skus.computeIfAbsent(page, k -> new ArrayList<>()).add(sku);
     }
 
+    /** A sku offered on a page, for a test to give it more fields. */
+    public synchronized Map<String, Object> sku(String id) {
+        return findSku(id);
+    }
+
     /** Publishes a notice to every user. */
     public synchronized void addNotice(String title, String msg) {
         Map<String, Object> notice = new LinkedHashMap<>();
@@ -149,6 +154,11 @@ public final class PayServer {
                 result = r;
                 break;
             }
+            case "/api/v1/payment/honor/verify":
+            case "/api/v1/payment/huawei/verify":
+                // the stores' purchase screens are absent here, so no store purchase was ever paid
+                result = false;
+                break;
             case "/api/v1/payment/order/status": {
                 Map<String, Object> order = orders.get(q.get("payOrderId"));
                 if (order == null) {
