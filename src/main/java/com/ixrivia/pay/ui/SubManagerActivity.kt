@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import base.BaseActivity
-import com.google.android.material.search.m_2
 import com.ixrivia.pay.R
 import config.PayConstants
 import databinding.ActivitySubManagerBinding
 import observer.StateObserver
-import pay.PayViewModel
 import pay.SubInfoObserver
 import pay.SubManagerBackListener
 
@@ -18,9 +16,9 @@ import pay.SubManagerBackListener
  */
 class SubManagerActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySubManagerBinding
+    lateinit var binding: ActivitySubManagerBinding
 
-    private val viewModel by viewModels<PayViewModel>()
+    private val viewModel by viewModels<SubManagerViewModel>()
 
     private var payFailView: View? = null
 
@@ -61,14 +59,15 @@ class SubManagerActivity : BaseActivity() {
         viewModel.loadSubInfo(payChannel)
 
         binding.payToolbar.apply {
-            showBackButton()
+            setBackBtnVisible(true)
             setBackListener(SubManagerBackListener(this@SubManagerActivity))
             // "title" holds a string resource id; R.string.vip_manager_title is used when it is
             // absent.
             setTitle(intent.getIntExtra("title", R.string.vip_manager_title))
         }
 
-        binding.nextPaySubMana.setOnClickListener(m_2(this, 2))
+        // The action button closes the page, as the other copy of this page does.
+        binding.nextPaySubMana.setOnClickListener(SubManagerBackListener(this))
     }
 
 }

@@ -10,6 +10,7 @@ import com.tools.pay.entity.User
 import com.ixrivia.pay.PayHelper
 import kotlinx.coroutines.launch
 import app.result.ResultState
+import config.PayConstants
 
 class SubManagerViewModel : ViewModel() {
 
@@ -18,6 +19,21 @@ class SubManagerViewModel : ViewModel() {
     val vipUserLiveData get() = vipUserLiveDataLazy
 
     val onSubscribeLiveData = MutableLiveData(false)
+
+    /** The subscription of the channel loadSubInfo asked for; null when it has none. */
+    val subInfoLiveData = MutableLiveData<SubscribeInfo?>()
+
+    /** True while loadSubInfo runs. */
+    val statusLiveData = MutableLiveData<Boolean>()
+
+    fun loadSubInfo(channel: PayConstants.PayChannel) {
+        viewModelScope.launch {
+            statusLiveData.value = true
+            // A query that fails counts as no subscription.
+            subInfoLiveData.value = runCatching { PaySdk.querySubscribeInfo(channel.code) }.getOrNull()
+            statusLiveData.value = false
+        }
+    }
 
     fun queryIsOnSubscribe() {
         viewModelScope.launch {

@@ -1,0 +1,73 @@
+package com.ixrivia.pay.ui
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import app.track.PromotionPlan
+import com.base.subscribe.InitListener
+import com.base.subscribe.SubConfig
+import com.base.subscribe.SubInitManager
+import com.tools.pay.PayAuth
+import com.tools.pay.PrefStore
+import com.tools.pay.net.Request
+import com.velladex.photoidentifymaster.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.PayServer
+import testing.waitUntil
+import java.time.Duration
+
+/** Pages nothing in the program opens, each through its own launch, against the pay stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UnjoinedPagesTest {
+    private val server = PayServer()
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server", server.url())
+        SubInitManager.init(app, SubConfig("tk", 1), object : InitListener {
+            override fun initOaId() {}
+            override fun initAntiFraud() {}
+            override fun onPromotionPlanLoaded(promotionPlan: PromotionPlan) {}
+        })
+        waitUntil { PrefStore.hasRegister2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun shows(page: android.app.Activity, text: String): Boolean {
+        val found = ArrayList<View>()
+        page.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.any { it.isShown }
+    }
+
+    @Test
+    fun subscriptionManagerShowsTheRenewalOfItsChannel() {
+        val none = Robolectric.buildActivity(SubManagerActivity::class.java).setup().get()
+        waitUntil { shows(none, app.getString(R.string.no_sub_manager)) }
+
+        server.addSku("page1", "vip-month", 1, 2, 1800)
+        runBlocking { Request.createSkuPayOrder("vip-month", null, null) }
+        server.approve(server.lastOrderId())
+        val page = Robolectric.buildActivity(SubManagerActivity::class.java).setup().get()
+        waitUntil { page.binding.nextPayPrice.text.toString() == "18" }
+        assertTrue(!shows(page, app.getString(R.string.no_sub_manager)))
+        page.binding.nextPaySubMana.performClick()
+        assertTrue(page.isFinishing)
+    }
+}
