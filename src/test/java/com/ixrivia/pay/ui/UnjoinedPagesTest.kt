@@ -1,19 +1,24 @@
 package com.ixrivia.pay.ui
 
 import android.app.Application
+import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.activity.ComponentActivity
 import app.track.PromotionPlan
 import com.base.subscribe.InitListener
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
 import com.tools.pay.PayAuth
 import com.tools.pay.PrefStore
+import com.telvotor.identify.main.module.classify.ContactDialog
 import com.tools.pay.net.Request
 import com.velladex.photoidentifymaster.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.PayServer
 import testing.waitUntil
 import java.time.Duration
@@ -50,24 +56,46 @@ class UnjoinedPagesTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun shows(page: android.app.Activity, text: String): Boolean {
+    private fun shows(root: View, text: String): Boolean {
         val found = ArrayList<View>()
-        page.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
         return found.any { it.isShown }
     }
 
     @Test
     fun subscriptionManagerShowsTheRenewalOfItsChannel() {
         val none = Robolectric.buildActivity(SubManagerActivity::class.java).setup().get()
-        waitUntil { shows(none, app.getString(R.string.no_sub_manager)) }
+        waitUntil { shows(none.window.decorView, app.getString(R.string.no_sub_manager)) }
 
         server.addSku("page1", "vip-month", 1, 2, 1800)
         runBlocking { Request.createSkuPayOrder("vip-month", null, null) }
         server.approve(server.lastOrderId())
         val page = Robolectric.buildActivity(SubManagerActivity::class.java).setup().get()
         waitUntil { page.binding.nextPayPrice.text.toString() == "18" }
-        assertTrue(!shows(page, app.getString(R.string.no_sub_manager)))
+        assertTrue(!shows(page.window.decorView, app.getString(R.string.no_sub_manager)))
         page.binding.nextPaySubMana.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun contactDialogShowsTheNumberToCopyOrDial() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val dialog = ContactDialog(activity)
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val number = app.getString(R.string.name_string111)
+        assertTrue(shows(dialog.binding.root, number))
+
+        dialog.binding.copyText.performLongClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals(number, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(app.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast())
+
+        dialog.binding.actionText.performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:$number", dial.action to dial.dataString)
+
+        dialog.binding.icon.performClick()
+        assertFalse(dialog.isShowing)
     }
 }

@@ -110,7 +110,7 @@ class PlNoSmsFrag : Fragment(), Bean {
         }
     }
 
-    private fun onPrivacyCheckClick(view: View) {
+    fun onPrivacyCheckClick(view: View) {
         // The view's selected state is the source of truth; the field and the helper copy it so
         // both always match the checkbox.
         view.isSelected = !view.isSelected

@@ -185,7 +185,7 @@ class MainMenuFragment : Hilt_MainMenuFragment() {
         }
     }
 
-    private fun openObjectClassify() {
+    fun openObjectClassify() {
         ReporterHelper.reportEvent("click", "classify_enter", "object")
         val ldResult = config.objectFreeUseKey
         // The first object classification does not require a subscription

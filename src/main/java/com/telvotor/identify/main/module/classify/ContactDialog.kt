@@ -3,11 +3,10 @@ package com.telvotor.identify.main.module.classify
 import android.app.Activity
 import android.content.Context
 import android.view.WindowManager
-import com.telvotor.identify.ClickActionListener
 import com.tools.pay.R
 import com.ixrivia.pay.view.AIDialog
 import databinding.PhoneNumberFragmentBinding
-import listener.ViewClickHandler
+import com.telvotor.identify.ViewClickHandler
 
 class ContactDialog(context: Context) : AIDialog(context) {
 
@@ -23,7 +22,7 @@ class ContactDialog(context: Context) : AIDialog(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         binding = PhoneNumberFragmentBinding.inflate(layoutInflater)
-        contentContainer!!.addView(binding.root)
+        container!!.addView(binding.root)
 
         binding.icon.setOnClickListener(ViewClickHandler(this, 1))
 
@@ -32,7 +31,7 @@ class ContactDialog(context: Context) : AIDialog(context) {
         binding.actionText.setOnClickListener(DialOrSmsClickListener(this, 0))
 
         // replaces the click listener set above on the same view
-        binding.icon.setOnClickListener(ClickActionListener(this, 1))
+        binding.icon.setOnClickListener(ViewClickHandler(this, 1))
     }
 
     /**

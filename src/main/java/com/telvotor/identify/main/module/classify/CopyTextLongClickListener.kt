@@ -16,7 +16,7 @@ class CopyTextLongClickListener(private val owner: ContactDialog): View.OnLongCl
             owner.context.getSystemService(Context.CLIPBOARD_SERVICE) as (ClipboardManager)
         // The clip label is the host package name, and the text copied is whatever contentText
         // shows at the moment of the press.
-        cMgt.setPrimaryClip(ClipData.newPlainText(owner.hostContext.packageName, s))
+        cMgt.setPrimaryClip(ClipData.newPlainText(owner.mContext.packageName, s))
         ToastUtils.showToast(2131886245)
         // Returning true consumes the long press.
         return true

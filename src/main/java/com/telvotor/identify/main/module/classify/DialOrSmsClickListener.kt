@@ -23,14 +23,14 @@ class DialOrSmsClickListener(
                     // ACTION_DIAL only opens the dialer with the number filled in, and any failure
                     // to start it is swallowed.
                     val intent = Intent(Intent.ACTION_DIAL)
-                    intent.data = Uri.parse("tel:" + dialog.phoneNumber)
-                    dialog.hostContext.startActivity(intent)
+                    intent.data = Uri.parse("tel:" + dialog.phone)
+                    dialog.mContext.startActivity(intent)
                 } catch (e: Exception) {
                     // 无法拨号时忽略
                 }
             }
             else -> {
-                PlNoSmsFrag.onPrivacyCheckClick(listener as PlNoSmsFrag, v)
+                (listener as PlNoSmsFrag).onPrivacyCheckClick(v!!)
             }
         }
     }
