@@ -13,7 +13,7 @@ import app.login.ui.NetworkStatusMonitor
  override fun invoke(): String
   {
                  // 确保单例已初始化
-                 NetworkStatusMonitor.instance
+                 NetworkStatusMonitor.lazyInstance.value
                  val tm = PhoneLoginHelper.application.getSystemService("phone") as TelephonyManager
                  // Any exception while reading simOperator yields "0".
                  return try {
