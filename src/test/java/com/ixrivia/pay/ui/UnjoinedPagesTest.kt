@@ -10,7 +10,6 @@ import app.track.PromotionPlan
 import com.base.subscribe.InitListener
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
-import com.tools.pay.PayAuth
 import com.tools.pay.PrefStore
 import com.telvotor.identify.main.module.classify.ContactDialog
 import com.tools.pay.net.Request
@@ -50,7 +49,6 @@ class UnjoinedPagesTest {
         })
         waitUntil { PrefStore.hasRegister2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
     }
 
     @After
