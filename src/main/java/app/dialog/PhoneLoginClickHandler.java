@@ -73,7 +73,7 @@ public final class PhoneLoginClickHandler implements AuthUIControlClickListener 
                 String name = jsonObject.optString("name");
                 String url = jsonObject.optString("url");
                 LogUtil.logError("DialogBottomConfig", "\u70b9\u51fb\u534f\u8bae\uff0cname: " + name + ", url: " + url);
-                ((LoginPageConfigLoader) target).openProtocol(url, name);
+                ((LoginPageConfigLoader) target).openProtocolPage(url, name);
                 break;
             }
             // Opens a protocol exactly as 700004 does; only the log text differs.
@@ -82,7 +82,7 @@ public final class PhoneLoginClickHandler implements AuthUIControlClickListener 
                 String url = jsonObject.optString("url");
                 LogUtil.logError("DialogBottomConfig",
                         "\u4e8c\u6b21\u5f39\u7a97\u70b9\u51fb\u534f\u8bae\uff0cname: " + name + ", url: " + url);
-                ((LoginPageConfigLoader) target).openProtocol(url, name);
+                ((LoginPageConfigLoader) target).openProtocolPage(url, name);
                 break;
             }
             case "700010":
@@ -98,8 +98,7 @@ public final class PhoneLoginClickHandler implements AuthUIControlClickListener 
             // Unknown codes are only logged, together with the payload.
             default:
                 LogUtil.logError("DialogBottomConfig",
-                        androidx.activity.result.c_2.b("code ", code, "jsonObj = ").append(jsonObject.toString())
-                                .toString());
+                        "code " + code + "jsonObj = " + jsonObject);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import phonelogin.OneKeyLoginUtil
  * Copies style attributes onto OneKeyLoginUtil.uiConfig when constructed; attributes the style
  * lacks leave their existing values untouched.
  */
-class LoginPageConfigLoader(private val activity: Activity, private val authHelper: PhoneNumberAuthHelper) {
+class LoginPageConfigLoader(@JvmField val activity: Activity, @JvmField val authHelper: PhoneNumberAuthHelper) {
 
     fun openProtocolPage(protocolName: String, parseName: String) {
         // Removes the left and right protocol symbols so the title shows the bare name; the URL is
@@ -163,12 +163,14 @@ class LoginPageConfigLoader(private val activity: Activity, private val authHelp
     }
 
     /**
-     * These state flags start false for each loader instance and are never set here.
+     * These state flags start false for each loader instance and are never set here: the one-key
+     * login (PhoneLoginHelper) sets them. defaultFlag: the Huawei entry asks for the agreement first.
      */
-    var isShowing = false
-    var isInitialized = false
-    var isAgreed = false
-    var isChecked = false
-    var isLoading = false
+    @JvmField var isShowing = false
+    @JvmField var isInitialized = false
+    @JvmField var isAgreed = false
+    @JvmField var isChecked = false
+    @JvmField var isLoading = false
+    @JvmField var defaultFlag = false
 
 }

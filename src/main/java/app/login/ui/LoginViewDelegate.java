@@ -23,7 +23,7 @@ public final class LoginViewDelegate extends AbstractPnsViewDelegate {
         findViewById(R.id.ivPlClose).setOnClickListener(new OneKeyLoginCloseListener(this));
         View honorLogin = findViewById(R.id.llPlHonorLogin);
         honorLogin.setVisibility(fragment.isAgreed ? View.VISIBLE : View.GONE);
-        honorLogin.setOnClickListener(new WebClientCompanion());
+        honorLogin.setOnClickListener(new OneKeyLoginReportClickListener());
         View huaweiLogin = findViewById(R.id.llPlHuaWeiLogin);
         huaweiLogin.setVisibility(fragment.isShowing ? View.VISIBLE : View.GONE);
         huaweiLogin.setOnClickListener(new OneKeyLoginButtonClickListener(this));

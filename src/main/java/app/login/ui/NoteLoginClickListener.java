@@ -3,8 +3,6 @@ package app.login.ui;
 import android.app.Activity;
 import android.view.View;
 
-import com.callaren.phonelogin.page.PlNoteLoginActivity;
-
 /**
  * Opens the note login screen from the fragment's activity.
  */
@@ -18,9 +16,7 @@ public final class NoteLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only the activity is supplied here. Every other launch option keeps its default.
-        NoteLoginLauncher launcher = PlNoteLoginActivity.Companion;
         Activity activity = page.fragment.activity;
-        // 6 marks the parameters left at their defaults
-        NoteLoginLauncher.launchDefault(launcher, activity, 6);
+        NoteLoginLauncher.INSTANCE.startNoteLogin(activity);
     }
 }

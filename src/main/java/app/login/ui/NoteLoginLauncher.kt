@@ -15,6 +15,7 @@ object NoteLoginLauncher {
      * @param activity 当前Activity
      * @param openType 打开方式，默认"dire_open"
      */
+    @JvmOverloads
     fun startNoteLogin(activity: Activity?, openType: String = "dire_open") {
         // A null activity starts nothing.
         activity?.let {

@@ -2,6 +2,11 @@ package com.callaren.phonelogin
 
 import android.app.Activity
 import android.app.Application
+import android.os.Build
+import app.dialog.PhoneLoginClickHandler
+import app.login.ui.LoginActivityCallbacks
+import app.login.ui.LoginPageConfigLoader
+import app.login.ui.LoginViewDelegate
 import app.login.ui.OneKeyLoginResultListener
 import app.login.ui.SharedLoginPages
 import com.callaren.phonelogin.data.PlPageListener
@@ -92,11 +97,32 @@ object PhoneLoginHelper {
         mHuaweiBtnPair = huawei
     }
 
+    private var callbacksOn: Application? = null
+
     fun startOneKeyLogin(activity: Activity) {
         application = activity.application
+        if (callbacksOn !== application) {
+            application.registerActivityLifecycleCallbacks(LoginActivityCallbacks())
+            callbacksOn = application
+        }
         topActivity = WeakReference(activity)
+        // the Honor account button shows on an Honor phone
+        val honorPhone = Build.MANUFACTURER.equals("honor", ignoreCase = true)
+        mHonorBtnPair = Pair(honorPhone, honorPhone)
         val helper = PhoneNumberAuthHelper.getInstance(activity, OneKeyLoginResultListener(activity))
         OneKeyLoginUtil.authHelper = helper
+        // The carrier page's own row: its entries show as the pairs' first halves say.
+        val page = LoginPageConfigLoader(activity, helper).apply {
+            defaultFlag = mShowPrivateDialogForHuawei
+            isShowing = mHuaweiBtnPair.first
+            isAgreed = mHonorBtnPair.first
+            isInitialized = mAliBtnPair.first
+            isChecked = mWeiXinBtnPair.first
+        }
+        OneKeyLoginUtil.loginScope = page
+        oneKeyPrivacyState = false
+        helper.setUIClickListener(PhoneLoginClickHandler(page))
+        helper.setAuthPageView(R.layout.pl_layout_one_key_login, LoginViewDelegate(page))
         helper.getLoginToken(activity, 5000)
     }
 

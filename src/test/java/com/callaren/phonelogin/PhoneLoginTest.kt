@@ -9,11 +9,13 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.login.ui.LoginWarnDialog
+import app.login.ui.PrivacyDialog
 import app.subscribe.ui.PhoneEncryptUtils
 import callback.LoginCallback
 import com.callaren.phonelogin.login.HwLoginFrag
@@ -34,8 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import standin.LoginServer
+import testing.agreeAndLogIn
+import testing.carrierPage
+import testing.firstOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,17 +55,24 @@ class PhoneLoginTest {
         server = LoginServer.start()
         System.setProperty("app.server", "http://127.0.0.1:" + server.address.port)
         PhoneLoginHelper.application = app
+        PhoneLoginHelper.setBottomBtnShow(Pair(false, false))
         PhoneLoginHelper.setLoginCallBack(object : LoginEventListener() {
             override fun onLoginSuccess(type: String) { events += "ok:$type" }
             override fun onOneKeyLoginFailed() { events += "oneKeyFailed" }
             override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
                 events += "fail:$type:$code:$reason"
             }
+            override fun onLoginHuaweiLogin(type: String) { events += "huawei:$type" }
+            override fun onHonorLogin(type: String) { events += "honor:$type" }
+            override fun onEvent(type: String) { events += "close:$type" }
         })
     }
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() {
+        server.stop(0)
+        phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
+    }
 
     private fun waitUntil(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -76,13 +89,44 @@ class PhoneLoginTest {
         return host
     }
 
-    @Test
-    fun oneKeyLoginWithSimNumberLogsIn() {
+    private fun simNumber() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PHONE_NUMBERS")
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
+    }
+
+    @Test
+    fun oneKeyPageLogsInOnceTheAgreementIsTicked() {
+        simNumber()
         oneKeyLogin()
+        val page = carrierPage()
+        page.window!!.decorView.firstOf(Button::class.java)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(events.isEmpty())
+        page.agreeAndLogIn()
         waitUntil { events.isNotEmpty() }
         assertEquals(listOf("ok:one_key_login"), events)
+        assertFalse(page.isShowing)
+    }
+
+    /** On an Honor phone with the Huawei button on: Honor, Huawei (after its agreement), SMS and close each do their part. */
+    @Test
+    fun oneKeyPageRowReachesEachLogin() {
+        simNumber()
+        ShadowBuild.setManufacturer("HONOR")
+        PhoneLoginHelper.setBottomBtnShow(Pair(true, true))
+        val host = oneKeyLogin()
+        val page = carrierPage()
+        fun entry(id: Int) = page.findViewById<View>(id)
+        assertEquals(View.GONE, entry(R.id.llPLAliPayLogin).visibility)
+        assertEquals(View.GONE, entry(R.id.llPlWX).visibility)
+        entry(R.id.llPlHonorLogin).performClick()
+        entry(R.id.llPlHuaWeiLogin).performClick()
+        (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<View>(R.id.agree).performClick()
+        entry(R.id.llPlSmsLogin).performClick()
+        assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        entry(R.id.ivPlClose).performClick()
+        assertEquals(listOf("honor:one_key_login", "huawei:one_key_login", "close:one_key_login"), events)
+        assertFalse(page.isShowing)
     }
 
     @Test

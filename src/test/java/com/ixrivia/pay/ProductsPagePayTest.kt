@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
 import java.time.Duration
+import testing.agreeAndLogIn
+import testing.carrierPage
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,7 @@ class ProductsPagePayTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
         assertFalse(PaySdk.isLogin())
         tapPay()
+        carrierPage().agreeAndLogIn()
         waitUntil { PaySdk.isLogin() }
         assertFalse(PaySdk.isVip())
     }

@@ -4,7 +4,7 @@ package com.ixrivia.pay.login
  * What the phone-login pages tell their host (PhoneLoginHelper.setLoginCallBack). Every event does
  * nothing unless overridden; the names hosts override for a failure (onLoginFail, onLoginFailure)
  * and for the Huawei button (onLoginHuaweiLogin) are reached through onLoginFailed and
- * onHuaweiLogin.
+ * onHuaweiLogin; the one-key page's Honor entry sends onAction.
  */
 abstract class LoginEventListener {
     open fun onOpen(type: String) {}
@@ -24,7 +24,7 @@ abstract class LoginEventListener {
     open fun onOtherLogin(type: String) = onWeiXinLogin(type)
     open fun onAliPayLogin(type: String) {}
     open fun onWeChatLogin(type: String) {}
-    open fun onAction(type: String) {}
+    open fun onAction(type: String) = onHonorLogin(type)
     open fun onLoginCanceled(type: String) {}
     open fun onLoginSuccess(type: String) {}
     open fun onLoginFailed(type: String, code: String, reason: String, msg: String) {
