@@ -1,10 +1,15 @@
 package com.ixrivia.pay.login
 
+import android.content.Intent
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.ixrivia.pay.ui.LoginActivity
+
 /**
- * What the phone-login pages tell their host (PhoneLoginHelper.setLoginCallBack). Every event does
- * nothing unless overridden; the names hosts override for a failure (onLoginFail, onLoginFailure)
- * and for the Huawei button (onLoginHuaweiLogin) are reached through onLoginFailed and
- * onHuaweiLogin; the one-key page's Honor entry sends onAction.
+ * What the phone-login pages tell their host (PhoneLoginHelper.setLoginCallBack). An event does
+ * nothing unless overridden, except the Huawei and Honor buttons: they open the account page
+ * (LoginActivity) unless the host logs in itself. The names hosts override for a failure
+ * (onLoginFail, onLoginFailure) and for the Huawei button (onLoginHuaweiLogin) are reached through
+ * onLoginFailed and onHuaweiLogin; the one-key page's Honor entry sends onAction.
  */
 abstract class LoginEventListener {
     open fun onOpen(type: String) {}
@@ -13,8 +18,8 @@ abstract class LoginEventListener {
     open fun onPageBack(type: String) {}
     open fun onSwitchLogin(type: String) {}
     open fun onHuaweiLogin(type: String) = onLoginHuaweiLogin(type)
-    open fun onLoginHuaweiLogin(type: String) {}
-    open fun onHonorLogin(type: String) {}
+    open fun onLoginHuaweiLogin(type: String) = openAccountPage(0)
+    open fun onHonorLogin(type: String) = openAccountPage(1)
     open fun onAliLogin(type: String) {}
     open fun onWeiXinLogin(type: String) {}
     open fun onPrivateDialog(type: String) = onHuaweiLogin(type)
@@ -40,4 +45,10 @@ abstract class LoginEventListener {
     open fun onVerifyPageShow() {}
     open fun onVerifySuccess() {}
     open fun onVerifyError(code: String, reason: String, msg: String) {}
+
+    /** Opens the Huawei (0) or Honor (1) account page over the page the login runs on. */
+    private fun openAccountPage(fromPage: Int) {
+        val activity = PhoneLoginHelper.getTopActivity() ?: return
+        activity.startActivity(Intent(activity, LoginActivity::class.java).putExtra("from_page", fromPage))
+    }
 }

@@ -3,7 +3,7 @@ package com.ixrivia.pay.ui
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.loginHonor
 import com.tools.pay.platform.loginHuawei
-import login.LoginCallback
+import callback.LoginCallback
 
 class LoginClickListener(val activity: LoginActivity): LoginCallback {
     override fun onLogin() {

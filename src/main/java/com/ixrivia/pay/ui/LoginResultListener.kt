@@ -12,7 +12,7 @@ import com.ixrivia.pay.R
 class LoginResultListener(val activity: LoginActivity): LoginListener {
     override fun onStart() {
         // Only this callback hops to the UI thread before touching the progress view.
-        activity.runOnUiThread { activity.showProgress() }
+        activity.runOnUiThread { activity.showLoading() }
     }
 
     override fun onSuccess(user: User?) {
@@ -23,7 +23,7 @@ class LoginResultListener(val activity: LoginActivity): LoginListener {
         } else {
             PayHelper.onPayCallback?.invoke("honor_login_ss", "success", "success", 0)
         }
-        activity.dismissProgress()
+        activity.hideLoading()
         PhoneLoginHelper.closeLoginPage()
         // The result must be set before finish() so the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK)
@@ -37,7 +37,7 @@ class LoginResultListener(val activity: LoginActivity): LoginListener {
         } else {
             PayHelper.onPayCallback?.invoke("honor_login_fail", "reason", "$code" + "_" + messageInfo, 0)
         }
-        activity.dismissProgress()
+        activity.hideLoading()
         if (message == "H3017") {
             Toast.makeText(activity, R.string.login_fail, Toast.LENGTH_SHORT).show()
         } else {
