@@ -129,6 +129,20 @@ class PhoneLoginTest {
         assertFalse(page.isShowing)
     }
 
+    /** Agreeing on the SMS sheet's Huawei dialog ticks the box and goes on with the Huawei login. */
+    @Test
+    fun smsSheetHuaweiAgreementGoesOnToHuaweiLogin() {
+        PhoneLoginHelper.setBottomBtnShow(Pair(false, true))
+        val sheet = Robolectric.buildActivity(PlNoteLoginActivity::class.java,
+            Intent(app, PlNoteLoginActivity::class.java)).setup().get()
+        val huawei = sheet.findViewById<View>(R.id.llGoHwLogin)
+        huawei.performClick()
+        (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<View>(R.id.agree).performClick()
+        assertTrue(sheet.findViewById<View>(R.id.multipleIvAgree).isSelected)
+        huawei.performClick()
+        assertEquals(listOf("huawei:sms_login", "huawei:sms_login"), events)
+    }
+
     @Test
     fun oneKeyFailureFallsBackToSmsSheet() {
         oneKeyLogin()

@@ -9,14 +9,15 @@ import com.ixrivia.pay.ui.LoginActivity
  * nothing unless overridden, except the Huawei and Honor buttons: they open the account page
  * (LoginActivity) unless the host logs in itself. The names hosts override for a failure
  * (onLoginFail, onLoginFailure) and for the Huawei button (onLoginHuaweiLogin) are reached through
- * onLoginFailed and onHuaweiLogin; the one-key page's Honor entry sends onAction.
+ * onLoginFailed and onHuaweiLogin; agreeing on the Huawei button's terms dialog (onSwitchLogin)
+ * goes on with the Huawei login, and the one-key page's Honor entry sends onAction.
  */
 abstract class LoginEventListener {
     open fun onOpen(type: String) {}
     open fun onClose(type: String) {}
     open fun onEvent(type: String) {}
     open fun onPageBack(type: String) {}
-    open fun onSwitchLogin(type: String) {}
+    open fun onSwitchLogin(type: String) = onHuaweiLogin(type)
     open fun onHuaweiLogin(type: String) = onLoginHuaweiLogin(type)
     open fun onLoginHuaweiLogin(type: String) = openAccountPage(0)
     open fun onHonorLogin(type: String) = openAccountPage(1)
