@@ -9,6 +9,7 @@ import app.config.PayUserStore
 import app.track.PromotionPlan
 import config.IdentifyConfig
 import com.ixrivia.pay.PayHelper
+import com.callaren.phonelogin.PhoneLoginHelper
 import com.tools.pay.PushConfig
 import com.telvotor.identify.base.ui.WebViewActivity
 
@@ -40,6 +41,9 @@ class AppSDKInitializer(val app: Application) {
         }, DeviceInfoProvider(this))
         // The pay pages' "user agreement" links open the app's agreement page.
         PayHelper.onDismissCallback = { WebViewActivity.openUserAgreement(app) }
+        // The login pages' links open the same agreement and privacy policy addresses.
+        PhoneLoginHelper.mProtocolParams.first = WebViewActivity.AGREEMENT_URL
+        PhoneLoginHelper.mProtocolParams.second = WebViewActivity.POLICY_URL
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)

@@ -22,6 +22,8 @@ import v5.WebViewBinding
 class WebViewActivity : BaseTranslateStatusBarActivity() {
     companion object Launcher {
         const val NO_FLAGS = 0
+        const val AGREEMENT_URL = "https://static.vendor.example/app/agreement.html"
+        const val POLICY_URL = "https://static.vendor.example/app/policy.html"
 
         fun start(
             context: ContextWrapper,
@@ -49,14 +51,14 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         fun openUserAgreement(context: ContextWrapper) {
             // Drops the 《 》 brackets from the string so the toolbar shows a plain title.
             // JavaScript is turned on for this page.
-            start(context, "https://static.vendor.example/app/agreement.html", context.getString(2131886212).filter {
+            start(context, AGREEMENT_URL, context.getString(2131886212).filter {
                 it != '《' && it != '》'
             }, true)
         }
 
         // 隐私政策
         fun openPrivacyPolicy(context: ContextWrapper) {
-            start(context, "https://static.vendor.example/app/policy.html", context.getString(2131886199).filter {
+            start(context, POLICY_URL, context.getString(2131886199).filter {
                 it != '《' && it != '》'
             }, true)
         }
