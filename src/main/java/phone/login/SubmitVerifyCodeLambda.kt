@@ -51,6 +51,8 @@ import phonelogin.OneKeyLoginUtil
                     // A null code falls through to else and is reported as the string "null".
                     when (it.code) {
                         200 -> {
+                            // the code the host's login step hands the pay server
+                            OneKeyLoginUtil.phoneNumber = phoneNumber
                             PhoneLoginHelper.mPlCallback?.onLoginSuccess("sms_login")
                             try {
                                 // Errors while closing the page or finishing the activity are

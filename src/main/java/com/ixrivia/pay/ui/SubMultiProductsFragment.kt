@@ -40,9 +40,7 @@ import com.base.subscribe.widget.StatusBar
 import com.google.android.material.imageview.ShapeableImageView
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tools.pay.LoginListener
-import com.tools.pay.PayAuth
 import com.tools.pay.PaySdk
-import phonelogin.OneKeyLoginUtil
 import com.tools.pay.entity.User
 import com.tools.pay.utils.ToastUtils
 import com.ixrivia.pay.PayHelper
@@ -226,7 +224,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 PaySdk.onLoginSuccess()
                 // 这里做登录成功后的后续处理
                 lifecycleScope.launch {
-                    PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, OneKeyLoginUtil.phoneNumber ?: "", null, null)
+                    LoginManager.login()
                     // 刷新用户信息
                     val user: User? = PayHelper.refreshUserInfo(null)
                     // 隐藏加载弹窗

@@ -133,7 +133,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             lifecycleScope.launch {
                 // runs the activity's shared UI task on the main thread before the request
                 runOnUiThread { showLoading() }
-                val isSuccess = LoginManager.logout()
+                val isSuccess = LoginManager.userLogout()
                 // The user info is refreshed whether or not the logout request succeeded.
                 PayHelper.refreshUserInfo(null)
                 if (isSuccess) {
@@ -151,6 +151,9 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
     fun showLogoutDialog() {
         val dialog = ConfirmDialog(this)
+        dialog.binding.message.setText(R.string.logout_confirm)
+        dialog.binding.cancelBtn.setText(com.tools.pay.R.string.cancel)
+        dialog.binding.okBtn.setText(R.string.logout)
         dialog.confirmCallback = { _ ->
             lifecycleScope.launch {
                 runOnUiThread { showLoading() }
@@ -177,6 +180,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             super.onLoginSuccess(type)
             PaySdk.onLoginSuccess()
             this@SettingsActivity.lifecycleScope.launch {
+                LoginManager.login()
                 PayHelper.refreshUserInfo(null)
                 hideLoading()
                 viewModel.queryUserInfo()
@@ -249,6 +253,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
             user = gson.fromJson(preferences.getString("k_u_if", ""), User::class.java)
         } catch (_: Exception) {
         }
+        binding.loginButton.setText(if (PaySdk.isLogin()) R.string.logout else R.string.login)
         binding.avatar?.let { iv ->
             com.bumptech.glide.Glide.with(this).load(user?.avatar)
                 .placeholder(R.drawable.avatar).error(R.drawable.avatar).into(iv)

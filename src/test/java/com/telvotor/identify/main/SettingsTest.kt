@@ -1,9 +1,15 @@
 package com.telvotor.identify.main
 
 import android.os.Looper
+import android.telephony.TelephonyManager
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.ixrivia.pay.view.ConfirmDialog
 import com.telvotor.identify.AppSDKInitializer
+import com.tools.pay.AccountManager
+import com.tools.pay.PaySdk
+import com.tools.pay.PrefStore
 import com.telvotor.identify.main.debug.DebugActivity
 import com.velladex.photoidentifymaster.R
 import android.widget.RadioButton
@@ -20,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
+import testing.agreeAndLogIn
+import testing.carrierPage
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -65,5 +74,36 @@ class SettingsTest {
         first.findViewById<SwitchCompat>(R.id.debug_switch).performClick()
         val second = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         assertTrue(second.findViewById<SwitchCompat>(R.id.debug_switch).isChecked)
+    }
+
+    /** The bottom button logs in on the carrier page and then logs out; "Delete account" deletes the user. */
+    @Test
+    fun loginLogoutAndDeleteAccount() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
+        waitUntil { PrefStore.hasRegister2 }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val button = settings.findViewById<TextView>(R.id.login_button)
+        fun logIn() {
+            button.performClick()
+            carrierPage().agreeAndLogIn()
+            waitUntil { PaySdk.isLogin() && button.text == settings.getString(R.string.logout) }
+        }
+        logIn()
+        button.performClick()
+        val logout = ShadowDialog.getLatestDialog() as ConfirmDialog
+        assertEquals(settings.getString(R.string.logout_confirm), logout.binding.message.text.toString())
+        logout.binding.okBtn.performClick()
+        waitUntil { !PaySdk.isLogin() && button.text == settings.getString(R.string.login) }
+
+        logIn()
+        val user = AccountManager.userFlow.value!!.id
+        val rows = settings.findViewById<RecyclerView>(R.id.recyclerView).apply {
+            measure(0, 0)
+            layout(0, 0, 320, 1000)
+        }
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).binding.okBtn.performClick()
+        waitUntil { !PaySdk.isLogin() && AccountManager.userFlow.value?.id.let { it != null && it != user } }
     }
 }
