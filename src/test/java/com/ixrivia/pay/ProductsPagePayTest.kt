@@ -101,10 +101,13 @@ class ProductsPagePayTest {
     fun payingLoggedOutLogsInWithTheSimNumber() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
         assertFalse(PaySdk.isLogin())
-        tapPay()
+        val page = tapPay()
         carrierPage().agreeAndLogIn()
         waitUntil { PaySdk.isLogin() }
         assertFalse(PaySdk.isVip())
+        // the login prompt goes; the log-out button reads as one
+        waitUntil { page.get().findViewById<View>(R.id.head_img).visibility == View.GONE }
+        assertEquals(app.getString(R.string.logout), page.get().findViewById<TextView>(R.id.btn_login).text.toString())
     }
 
     @Test
