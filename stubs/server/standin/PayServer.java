@@ -120,6 +120,10 @@ public final class PayServer {
             case "/api/v1/user/cancel":
                 users.remove(tk);
                 break;
+            case "/api/v1/user/alipay/authInfo":
+                // the OAuth request of an Alipay account login, its state naming the user
+                result = java.util.Collections.singletonMap("authInfo", "auth_type=PURE_OAUTH_SDK&scope=auth_user&state=" + user.get("id"));
+                break;
             case "/api/v1/user/vip/clear":
                 user.put("isVip", 0);
                 break;

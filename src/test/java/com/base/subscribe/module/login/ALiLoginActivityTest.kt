@@ -40,7 +40,7 @@ class ALiLoginActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as LoginAlterDialog
         dialog.findViewById<android.view.View>(R.id.tv_agree_login).performClick()
         assertTrue(page.findViewById<AppCompatCheckBox>(R.id.cb_protocol).isChecked)
-        // The stand-in server gives no Alipay auth info, so the SDK reports a failure.
+        // The stand-in server gives the auth info; the Alipay SDK, with no Alipay app or its servers here, reports a failure.
         val failed = page.getString(R.string.str_login_fail)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
