@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
+import com.base.subscribe.module.product.ConfirmClickListener
 import com.ixrivia.pay.R
 import databinding.ConfirmDialogBinding
 
@@ -43,7 +44,7 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         // This first access of binding inflates the layout, so binding must be initialised before
         // the listeners below are attached.
         setContentView(binding.root)
-        binding.okBtn.setOnClickListener { if (confirmCallback?.invoke(this) != true) dismiss() }
+        binding.okBtn.setOnClickListener(ConfirmClickListener(this, 1))
         binding.cancelBtn.setOnClickListener { dismiss() }
     }
 }
