@@ -16,7 +16,7 @@ object SubPush {
     var notificationSwitch: Boolean = true
         set(value) {
             field = value
-            PayPush.setNotificationSwitch(value)
+            PayPush.notificationSwitch = value
         }
 
     /**
@@ -38,9 +38,9 @@ object SubPush {
      * 获取消息列表
      */
     suspend fun getMessageList(curPager: Int, pageSize: Int): List<PushMessage>? {
-        // curPager is passed as pageIndex. Null results come straight from PayPush.
+        // curPager is passed as curPage. Null results come straight from PayPush.
         return PayPush.getMessageList(
-            pageIndex = curPager,
+            curPage = curPager,
             pageSize = pageSize,
         )
     }

@@ -5,6 +5,6 @@ public final class BuilderUtils {
      * Delegates entirely; no check on text is made here.
      */
     public static StringBuilder createBuilder(String text) {
-        return androidx.camera.video.a0_2.d(text);
+        return new StringBuilder().append(text);
     }
 }
