@@ -3,8 +3,9 @@
 #  1. unpacks the classes of every AAR into target/classes, where Maven's class paths find them
 #     (Maven itself puts no AAR on a class path);
 #  2. compiles each AAR's res and the app's src/main/res;
-#  3. links them against the framework into target/resources.apk, writing R.java for the
-#     application package, each module package the code imports R from and each AAR's package.
+#  3. links them against the framework into target/resources.apk, with src/main/assets, writing
+#     R.java for the application package, each module package the code imports R from and each
+#     AAR's package.
 # Ids listed in build/stable-ids.txt (those of the shipped R classes) keep their values.
 set -euo pipefail
 T=${1:-target}
@@ -60,5 +61,6 @@ rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 "$AAPT2" link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${libs[@]}" -R "$T/res-compiled/app.zip" \
   --stable-ids build/stable-ids.txt \
+  -A src/main/assets \
   --java "$T/generated-sources/r" --custom-package "$APP_PACKAGE" --extra-packages "$packages" \
   -o "$T/resources.apk"

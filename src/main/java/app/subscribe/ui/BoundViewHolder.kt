@@ -2,5 +2,5 @@ package app.subscribe.ui
 
 import androidx.recyclerview.widget.RecyclerView
 
-class BoundViewHolder(val headerBinding: FeatureAdapter, val itemViewBind: ItemViewBinding) :
-    RecyclerView.ViewHolder(itemViewBind.root)
+class BoundViewHolder(val featureAdapter: FeatureAdapter, val binding: ItemViewBinding) :
+    RecyclerView.ViewHolder(binding.root)

@@ -11,7 +11,7 @@ import com.base.subscribe.module.web.WebClientActivity
 class MemberProtocolClickListener(
     private val memberDialog: MemberNoticeDialog,
     color: Int
-) : CryptoUtils(color) {
+) : ColoredClickableSpan(color) {
     override fun onClick(view: View) {
         WebClientActivity.start(
             memberDialog.context,

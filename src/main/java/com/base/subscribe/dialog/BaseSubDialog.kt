@@ -35,10 +35,10 @@ import com.base.subscribe.module.login.ALiLoginActivity
 import com.tools.pay.PaySdk
 
 import app.subscribe.ui.Logger2
-import app.subscribe.ui.NetworkChecker
-import app.subscribe.ui.SignHelper
+import app.subscribe.ui.NetworkStatusMonitor2
+import utils.setupDialogWindow
 
-import track.DeviceUtils
+import app.track.DeviceUtils
 
 import com.xhroi.report.sdk.ReportCore
 
@@ -103,10 +103,9 @@ abstract class BaseSubDialog : DialogFragment() {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         initWindow(mDialog)
         Logger2.i("XhReport", "event = pay_show")
-        // Reports only when the app state matches the ready state. The log line above is written
-        // either way.
-        if (DeviceUtils.isSame(ReportCore.appState, ReportCore.readyState())) {
-            ReportCore.report("pay_show", null, false)
+        // Reports only from the main process. The log line above is written either way.
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_show", null, false)
         }
         return mDialog
     }
@@ -119,9 +118,9 @@ abstract class BaseSubDialog : DialogFragment() {
         val aPaySku = productEntity.getPaySku(channelType) ?: return
         val tActivity = activity ?: return
         PaySdk.pay(
-            tActivity, aPaySku, iPayStatusCallback = SkuSelectedFetchUser(
+            tActivity, aPaySku, onSuccess = SkuSelectedFetchUser(
                 channelType, productEntity, this
-            ), failureCallback = PayFailureCallback(
+            ), onFailed = PayFailureCallback(
                 channelType, productEntity, this
             )
         )
@@ -132,7 +131,7 @@ abstract class BaseSubDialog : DialogFragment() {
             // A dim amount of 0 leaves the screen behind the dialog undimmed.
             setDimAmount(0f)
             setGravity(Gravity.CENTER)
-            SignHelper.secure(this)
+            setupDialogWindow()
         }
     }
 
@@ -226,19 +225,19 @@ abstract class BaseSubDialog : DialogFragment() {
     }
 
     fun clickPay(productEntity: ProductEntity?, channelType: Int) {
-        if (!NetworkChecker.getInstance().isNetworkAvailable())
+        if (!NetworkStatusMonitor2.lazyInstance.value.isNetworkAvailable())
             // With no network, only the toast is shown. There is no report, callback or payment.
             return Toast.makeText(context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
         Logger2.i("XhReport", "event = pay_click")
-        if (DeviceUtils.isSame(ReportCore.appState, ReportCore.readyState())) {
-            ReportCore.report("pay_click", null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_click", null, false)
         }
         subCallback?.clickPay(productEntity)
         // A null product still reaches subCallback.clickPay, but no payment starts.
         productEntity?.let { productEntity ->
             val forceLoginPay = SubInitManager.isForceLoginPay()
             if (forceLoginPay){
-                if (SubInitManager.getInitListener()?.isLogin() == true){
+                if (SubInitManager.initListener?.isLogin() == true){
                     doPay(productEntity,channelType)
                 }else{
                     loginProductEntity = productEntity

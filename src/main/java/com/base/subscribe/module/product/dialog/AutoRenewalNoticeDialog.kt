@@ -10,8 +10,10 @@ import android.view.WindowManager
 import androidx.annotation.Keep
 import androidx.appcompat.content.res.AppCompatResources
 import com.base.subscribe.R
+import app.sub.AutoRenewalNoticeDismissListener
+import app.sub.AutoRenewalNoticeInflater
 import app.subscribe.ui.AutoRenewalNoticeBinding
-import app.subscribe.ui.ViewClickHelper
+import app.subscribe.ui.DebouncedClickListener
 
 /**
  * A dialog that displays auto-renewal notice information to users.
@@ -23,11 +25,9 @@ class AutoRenewalNoticeDialog(context: Context) : Dialog(context, R.style.SubDia
     /**
      * Lazy initialization of view binding
      */
-    val viewBinding: AutoRenewalNoticeBinding by lazy {
-        // Inflated on first access from the dialog's own inflater, so it is created once and
-        // shared by setContentView and setType.
-        AutoRenewalNoticeBinding.inflate(layoutInflater)
-    }
+    // Inflated on first access from the dialog's own inflater, so it is created once and shared
+    // by setContentView and setType.
+    val viewBinding: AutoRenewalNoticeBinding by lazy(AutoRenewalNoticeInflater(this))
     
     /**
      * Theme style resource ID for the dialog
@@ -73,10 +73,10 @@ class AutoRenewalNoticeDialog(context: Context) : Dialog(context, R.style.SubDia
      * Apply style attributes to view components
      */
     private fun setType() {
-        viewBinding.container.background = background
+        viewBinding.root.background = background
         
         viewBinding.title.setTextColor(titleColor)
-        viewBinding.content.setTextColor(contentColor)
+        viewBinding.msg.setTextColor(contentColor)
         
         viewBinding.confirm.background = buttonBackground
         viewBinding.confirm.setTextColor(buttonTextColor)
@@ -106,6 +106,6 @@ class AutoRenewalNoticeDialog(context: Context) : Dialog(context, R.style.SubDia
         setType()
         
         // Set dismiss action on confirm button
-        ViewClickHelper.bind(viewBinding.confirm) { dismiss() }
+        viewBinding.confirm.setOnClickListener(DebouncedClickListener(AutoRenewalNoticeDismissListener(this)))
     }
 }

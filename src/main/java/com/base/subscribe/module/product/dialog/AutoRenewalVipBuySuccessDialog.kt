@@ -19,8 +19,8 @@ import com.airbnb.lottie.LottieDrawable
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
 import app.subscribe.ui.DateFormatCache
-import app.subscribe.ui.NetworkChecker
-import app.login.ui.UiUtils
+import com.ixrivia.pay.push.NotificationPermissionHelper
+import app.login.ui.UiUtils.dipToPxApp
 
 /**
  * A DialogFragment that displays a success message after a user purchases an auto-renewable VIP membership.
@@ -92,7 +92,7 @@ class AutoRenewalVipBuySuccessDialog : DialogFragment() {
             0,
             0,
             0,
-            UiUtils.dipToPxApp(100)
+            100.dipToPxApp()
         )
 
         // Configure window layout parameters
@@ -154,7 +154,7 @@ class AutoRenewalVipBuySuccessDialog : DialogFragment() {
 
         // Set expiration date with formatted string
         val tvInfo = dialog.findViewById<AppCompatTextView>(R.id.hello_auto_vip_buy_success_tv_info)
-        val time = DateFormatCache.format(UserManager.vipExpireTimeTimestamp(), "yyyy-MM-dd")
+        val time = DateFormatCache.formatDate(UserManager.vipExpireTimeTimestamp(), "yyyy-MM-dd")
         tvInfo.text = context?.resources?.getString(R.string.str_auto_vip_buy_success_info, time)
         tvInfo.setTextColor(contentColor)
 
@@ -164,7 +164,7 @@ class AutoRenewalVipBuySuccessDialog : DialogFragment() {
         mTvGoOpened?.setCompoundDrawablesWithIntrinsicBounds(null, null, openDrawable, null)
         mTvGoOpened?.setOnClickListener { view ->
             mIsGoSettingClick = true
-            NetworkChecker.openSettings(view.context)
+            NotificationPermissionHelper.openNotificationSettings(view.context)
         }
 
         // Setup Lottie animation

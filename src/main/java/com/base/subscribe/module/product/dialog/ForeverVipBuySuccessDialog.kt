@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.base.subscribe.R
-import app.login.ui.UiUtils
+import app.login.ui.UiUtils.dipToPxApp
 
 /**
  * A DialogFragment that displays a success message after a user purchases a VIP membership.
@@ -71,7 +71,7 @@ class ForeverVipBuySuccessDialog : DialogFragment() {
             0,
             0,
             0,
-            UiUtils.dipToPxApp(100)
+            100.dipToPxApp()
         )
 
         // Configure window layout parameters

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import app.sub.MemberNoticeBindingFactory
 import app.sub.MemberNoticeTextBinder
 import app.subscribe.ui.DialogMemberNoticeBinding
 import app.subscribe.ui.MemberServiceClickListener
@@ -30,21 +31,19 @@ class MemberNoticeDialog(
      * Inflated on first access with the dialog's own inflater, and onCreate is the first place
      * that reads it.
      */
-    val viewBinding: DialogMemberNoticeBinding by lazy {
-        DialogMemberNoticeBinding.inflate(this.layoutInflater)
-    }
+    val viewBinding: DialogMemberNoticeBinding by lazy(MemberNoticeBindingFactory(this))
 
     private var themeResId: Int = R.style.MemberNoticeDialog
 
     private var closeIconDrawable: Drawable? = null
     private var backgroundDrawable: Drawable? = null
     private var titleColor: Int = Color.BLACK
-    private var subLinkSpanColor: Int = Color.parseColor("#FF0660FC")
+    var subLinkSpanColor: Int = Color.parseColor("#FF0660FC")
     private var subProtocolTextColor: Int = Color.parseColor("#FF7E7975")
     private var buttonBackgroundDrawable: Drawable? = null
     private var buttonTextColor: Int = Color.BLACK
-    private var vipServiceProtocol: String = ""
-    private var vipRenewalProtocol: String = ""
+    var vipServiceProtocol: String = ""
+    var vipRenewalProtocol: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,13 +91,13 @@ class MemberNoticeDialog(
             attributes = attributes
         }
 
-        viewBinding.clContent.background = backgroundDrawable
+        viewBinding.container.background = backgroundDrawable
         viewBinding.ivClose.setImageDrawable(closeIconDrawable)
-        viewBinding.tvTitle.setTextColor(titleColor)
-        viewBinding.tvProtocol.setTextColor(subProtocolTextColor)
+        viewBinding.title.setTextColor(titleColor)
+        viewBinding.tvMemberNoticeInfo.setTextColor(subProtocolTextColor)
 
-        viewBinding.tvBtn.background = buttonBackgroundDrawable
-        viewBinding.tvBtn.setTextColor(buttonTextColor)
+        viewBinding.tvGoPay.background = buttonBackgroundDrawable
+        viewBinding.tvGoPay.setTextColor(buttonTextColor)
 
         bindClickListeners()
 
@@ -124,11 +123,11 @@ class MemberNoticeDialog(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Transparent, so tapping the link shows no highlight block.
-            viewBinding.tvProtocol.highlightColor =
+            viewBinding.tvMemberNoticeInfo.highlightColor =
                 ContextCompat.getColor(context, R.color.transparent)
-            viewBinding.tvProtocol.text = spannableString
+            viewBinding.tvMemberNoticeInfo.text = spannableString
             // Without LinkMovementMethod, taps never reach the span.
-            viewBinding.tvProtocol.movementMethod = LinkMovementMethod.getInstance()
+            viewBinding.tvMemberNoticeInfo.movementMethod = LinkMovementMethod.getInstance()
         }
     }
 
@@ -140,7 +139,7 @@ class MemberNoticeDialog(
         }
         // Dismisses before calling back, so onBtnClick runs with the dialog already closed. The
         // close icon never calls it.
-        viewBinding.tvBtn.setOnClickListener {
+        viewBinding.tvGoPay.setOnClickListener {
             dismiss()
             onBtnClick?.invoke()
         }

@@ -32,8 +32,8 @@ import app.subscribe.ui.DividerConfig
 import app.subscribe.ui.FeatureAdapter
 import app.subscribe.ui.ItemDividerDecoration
 import app.subscribe.ui.PayChannelHolder
-import app.subscribe.ui.ViewClickHelper
-import app.login.ui.UiUtils
+import app.subscribe.ui.DebouncedClickListener
+import app.login.ui.UiUtils.dipToPxApp
 
 /**
  * 已过期用户弹出的弹窗
@@ -174,7 +174,7 @@ class VipExpireDialog : BaseSubDialog() {
         context?.apply {
             val dividerConfig = DividerConfig(this).apply {
                 // A 10dp transparent gap, so the divider only adds spacing between items.
-                dividerSize = UiUtils.dipToPxApp(10)
+                dividerSize = 10.dipToPxApp()
                 divider = ColorDrawable(Color.TRANSPARENT)
             }
             val divider = ItemDividerDecoration(dividerConfig)
@@ -314,9 +314,9 @@ class VipExpireDialog : BaseSubDialog() {
         // state set before the view was created.
         setThemeStyle()
         setProductData()
-        ViewClickHelper.setOnClick(viewBinding.btSub, VipExpirePayClick(this))
-        ViewClickHelper.setOnClick(viewBinding.tvAdButton, VipExpireAdClick(this))
-        ViewClickHelper.setOnClick(viewBinding.vipExitIvClose, VipExpireCloseClick(this))
+        viewBinding.btSub.setOnClickListener(DebouncedClickListener(VipExpirePayClick(this)))
+        viewBinding.tvAdButton.setOnClickListener(DebouncedClickListener(VipExpireAdClick(this)))
+        viewBinding.vipExitIvClose.setOnClickListener(DebouncedClickListener(VipExpireCloseClick(this)))
     }
 
     /**
