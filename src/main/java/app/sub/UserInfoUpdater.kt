@@ -8,7 +8,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.module.product.SubFeatureFragment
 import com.base.subscribe.module.renewal.RenewalManagerActivity
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
 /**
  * Can be passed wherever a (UserInfo?) -> Unit callback is expected; invoke only forwards to
@@ -25,17 +25,17 @@ class UserInfoUpdater(val fragment: SubFeatureFragment) : (UserInfo?) -> Unit {
                 // The avatar load is skipped when the fragment has no context, e.g. when it is
                 // detached.
                 fragment.context?.also { wrapContext ->
-                    b_2.c(wrapContext)
-                        .f(wrapContext)
-                        .apply {
-                            l(it.avatar).k(R.drawable.ic_default_avatar).g(R.drawable.ic_default_avatar).y(fragment.viewBinding.g)
-                        }
+                    Glide.with(wrapContext)
+                        .load(it.avatar)
+                        .placeholder(R.drawable.ic_default_avatar)
+                        .error(R.drawable.ic_default_avatar)
+                        .into(fragment.viewBinding.ivAvatar)
                 }
                 if (UserManager.isLogin()) {
                     if (!it.nickName.isNullOrBlank()) {
-                        fragment.viewBinding.i.text = it.nickName
+                        fragment.viewBinding.tvNickName.text = it.nickName
                     } else {
-                        fragment.viewBinding.i.text = fragment.getString(R.string.string_no_nickname_str)
+                        fragment.viewBinding.tvNickName.text = fragment.getString(R.string.string_no_nickname_str)
                     }
                 } else {
                     if (!it.name.isNullOrBlank() && it.name != null) {
@@ -45,48 +45,48 @@ class UserInfoUpdater(val fragment: SubFeatureFragment) : (UserInfo?) -> Unit {
                         if (name != null && name.length > 5) {
                             name = name.substring(0, 5)
                         }
-                        fragment.viewBinding.i.text =
+                        fragment.viewBinding.tvNickName.text =
                             fragment.getString(R.string.string_visitor) + "_" + name
                     } else {
-                        fragment.viewBinding.i.text = fragment.getString(R.string.string_visitor)
+                        fragment.viewBinding.tvNickName.text = fragment.getString(R.string.string_visitor)
                     }
                 }
 
                 //会员过期时间字段设定为 -1 ，表示永久会员
                 if (UserManager.isVip()) {
-                    // When the timestamp is 0 or a negative value other than -1, d keeps whatever
-                    // text it had before.
+                    // When the timestamp is 0 or a negative value other than -1, the state keeps
+                    // whatever text it had before.
                     if (it.vipExpireTimeTimestamp == -1L) {
-                        fragment.viewBinding.d.text =
+                        fragment.viewBinding.tvVipState.text =
                             fragment.getString(R.string.string_vip_forever)
                     } else if (it.vipExpireTimeTimestamp > 0) {
                         it.vipExpireTimeTimestamp.let { it1 ->
-                            fragment.viewBinding.d.text = fragment.getString(
+                            fragment.viewBinding.tvVipState.text = fragment.getString(
                                 R.string.string_vip_expired,
                                 DateFormatCache.formatDate(it1, "yyyy-MM-dd")
                             )
                         }
                     }
-                    // c is visible only when UserManager.isVip() is true.
-                    fragment.viewBinding.c.visibility = View.VISIBLE
+                    // The VIP tag is visible only when UserManager.isVip() is true.
+                    fragment.viewBinding.ivVipTag.visibility = View.VISIBLE
                 } else {
-                    fragment.viewBinding.c.visibility = View.GONE
-                    fragment.viewBinding.d.text =
+                    fragment.viewBinding.ivVipTag.visibility = View.GONE
+                    fragment.viewBinding.tvVipState.text =
                         fragment.getString(R.string.string_not_yet_vip)
                 }
             }
 
-            // f is shown only when isVip() is true and isForeverVip() is false.
-            fragment.viewBinding.f.visibility =
-                if (UserManager.isVip() && !UserManager.isForeverVip()) View.VISIBLE else View.GONE
+            // The renewal entry is shown only when isVip() is true and isForeverVip() is false.
+            fragment.viewBinding.tvRenewalManager.visibility =
+                if (UserManager.isVip() && !UserManager.isForeverVip) View.VISIBLE else View.GONE
             // Setting the listener again on every update replaces the previous one.
-            fragment.viewBinding.f.setOnClickListener(ViewClickHandler(fragment, 0))
+            fragment.viewBinding.tvRenewalManager.setOnClickListener(ViewClickHandler(fragment, 0))
         } else {
-            // With no user info, only i, d and f are reset; the avatar and c keep their last
-            // state.
-            fragment.viewBinding.i.text = fragment.getString(R.string.string_visitor)
-            fragment.viewBinding.d.text = fragment.getString(R.string.string_not_yet_vip)
-            fragment.viewBinding.f.visibility = View.GONE
+            // With no user info, only the name, state and renewal entry are reset; the avatar and
+            // the VIP tag keep their last state.
+            fragment.viewBinding.tvNickName.text = fragment.getString(R.string.string_visitor)
+            fragment.viewBinding.tvVipState.text = fragment.getString(R.string.string_not_yet_vip)
+            fragment.viewBinding.tvRenewalManager.visibility = View.GONE
         }
     }
 

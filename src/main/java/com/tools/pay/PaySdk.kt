@@ -114,6 +114,9 @@ object PaySdk {
 
     suspend fun querySubscribeRecord(): List<SubscribeRecord>? = Request.getSubscribeRecord()
 
+    suspend fun cancelSubscribe(payChannel: Int): BaseResponse<Any>? =
+        Request.cancelSubscribe(mapOf("payChannel" to payChannel))
+
     suspend fun cancelSubscribeBySubId(subId: Long): BaseResponse<Any>? =
         Request.cancelSubscribe(mapOf("subId" to subId))
 

@@ -18,7 +18,7 @@ import app.subscribe.ui.MemberNoticeSpan
 import app.subscribe.ui.SafeDialog
 import com.base.subscribe.R
 
-class VipBindWarnDialog(val ctx: Context, private val listener: () -> Unit) :
+class VipBindWarnDialog(ctx: Context, private val listener: () -> Unit) :
     SafeDialog(ctx, R.style.CustomDialog) {
     lateinit var viewBind: DialogAccBindBinding
     override fun onCreate(savedInstanceState: Bundle?) {

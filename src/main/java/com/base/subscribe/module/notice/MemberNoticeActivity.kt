@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
+import app.subscribe.ui.SignHelper
 import common.ClearVipCallback
-import common.enableEdgeToEdge
 
 class MemberNoticeActivity : AppCompatActivity() {
     lateinit var viewBinding: ClearVipCallback
@@ -31,7 +31,7 @@ class MemberNoticeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window!!.enableEdgeToEdge()
+        SignHelper.setupWindow(window!!)
         val view = layoutInflater.inflate(R.layout.activity_member_notice, null, false)
         // The id is reassigned before each lookup so that, if a lookup fails, it names the first
         // missing view in the exception below.

@@ -16,9 +16,9 @@ import com.base.subscribe.dialog.VipBindWarnDialog
 import com.base.subscribe.module.login.ALiLoginActivity
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.xhroi.report.sdk.ReportCore
-import common.LogUtils
+import app.subscribe.ui.Logger2
+import app.track.DeviceUtils
 import common.SubFeatureBinding
-import track.ReportGuard
 
 /**
  * Subscription feature page. It refreshes user info on every resume and routes taps on the user
@@ -55,10 +55,10 @@ class SubFeatureFragment() : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LogUtils.debug("XhReport", "event = pay_show")
-        // The event is only sent when the report SDK allows it
-        if (ReportGuard.isEnabled(ReportCore.reportState, ReportCore.currentState())) {
-            ReportCore.track("pay_show", null, false)
+        Logger2.debug("XhReport", "event = pay_show")
+        // The event is only sent from the main process
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_show", null, false)
         }
         // viewBinding is set in onCreateView, which runs before this, so initView can use it.
         initView()

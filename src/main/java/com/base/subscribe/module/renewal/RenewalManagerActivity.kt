@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
@@ -27,7 +28,6 @@ import app.subscribe.ui.DateFormatCache
 import common.EventFlusher
 import app.subscribe.ui.PhoneEncryptUtils
 import app.subscribe.ui.ViewPagerFragmentAdapter
-import app.subscribe.ui.WebPageLauncher
 
 class RenewalManagerActivity : AppCompatActivity() {
 
@@ -55,7 +55,7 @@ class RenewalManagerActivity : AppCompatActivity() {
     private fun checkIsVip() = UserManager.isVip()
 
     private fun initData() {
-        val userInfo = PhoneEncryptUtils.getUserInfoSp().userInfo
+        val userInfo = PhoneEncryptUtils.getUserInfoSp().getUserInfo()
         userInfo?.let {
             // A null or blank nickname shows the visitor string instead.
             mBinding.tvPersonName.text = if (it.nickName.isNullOrBlank()) {
@@ -64,12 +64,11 @@ class RenewalManagerActivity : AppCompatActivity() {
                 it.nickName
             }
 
-            Glide.c(this)
-                .h(this)
-                .l(it.avatar)
-                .k(R.drawable.icon_default_user)
-                .g(R.drawable.icon_default_user)
-                .y(mBinding.ivPersonImg)
+            Glide.with(this)
+                .load(it.avatar)
+                .placeholder(R.drawable.icon_default_user)
+                .error(R.drawable.icon_default_user)
+                .into(mBinding.ivPersonImg)
         }
 
         if (checkIsVip()) {
@@ -82,7 +81,7 @@ class RenewalManagerActivity : AppCompatActivity() {
                     if (it == -1L) {
                         mBinding.tvVipState.text = getString(R.string.str_vip_forever)
                     } else if (it > 0) {
-                        val finishTimeStr = DateFormatCache.format(it, "yyyy-MM-dd")
+                        val finishTimeStr = DateFormatCache.formatDate(it, "yyyy-MM-dd")
                         mBinding.tvVipState.text =
                             getString(R.string.str_vip_finish_time_info, finishTimeStr)
                     }
@@ -169,7 +168,7 @@ class RenewalManagerActivity : AppCompatActivity() {
                 view as ConstraintLayout, back, ivPersonImg, ivRenewalTopLeft, ivRenewalTopRight,
                 ivSubVipTag, rgRenewalPage, tvPersonName, tvVipState, viewPager
             )
-            WebPageLauncher.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             setContentView(mBinding.root)
             // All three read mBinding, so they must run after it is assigned.
             initView()

@@ -14,7 +14,7 @@ import app.sub.AutoRenewalCloseCallback
 import app.sub.AutoRenewalSubscribeCallback
 import app.subscribe.ui.AutoRenewalBinding
 import app.subscribe.ui.DateFormatCache
-import app.subscribe.ui.KeyboardUtils
+import app.subscribe.ui.ChannelUtil
 import com.base.subscribe.R
 import com.base.subscribe.module.renewal.dialog.CancelRenewalDialog
 import com.tools.pay.PaySdk
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class AutoRenewalFrag : Fragment() {
 
-    private var mBinding: AutoRenewalBinding? = null
+    var mBinding: AutoRenewalBinding? = null
 
     private var isFirst = true
 
@@ -122,7 +122,7 @@ class AutoRenewalFrag : Fragment() {
             val amount = subscribeInfo.amount
             if (amount != null) {
                 val amountText =
-                    KeyboardUtils.centsToYuan(amount.toLong().toString())
+                    ChannelUtil.centsToYuan(amount.toLong().toString())
                 mBinding?.tvRenewalPrice?.text = amountText
             } else {
                 mBinding?.tvRenewalPrice?.text =

@@ -16,14 +16,13 @@ import com.base.subscribe.R
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.launch
 import ui.OpenRecordBinding
+import app.sub.ContextHelperFactory
 import app.subscribe.ui.SubscribeRecordAdapter
 import app.subscribe.ui.TextRootBinding
 
 class OpenRecordFrag : Fragment() {
 
-    private val mAdapter: SubscribeRecordAdapter by lazy {
-        SubscribeRecordAdapter()
-    }
+    private val mAdapter: SubscribeRecordAdapter? by lazy(ContextHelperFactory(this))
 
     private var mBinding: OpenRecordBinding? = null
 
@@ -109,6 +108,7 @@ class OpenRecordFrag : Fragment() {
         pageState: Boolean
     ) {
         mBinding?.run {
+            includeNetErr.root.isVisible = netState
             recyclerView.isVisible = pageState
         }
     }
