@@ -5,7 +5,7 @@ import com.base.subscribe.R
 import com.base.subscribe.helper.SubRenewalNoticeDialog
 import com.base.subscribe.module.web.WebClientActivity
 
-class ServiceProtocolClickListener(val dialog: SubRenewalNoticeDialog) : CryptoUtils() {
+class ServiceProtocolClickListener(val dialog: SubRenewalNoticeDialog) : ColoredClickableSpan() {
 
     override fun onClick(view: View) {
         val url=dialog.vipServiceProtocol
