@@ -9,7 +9,7 @@ import com.telvotor.identify.main.module.classify.ContactDialog
  * kind selects the action, and target must be the matching type or the cast throws.
  */
 class ViewClickHandler(val target: View.OnCreateContextMenuListener, val kind: Int) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when(kind){
             0 -> UserInfoUpdater.openRenewalManager(target as SubFeatureFragment, v)
             else -> {

@@ -49,4 +49,8 @@ class ContactDialog(context: Context) : AIDialog(context) {
         }
     }
 
+    companion object {
+        /** The mode app.subscribe.ui.ViewClickHandler reads when it closes the dialog. */
+        const val DEFAULT_MODE = 0
+    }
 }
