@@ -71,6 +71,7 @@ class MediaPickerTest {
         val folders = ViewModelProvider(activity)[MediaPickerViewModel::class.java].pickerFolderListData.value.value!!
         assertEquals(listOf(2, 1, 1), folders.map { it.folderFileCount })
         list.measure(0, 0); list.layout(0, 0, 320, 470)
+        assertTrue(list.getChildAt(0).height > 0) // a tile as tall as its thumbnail
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("/sdcard/DCIM/a.jpg" to older, picked!!.path to picked!!.uri)
         assertTrue(activity.isFinishing)
