@@ -50,7 +50,8 @@ class CameraManager(
     private var imageCapture: ImageCapture? = null
     private var preview: Preview? = null
     internal var camera: Camera? = null
-    internal var torchOn: Boolean = false
+    // The torch state is isCameraReady, which startCamera and onStop clear: a new binding starts dark.
+    internal var torchOn: Boolean by this::isCameraReady
     private var cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     var isCameraReady : Boolean = false
     private lateinit var lifecycleOwner: LifecycleOwner

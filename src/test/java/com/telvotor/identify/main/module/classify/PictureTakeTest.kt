@@ -63,7 +63,10 @@ class PictureTakeTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val f = host.childFragmentManager.primaryNavigationFragment as PictureTakeFragment
         val facing = { f.cameraManager!!.camera?.cameraInfo?.lensFacing }
+        val torch = { f.cameraManager!!.camera!!.cameraInfo.torchState.value }
         settle { facing() == CameraSelector.LENS_FACING_BACK }
+        f.binding.flashButton.performClick()
+        assertEquals(TorchState.ON, torch())
         f.binding.rotateButton.performClick()
         settle { facing() == CameraSelector.LENS_FACING_FRONT }
         assertEquals(CameraSelector.LENS_FACING_FRONT, facing())
@@ -74,8 +77,10 @@ class PictureTakeTest {
         // the screen hands the preview its surface
         val preview = f.binding.aiPreview.getChildAt(0) as TextureView
         preview.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 240)
+        // the torch went off with the lens switch: the first tap lights it again
+        assertEquals(TorchState.OFF, torch())
         f.binding.flashButton.performClick()
-        assertEquals(TorchState.ON, f.cameraManager!!.camera!!.cameraInfo.torchState.value)
+        assertEquals(TorchState.ON, torch())
 
         f.binding.takeButton.performClick()
         settle { host.navController.currentDestination?.id == R.id.cropFragment }
