@@ -1,10 +1,12 @@
 // Stands in for the phone's camera hardware under Robolectric: a back camera with a flash unit and
 // a front camera without one, registered with Robolectric's camera service, and a capture session
 // that answers each capture request with a capture result and, on a still-image target, a JPEG
-// frame of what the sensor sees (a plain grey scene). Robolectric's own session answers nothing.
+// frame of what the sensor sees (the image file the system property camera.picture names, or a plain
+// grey scene). Robolectric's own session answers nothing. Works under LEGACY and NATIVE graphics.
 package standin;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -19,6 +21,7 @@ import android.util.Size;
 import android.view.Surface;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.Collections;
@@ -33,8 +36,11 @@ import javax.imageio.ImageIO;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.GraphicsShadowPicker;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowNativeSurface;
+import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +49,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class CameraStandIn {
+    /** The system property naming the image file the lens sees; without it the lens sees a plain grey scene. */
+    public static final String PICTURE = "camera.picture";
+
     private CameraStandIn() {}
 
     /** Registers camera "0" (back, flash) and "1" (front). Sizes fit the 320x470 test screen. */
@@ -150,6 +159,42 @@ public final class CameraStandIn {
         }
     }
 
+    /**
+     * The preview's surface. Under NATIVE graphics a Surface made from a SurfaceTexture gets no native
+     * object and counts as invalid, so CameraX refuses it; here it gets a handle of its own (below
+     * zero, where no native pointer lies) that counts as valid. Other surfaces, and LEGACY graphics,
+     * stay as Robolectric gives them.
+     */
+    @Implements(value = Surface.class, shadowPicker = PreviewSurface.Picker.class)
+    public static class PreviewSurface extends ShadowNativeSurface {
+        private static final AtomicLong HANDLES = new AtomicLong();
+
+        @Implementation
+        protected static long nativeCreateFromSurfaceTexture(SurfaceTexture texture) {
+            return HANDLES.decrementAndGet();
+        }
+
+        @Implementation
+        protected static boolean nativeIsValid(long handle) {
+            return handle < 0 || ShadowNativeSurface.nativeIsValid(handle);
+        }
+
+        @Implementation
+        protected static void nativeRelease(long handle) {
+            if (handle > 0) ShadowNativeSurface.nativeRelease(handle);
+        }
+
+        public static final class Picker extends GraphicsShadowPicker<Object> {
+            public Picker() {
+                super(ShadowSurface.class, PreviewSurface.class);
+            }
+        }
+    }
+
+    /** The still-image reader as Robolectric's LEGACY graphics gives it, so the shutter works under NATIVE too. */
+    @Implements(ImageReader.class)
+    public static class Reader extends ShadowImageReader {}
+
     /** A frame in an ImageReader: its one plane holds the JPEG the sensor gives at the reader's size. */
     @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
     public static class Frame extends ShadowImageReader.ShadowSurfaceImage {
@@ -160,8 +205,14 @@ public final class CameraStandIn {
             ImageReader reader = ReflectionHelpers.getField(image, "this$0");
             BufferedImage scene = new BufferedImage(reader.getWidth(), reader.getHeight(), BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = scene.getGraphics();
-            g.setColor(java.awt.Color.GRAY);
-            g.fillRect(0, 0, reader.getWidth(), reader.getHeight());
+            String picture = System.getProperty(PICTURE);
+            if (picture == null) {
+                g.setColor(java.awt.Color.GRAY);
+                g.fillRect(0, 0, reader.getWidth(), reader.getHeight());
+            } else {
+                // scaled to the frame; the frame carries no orientation, so the shot keeps the picture's
+                g.drawImage(ImageIO.read(new File(picture)), 0, 0, reader.getWidth(), reader.getHeight(), null);
+            }
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             ImageIO.write(scene, "jpg", jpeg);
             Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
