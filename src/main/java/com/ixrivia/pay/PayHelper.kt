@@ -31,6 +31,10 @@ object PayHelper {
     @JvmField
     var onDismissCallback: (() -> Unit)? = null
 
+    /** Opens the privacy policy. */
+    @JvmField
+    var onPrivacyPolicyClick: (() -> Unit)? = null
+
     /** Opens the renewal agreement. */
     @JvmField
     var onVipCallback: (() -> Unit)? = null

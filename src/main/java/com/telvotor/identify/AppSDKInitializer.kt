@@ -40,6 +40,7 @@ class AppSDKInitializer(val app: Application) {
         }, DeviceInfoProvider(this))
         // The pay pages' "user agreement" links open the app's agreement page.
         PayHelper.onDismissCallback = { WebViewActivity.openUserAgreement(app) }
+        PayHelper.onPrivacyPolicyClick = { WebViewActivity.openPrivacyPolicy(app) }
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)
