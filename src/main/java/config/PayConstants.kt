@@ -2,6 +2,7 @@ package config
 
 import android.content.Context
 import com.base.subscribe.bean.ProductEntity
+import com.ixrivia.pay.AppPayConfig
 import com.ixrivia.pay.R
 import com.tools.pay.entity.User
 
@@ -14,6 +15,9 @@ object PayConstants {
         Ali(ProductEntity.PAY_WAY_ZFB),
         HuaWei(ProductEntity.PAY_WAY_HUAWEI),
     }
+
+    /** The app's pay settings, when the host hands them in. */
+    var payConfig: AppPayConfig? = null
 
     /**
      * A non-empty nickname wins. Otherwise a name longer than 8 characters shows its first 6, so

@@ -1,6 +1,5 @@
 package com.ixrivia.pay.ui
 
-import account.LogicUtils
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -8,7 +7,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
@@ -28,35 +26,34 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import app.result.DisplayUtil
+import app.subscribe.ui.NetworkStatusMonitor2
 import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.google.gson.internal.SkuPriceUtils
 import com.huawei.hms.iap.entity.ProductInfo
+import com.base.subscribe.bean.ProductEntity
 import com.callaren.phonelogin.PhoneLoginHelper
+import com.tools.pay.LoginListener
+import com.tools.pay.PayAuth
+import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
+import com.tools.pay.entity.SubscribeInfo
+import com.tools.pay.entity.User
+import com.tools.pay.platform.loginHuawei
+import com.tools.pay.utils.Logger
+import com.tools.pay.utils.PayUtils
+import com.ixrivia.pay.PayHelper
+import com.ixrivia.pay.login.LoginEventListener
 import com.ixrivia.pay.R
 import com.ixrivia.pay.view.BannerView
 import config.PayConstants
 import databinding.ActivityAliPayBinding
 import databinding.LayoutHwProductItemBinding
 import databinding.ProductItemBinding
-import hms.HmsConfig
 import kotlinx.coroutines.launch
-import logging.PayLog
-import payment.PayManager
-import payment.PayProviders
-import payment.PayResultCallback
-import paypage.AliLoginHelper
-import paypage.BannerProxy
-import paypage.HuaweiLoginHelper
-import paypage.PayViewModel
-import provider.PayRequest
-import userinfo.User
-import userinfo.VipPermission
-import utils.DensityUtils
-import utils.NetworkUtils
-import utils.StatusBarUtils
+import phonelogin.OneKeyLoginUtil
 
 class AliPayActivity : BaseActivity() {
     companion object {
@@ -116,7 +113,7 @@ class AliPayActivity : BaseActivity() {
 
     lateinit var binding: ActivityAliPayBinding
 
-    val viewModel: PayViewModel by viewModels()
+    val viewModel: SubManagerViewModel by viewModels()
 
     // 登录结果回调
     val loginLauncher =
@@ -131,15 +128,11 @@ class AliPayActivity : BaseActivity() {
 
     var onLoginSuccess: (() -> Unit)? = null
     /**
-     * The ConnectivityManager is fetched once and cached in NetworkUtils. Without a reachable
+     * The ConnectivityManager is the one NetworkStatusMonitor2 holds. Without a reachable
      * network, a stat is recorded, a toast is shown and callback is never invoked.
      */
     fun checkNetworkAndLogin(callback: () -> Unit) {
-        if (NetworkUtils.connectivityManager == null) {
-            NetworkUtils.connectivityManager =
-                getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        }
-        val connManager = NetworkUtils.connectivityManager
+        val connManager = NetworkStatusMonitor2.lazyInstance.value.connectivityManager
         var netReachable = false
         if (null != connManager) {
             // From API 23 on, reachability means the active network has the INTERNET capability.
@@ -163,7 +156,7 @@ class AliPayActivity : BaseActivity() {
         }
 
         if (!netReachable) {
-            PayConstants.statRecord?.invoke("fail", "reason", "-1_net_err", 0)
+            PayHelper.onPayCallback?.invoke("fail", "reason", "-1_net_err", 0)
             Toast.makeText(this, R.string.load_product_fail, Toast.LENGTH_SHORT).show()
             return
         }
@@ -172,14 +165,29 @@ class AliPayActivity : BaseActivity() {
             callback()
         }
         //登录逻辑
-        val onActivityResult =
-            if (HmsConfig.isHuawei) {
-                // 华为登录
-                HuaweiLoginHelper(this, loginCallback)
-            } else {
-                // 阿里登录
-                AliLoginHelper(this, loginCallback)
+        // A phone login (one-key or SMS) logs the pay account in with the number; the login
+        // page's Huawei button, shown on Huawei devices, logs it in with the Huawei account.
+        val loginListener = object : LoginListener {
+            override fun onStart() {}
+
+            override fun onError(code: Int, messageInfo: String, tip: String) {
+                Toast.makeText(this@AliPayActivity, tip, Toast.LENGTH_SHORT).show()
             }
+
+            override fun onSuccess(user: User?) = loginCallback()
+        }
+        val onActivityResult = object : LoginEventListener() {
+            override fun onLoginSuccess(type: String) {
+                lifecycleScope.launch {
+                    PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, OneKeyLoginUtil.phoneNumber ?: "", null, loginListener)
+                }
+            }
+
+            override fun onLoginHuaweiLogin(type: String) {
+                PhoneLoginHelper.closeLoginPage()
+                PaySdk.loginHuawei(this@AliPayActivity, loginListener)
+            }
+        }
         PhoneLoginHelper.setLoginPageStyle(R.style.CustomLoginWarnDialogStyle)
         // Both bottom buttons are shown only when the manufacturer equals "huawei", ignoring case.
         PhoneLoginHelper.setBottomBtnShow(
@@ -196,19 +204,19 @@ class AliPayActivity : BaseActivity() {
         val sku = selectedSku
         if (sku == null) {
             Toast.makeText(this, R.string.not_find_product, Toast.LENGTH_SHORT).show()
-            PayConstants.statRecord?.invoke("pay_btn_click", "from_$source", "unknown", 2)
+            PayHelper.onPayCallback?.invoke("pay_btn_click", "from_$source", "unknown", 2)
             return
         }
         // An id of "def" marks a placeholder product. Instead of paying, products and pay info are
         // requested again.
         if (TextUtils.equals("def", sku.id)) {
             Toast.makeText(this, R.string.load_product_fail, Toast.LENGTH_SHORT).show()
-            PayConstants.statRecord?.invoke("pay_btn_click", "from_$source", "def_product", 2)
+            PayHelper.onPayCallback?.invoke("pay_btn_click", "from_$source", "def_product", 2)
             loadProducts()
             fetchPayInfo()
             return
         }
-        PayConstants.statRecord?.invoke("pay_btn_click", "from_$source", "p_${selectedSku!!.id}", 2)
+        PayHelper.onPayCallback?.invoke("pay_btn_click", "from_$source", "p_${selectedSku!!.id}", 2)
         // 防止重复点击
         val payBtn = binding.payBtn
         // The button is disabled for 2000 ms to swallow repeated taps. It is re-enabled by the
@@ -217,10 +225,11 @@ class AliPayActivity : BaseActivity() {
         payBtn.postDelayed({ payBtn.isEnabled = true }, 2000L)
         // A user who is not logged in goes through login first. User info is refreshed for the
         // current channel, and only then is the payment started.
-        if (!LogicUtils.isLogin()) {
-            PayConstants.statRecord?.invoke("open_login", "source", "buy_login", 0)
+        if (!PaySdk.isLogin()) {
+            PayHelper.onPayCallback?.invoke("open_login", "source", "buy_login", 0)
             checkNetworkAndLogin {
-                viewModel.refreshUserInfo(payChannel) {
+                lifecycleScope.launch {
+                    viewModel.queryUserInfo(PayHelper.refreshUserInfo(null))
                     payWithChannel()
                 }
             }
@@ -237,15 +246,15 @@ class AliPayActivity : BaseActivity() {
 
         // This must run before loadProducts() and fetchPayInfo() below, because both read
         // payChannel.
-        if (HmsConfig.isHuawei) {
-            payChannel = PayConstants.Channel.HuaWei
+        if (PayUtils.isSupportHuaweiPay()) {
+            payChannel = PayConstants.PayChannel.HuaWei
         }
         // The source defaults to "unknown" and is embedded in every stat label on this page.
         source = intent.getStringExtra("extra_source") ?: "unknown"
         binding.closeBtn.setOnClickListener {
             finish()
         }
-        binding.statusBarSpace.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
+        binding.statusBarSpace.layoutParams.height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
         val banner = binding.bannerView
         banner.setAutoPlay(true)
 
@@ -260,7 +269,7 @@ class AliPayActivity : BaseActivity() {
                 setImageResource(resId)
             }
         }
-        val proxy = BannerProxy()
+        val proxy = ImageBannerConverter()
         val size = views.size
         // 指示器
         banner.binding.indicatorGroup.removeAllViews()
@@ -274,10 +283,10 @@ class AliPayActivity : BaseActivity() {
                     RadioGroup.LayoutParams.MATCH_PARENT
                 ).apply {
                     setMargins(
-                        DensityUtils.dp2px(banner.context, 5f),
+                        DisplayUtil.dpToPx(banner.context, 5f),
                         (banner.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin
                             ?: 0,
-                        DensityUtils.dp2px(banner.context, 5f),
+                        DisplayUtil.dpToPx(banner.context, 5f),
                         (banner.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin
                             ?: 0
                     )
@@ -287,19 +296,19 @@ class AliPayActivity : BaseActivity() {
             })
         }
         // Any previously selected indicator is cleared before the first one is selected.
-        banner.selectedIndicator?.isSelected = false
+        banner.currentIndicator?.isSelected = false
         val firstIndicator = banner.binding.indicatorGroup.getChildAt(0)
-        banner.selectedIndicator = firstIndicator
+        banner.currentIndicator = firstIndicator
         firstIndicator?.isSelected = true
-        banner.adapter = BannerView.BannerAdapter(proxy, views)
+        banner.adapter = BannerView.BannerPagerAdapter<ImageView, ImageView>(proxy, ArrayList(views))
         banner.binding.viewPager.adapter = banner.adapter
         banner.currentPosition = -1
-        if (banner.autoPlaying) {
-            banner.post(banner.autoPlayTask)
+        if (banner.getAutoPlay()) {
+            banner.post(banner.autoPlayRunnable)
         }
 
         updateAgreementText(null)
-        if (HmsConfig.isHuawei) {
+        if (PayUtils.isSupportHuaweiPay()) {
             binding.iconAlipay.setImageResource(R.drawable.icon_hw_logo)
         } else {
             binding.iconAlipay.setImageResource(R.drawable.icon_pay_alipay)
@@ -320,12 +329,12 @@ class AliPayActivity : BaseActivity() {
             groupUser.rootView.findViewById<View>(id).setOnClickListener(userClickListener)
         }
         binding.payConfirmCheck.setOnClickListener { it.isActivated = !it.isActivated }
-        // The confirm check stores its state in isActivated. It defaults to false when no page
+        // The confirm check stores its state in isActivated. It defaults to false when no pay
         // config is present.
         binding.payConfirmCheck.isActivated =
-            PayConstants.payConfig?.pageConfig?.defaultChecked ?: false
+            PayConstants.payConfig?.autoRenewalConfig?.autoRenewalChecked ?: false
 
-        viewModel.userInfo.observe(this) { updateUserInfo(it) }
+        viewModel.vipUserLiveData.observe(this) { updateUserInfo(it.body) }
         loadProducts()
         viewModel.products.observe(this) {
             // An empty or null list is ignored, so the button stays disabled. Only the first two
@@ -337,22 +346,16 @@ class AliPayActivity : BaseActivity() {
             startPayBtnAnimation()
         }
         fetchPayInfo()
-
-        // Extra info is observed and loaded only when the page config enables it.
-        if (PayConstants.payConfig?.pageConfig?.showExtraInfo == true) {
-            viewModel.extraInfo.observe(this) { }
-            viewModel.loadExtraInfo()
-        }
     }
 
     override fun onStart() {
         super.onStart()
         // This is recorded each time the page becomes visible, including after returning from the
         // login page.
-        PayConstants.statRecord?.invoke("vip_page_show", "source", source, 2)
+        PayHelper.onPayCallback?.invoke("vip_page_show", "source", source, 2)
     }
 
-    var payChannel = PayConstants.Channel.Ali
+    var payChannel = PayConstants.PayChannel.Ali
 
     fun payWithChannel() {
         // The caller must have a selected sku; a null here throws.
@@ -371,7 +374,7 @@ class AliPayActivity : BaseActivity() {
                 // through to the page underneath.
                 setOnClickListener(null)
                 findViewById<View>(R.id.pay_success_status)?.layoutParams?.height =
-                    StatusBarUtils.getStatusBarHeight(this@AliPayActivity)
+                    resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
                 findViewById<View>(R.id.pay_success_close)?.setOnClickListener {
                     finish()
                 }
@@ -379,7 +382,7 @@ class AliPayActivity : BaseActivity() {
                 this@AliPayActivity.lifecycleScope.launch { }
             }
             val from = source
-            PayConstants.statRecord?.invoke(
+            PayHelper.onPayCallback?.invoke(
                 "pay_success",
                 "from_$from",
                 "p_${selectedSku!!.id}",
@@ -393,29 +396,21 @@ class AliPayActivity : BaseActivity() {
                 Toast.LENGTH_SHORT
             )
                 .show()
-            PayConstants.statRecord?.invoke(
+            PayHelper.onPayCallback?.invoke(
                 "fail",
                 "pay_fail",
                 "pay_fail_${i}",
                 2
             )
         }
-        PayLog.log("pay $p")
-        // Providers are looked up by payType. A missing provider is reported through the fail
-        // callback with code -1 and the "not supported" message.
-        val provider = PayProviders.providers[p.payType]
-        if (provider == null) {
-            PayLog.log("not support pay channel ${p.payType}")
-            val message = PayManager.context.getString(com.tools.pay.R.string.pay_sdk_not_support)
-            PayManager.notifyPayFail(this, p, -1, message, fail)
-        } else {
-            PayManager.onPayStart(this)
-            provider.pay(PayRequest(this, p), PayResultCallback(this, success, p, fail))
-        }
+        Logger.d("pay $p")
+        // The pay SDK pays on the sku's channel; a channel it lacks is reported through the fail
+        // callback with the "not supported" message.
+        PaySdk.pay(this, p, onSuccess = success, onFailed = fail)
     }
 
     fun fetchPayInfo() {
-        viewModel.fetchPayInfo(payChannel)
+        viewModel.queryUserInfo()
     }
 
     fun loadProducts() {
@@ -436,12 +431,12 @@ class AliPayActivity : BaseActivity() {
         updateAgreementText(sku)
         // productType 2 gets the auto-renewal text, with a clickable span on the first occurrence
         // of the protocol name.
-        if (sku != null && sku.productType == 2) {
+        if (sku != null && sku.skuType == 2) {
             val autoReNewalText = getString(R.string.sub_auto_renewal_protocol)
             val descText = getString(
                 R.string.sub_auto_renewal_desc,
                 autoReNewalText,
-                if (!HmsConfig.isHuawei) {
+                if (!PayUtils.isSupportHuaweiPay()) {
                     getString(R.string.vip_pay_type_alipay)
                 } else {
                     getString(R.string.vip_pay_type_hw)
@@ -466,7 +461,7 @@ class AliPayActivity : BaseActivity() {
         }
         binding.payConfirmDesc.text = getString(
             R.string.sub_pay_vip_desc,
-            if (!HmsConfig.isHuawei) {
+            if (!PayUtils.isSupportHuaweiPay()) {
                 getString(R.string.vip_pay_type_alipay)
             } else {
                 getString(R.string.vip_pay_type_hw)
@@ -486,12 +481,12 @@ class AliPayActivity : BaseActivity() {
     fun bindProductItem(layout: FrameLayout, sku: Sku) {
         layout.removeAllViews()
 
-        // The compact layout is used only on Huawei, with ProductInfo details, priceType 2,
-        // periodType 1 and no positive special price. It shows no price text or discount group.
+        // The compact layout is used only on Huawei, with the store's ProductInfo, priceType 2, a
+        // free trial and no positive special price. It shows no price text or discount group.
         val useNewLayout = run {
-            if (!HmsConfig.isHuawei) return@run false
-            val productInfo = sku.details as? ProductInfo ?: return@run false
-            productInfo.priceType == 2 && sku.periodType == 1 && productInfo.subSpecialPriceMicros <= 0L
+            if (!PayUtils.isSupportHuaweiPay()) return@run false
+            val productInfo = sku.thirdSku as? ProductInfo ?: return@run false
+            productInfo.priceType == 2 && sku.onTrial == 1 && productInfo.subSpecialPriceMicros <= 0L
         }
 
         if (useNewLayout) {
@@ -501,7 +496,7 @@ class AliPayActivity : BaseActivity() {
                 layout,
                 true
             )
-            itemBinding.cycleDesc.text = PayConstants.formatCycleDesc(sku, this)
+            itemBinding.cycleDesc.text = ProductEntity().also { it.sku = sku }.renewalPeriod
 
             val renewalPrice = SkuPriceUtils.formatRenewalPrice(sku, this)
             if (renewalPrice.isNotEmpty()) {
@@ -534,7 +529,7 @@ class AliPayActivity : BaseActivity() {
 
 
         itemBinding.priceText.text = SkuPriceUtils.formatPrice(sku)
-        itemBinding.cycleDesc.text = PayConstants.formatCycleDesc(sku, this)
+        itemBinding.cycleDesc.text = ProductEntity().also { it.sku = sku }.renewalPeriod
 
         val renewalPrice = SkuPriceUtils.formatRenewalPrice(sku, this)
         if (renewalPrice.isNotEmpty()) {
@@ -544,7 +539,8 @@ class AliPayActivity : BaseActivity() {
             itemBinding.renewalDesc.visibility = View.GONE
         }
 
-        itemBinding.tehuiGroup.isVisible = sku.isDiscount
+        // A special offer: the sku sells below its original price.
+        itemBinding.tehuiGroup.isVisible = sku.showPrice < sku.price
 
         // 整个条目可点击
         layout.setOnClickListener {
@@ -567,7 +563,7 @@ class AliPayActivity : BaseActivity() {
         var agreements = getString(R.string.vip_pay_desc_text, userAgreement, privacyPolicy)
 
         if (selectedSku != null) {
-            if (selectedSku.productType == 2) {
+            if (selectedSku.skuType == 2) {
                 agreements = getString(
                     R.string.vip_sub_next_text,
                     SkuPriceUtils.formatRenewalPrice(selectedSku, this),
@@ -582,7 +578,7 @@ class AliPayActivity : BaseActivity() {
         spannable.setSpan(
             (object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PayConstants.onUserAgreementClick?.invoke()
+                    PayHelper.onDismissCallback?.invoke()
                 }
 
                 override fun updateDrawState(ds: android.text.TextPaint) {
@@ -599,7 +595,7 @@ class AliPayActivity : BaseActivity() {
         spannable.setSpan(
             (object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PayConstants.onPrivacyPolicyClick?.invoke()
+                    PayHelper.onPrivacyPolicyClick?.invoke()
                 }
 
                 override fun updateDrawState(ds: android.text.TextPaint) {
@@ -619,7 +615,7 @@ class AliPayActivity : BaseActivity() {
         }
     }
 
-    fun updateUserInfo(userInfo: Pair<User, VipPermission>?) {
+    fun updateUserInfo(userInfo: Pair<User?, SubscribeInfo?>?) {
         val user = userInfo?.first
         val pms = userInfo?.second
         binding.username.text = user?.let { PayConstants.formatName(it) }
@@ -627,7 +623,7 @@ class AliPayActivity : BaseActivity() {
             Glide.with(this@AliPayActivity).load(user.avatar).into(binding.headImg)
         }
         // A null permission counts as not subscribed.
-        val isVip = pms?.subscribeStatus == 1
+        val isVip = pms?.renewalStatus == 1
         binding.vipDesc.text = user?.let {
             PayConstants.formatDesc(
                 it,
@@ -641,14 +637,14 @@ class AliPayActivity : BaseActivity() {
             user != null && user.isVip && pms?.manageUrl != null && pms.agreementNo != null -> {
                 binding.vipManagerBtn.visibility = View.VISIBLE
                 val lp = binding.vipDesc.layoutParams as ConstraintLayout.LayoutParams
-                lp.topMargin = DensityUtils.dp2px(this, 1.67f)
+                lp.topMargin = DisplayUtil.dpToPx(this, 1.67f)
                 binding.vipDesc.layoutParams = lp
             }
 
             else -> {
                 binding.vipManagerBtn.visibility = View.GONE
                 val lp = binding.vipDesc.layoutParams as ConstraintLayout.LayoutParams
-                lp.topMargin = DensityUtils.dp2px(this, 5.33f)
+                lp.topMargin = DisplayUtil.dpToPx(this, 5.33f)
                 binding.vipDesc.layoutParams = lp
             }
         }
@@ -656,11 +652,11 @@ class AliPayActivity : BaseActivity() {
         // subscribeStatus 1. The right-hand side is only evaluated when user is non-null and a
         // VIP.
         showNotShowGroup =
-            !(user != null && user.isVip) || !(user.isPermanent || isVip)
+            !(user != null && user.isVip) || !(user.isForeverVip || isVip)
         updateNotShowGroupVisibility()
         // The value recorded here is what finish() reports as "is subscription".
         isSubscription = isVip
-        binding.btnLogin.visibility = when (LogicUtils.isLogin()) {
+        binding.btnLogin.visibility = when (PaySdk.isLogin()) {
             true -> View.GONE
             else -> View.VISIBLE
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.base.subscribe.PaySdkManager
 import com.tools.pay.PaySdk
+import com.tools.pay.entity.Sku
 import com.tools.pay.entity.SubscribeInfo
 import com.tools.pay.entity.User
 import com.ixrivia.pay.PayHelper
@@ -32,6 +33,18 @@ class SubManagerViewModel : ViewModel() {
             // A query that fails counts as no subscription.
             subInfoLiveData.value = runCatching { PaySdk.querySubscribeInfo(channel.code) }.getOrNull()
             statusLiveData.value = false
+        }
+    }
+
+    /** The products page's skus on the channel loadProducts asked for. */
+    val products = MutableLiveData<List<Sku>>()
+
+    fun loadProducts(channel: PayConstants.PayChannel) {
+        viewModelScope.launch {
+            // A failed query leaves the list as it was. The store's products are fetched with the
+            // skus on Huawei's channel.
+            runCatching { PaySdk.querySkus(PaySdkManager.PAGE_MULTIPLE, channel == PayConstants.PayChannel.HuaWei) }
+                .getOrNull()?.let { skus -> products.value = skus.filter { it.payChannel == channel.code } }
         }
     }
 

@@ -22,7 +22,12 @@ data class SubscribeInfo(
     @SerializedName("skuName")
     var skuName: String? = null,
     @SerializedName("currencyCode")
-    var currencyCode: String? = null
+    var currencyCode: String? = null,
+    // The signed agreement and the page that manages it, when the server gives them
+    @SerializedName("agreementNo")
+    var agreementNo: String? = null,
+    @SerializedName("manageUrl")
+    var manageUrl: String? = null
 ) {
     override fun toString(): String {
         return "SubscribeInfo(nextTime=$nextTime, amount=$amount, payChannel=$payChannel, renewalStatus=$renewalStatus, subId=$subId, status=$status, skuName=$skuName, currencyCode=$currencyCode)"
