@@ -10,6 +10,8 @@ import app.track.PromotionPlan
 import com.base.subscribe.InitListener
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
+import com.tools.pay.PayAuth
+import com.tools.pay.PaySdk
 import com.tools.pay.PrefStore
 import com.telvotor.identify.main.module.classify.ContactDialog
 import com.tools.pay.net.Request
@@ -73,6 +75,30 @@ class UnjoinedPagesTest {
         assertTrue(!shows(page.window.decorView, app.getString(R.string.no_sub_manager)))
         page.binding.nextPaySubMana.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aliPayPageShowsTheProductsAndAPurchaseStaysUnpaid() {
+        server.addSku("page1", "vip-month", 1, 2, 1800)
+        server.sku("vip-month").putAll(mapOf("showPrice" to 1800, "subscribePrice" to 1800, "customBusinessType" to 2, "days" to 30))
+        server.addSku("page1", "vip-year", 1, 1, 6800)
+        server.sku("vip-year")["showPrice"] = 6800
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+        try {
+            var result: Pair<Boolean, Boolean>? = null
+            AliPayActivity.Launcher.start(app, "test") { paid, sub -> result = paid to sub }
+            val page = Robolectric.buildActivity(AliPayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            waitUntil { shows(page.binding.product1, "18") && shows(page.binding.product2, "68") }
+            assertTrue(shows(page.binding.product1, "¥18/month"))
+
+            page.binding.payBtn.performClick() // the Alipay app is absent: the order stays unsigned
+            waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith(app.getString(R.string.buy_vip_fail)) == true }
+            assertTrue(server.lastOrderId() != null && !PaySdk.isVip())
+            page.finish()
+            assertEquals(false to false, result)
+        } finally {
+            PrefStore.setLogin(false) // the store outlives this test
+        }
     }
 
     @Test
