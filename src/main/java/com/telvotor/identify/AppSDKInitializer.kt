@@ -44,6 +44,7 @@ class AppSDKInitializer(val app: Application) {
         // The login pages' links open the same agreement and privacy policy addresses.
         PhoneLoginHelper.mProtocolParams.first = WebViewActivity.AGREEMENT_URL
         PhoneLoginHelper.mProtocolParams.second = WebViewActivity.POLICY_URL
+        PayHelper.onPrivacyPolicyClick = { WebViewActivity.openPrivacyPolicy(app) }
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)
