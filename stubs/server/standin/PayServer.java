@@ -1,8 +1,10 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,26 +13,37 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the pay SDK's servers (pay/user and push notices), in memory. Users are keyed by the
  * "tk" query parameter every SDK request carries. Orders stay unpaid until a test calls approve().
+ * load() serves the catalogue, the notices and the WeChat merchant of a data file (pay.json).
  */
 public final class PayServer {
-    private final Gson gson = new Gson();
+    private static final Map<Integer, String> CHANNELS = Map.of(0, "WeChat Pay", 1, "Alipay", 5, "Huawei Pay", 7, "Honor Pay", 10, "Alipay");
+    private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final HttpServer server;
     private final Map<String, List<Map<String, Object>>> skus = new HashMap<>();
     private final Map<String, Map<String, Object>> users = new HashMap<>();
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final Map<String, Set<String>> readNotices = new HashMap<>();
+    private Map<String, Object> wechat = new HashMap<>();
+    private String appName = "";
     private String lastOrderId;
     private int nextId = 1;
 
@@ -64,12 +77,28 @@ public final class PayServer {
         skus.computeIfAbsent(page, k -> new ArrayList<>()).add(sku);
     }
 
+    /** Serves the skus (by page), the notices, the app name and the WeChat merchant of a data file. */
+    public synchronized void load(Path file) throws IOException {
+        Map<String, Object> data = gson.fromJson(Files.readString(file), Map.class);
+        ((Map<String, List<Map<String, Object>>>) data.get("skus")).forEach((page, list) -> {
+            // the server sends a sku's display settings as a JSON string
+            for (Map<String, Object> sku : list) sku.put("external", gson.toJson(sku.get("external")));
+            skus.computeIfAbsent(page, k -> new ArrayList<>()).addAll(list);
+        });
+        for (Map<String, Object> n : (List<Map<String, Object>>) data.get("notices")) {
+            addNotice((String) n.get("title"), (String) n.get("msg"));
+        }
+        wechat = (Map<String, Object>) data.get("wechat");
+        appName = (String) data.get("appName");
+    }
+
     /** Publishes a notice to every user. */
     public synchronized void addNotice(String title, String msg) {
         Map<String, Object> notice = new LinkedHashMap<>();
         notice.put("id", String.valueOf(nextId++));
         notice.put("title", title);
         notice.put("msg", msg);
+        notice.put("noticeTime", date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
         notice.put("time", System.nanoTime());
         notices.add(notice);
     }
@@ -78,21 +107,35 @@ public final class PayServer {
         return lastOrderId;
     }
 
-    /** The payment of an order went through: its user becomes VIP, a subscription starts renewing. */
+    /**
+     * The payment of an order went through: its user is VIP for the sku's days (30 when it names
+     * none) from the end of a running VIP, for good when they are -1; a subscription starts renewing.
+     */
     public synchronized void approve(String orderId) {
         Map<String, Object> order = orders.get(orderId);
-        order.put("paid", true);
         Map<String, Object> user = users.get((String) order.get("tk"));
-        user.put("isVip", 1);
-        user.put("vipExpireTime", System.currentTimeMillis() + 86_400_000L * 30);
         Map<String, Object> sku = (Map<String, Object>) order.get("sku");
+        long now = System.currentTimeMillis();
+        long days = ((Number) sku.getOrDefault("days", 30)).longValue();
+        long start = Math.max(now, ((Number) user.getOrDefault("vipExpireTime", 0L)).longValue());
+        order.put("paid", true);
+        order.put("paidAt", now);
+        order.put("vipStart", start);
+        user.put("isVip", 1);
+        if (days < 0) {
+            user.put("isForeverVip", 1);
+        } else {
+            order.put("vipEnd", start + 86_400_000L * days);
+            user.put("vipExpireTime", order.get("vipEnd"));
+        }
         if (((Number) sku.get("skuType")).intValue() == 2) {
             Map<String, Object> sub = new LinkedHashMap<>();
             sub.put("subId", String.valueOf(nextId++));
             sub.put("payChannel", sku.get("payChannel"));
-            sub.put("amount", sku.get("price"));
+            sub.put("amount", sku.getOrDefault("subscribePrice", sku.get("price")));
             sub.put("skuName", sku.get("name"));
             sub.put("renewalStatus", 1);
+            sub.put("nextTime", order.get("vipEnd"));
             user.put("subscription", sub);
         }
     }
@@ -122,6 +165,7 @@ public final class PayServer {
                 break;
             case "/api/v1/user/vip/clear":
                 user.put("isVip", 0);
+                user.remove("isForeverVip");
                 break;
             case "/api/v1/sku/skuAll":
                 result = skus.getOrDefault(q.get("page"), new ArrayList<>());
@@ -144,6 +188,7 @@ public final class PayServer {
                 r.put("payOrderId", orderId);
                 r.put("h5PayUrl", url() + "/h5/pay?orderId=" + orderId);
                 r.put("aliPayParams", "out_trade_no=" + orderId);
+                r.put("wxPayParams", wxPayParams(orderId));
                 // an Alipay subscription is a recurring agreement: the order asks only for the signing
                 r.put("onlySign", ((Number) sku.get("skuType")).intValue() == 2 && ((Number) sku.get("payChannel")).intValue() == 1 ? 1 : 0);
                 result = r;
@@ -175,10 +220,18 @@ public final class PayServer {
                 orders.forEach((id, order) -> {
                     if (tk.equals(order.get("tk")) && (Boolean) order.get("paid")) {
                         Map<String, Object> sku = (Map<String, Object>) order.get("sku");
+                        int channel = ((Number) sku.get("payChannel")).intValue();
                         Map<String, Object> r = new LinkedHashMap<>();
                         r.put("payOrderId", id);
+                        r.put("transactionId", "T" + id);
                         r.put("title", sku.get("name"));
-                        r.put("channel", sku.get("payChannel"));
+                        r.put("appName", appName);
+                        r.put("channel", channel);
+                        r.put("channelStr", CHANNELS.getOrDefault(channel, ""));
+                        r.put("payTimeStr", date((Long) order.get("paidAt"), "yyyy-MM-dd HH:mm"));
+                        r.put("vipStartTimeStr", date((Long) order.get("vipStart"), "yyyy-MM-dd"));
+                        r.put("vipEndTimeStr", order.containsKey("vipEnd") ? date((Long) order.get("vipEnd"), "yyyy-MM-dd") : "Lifetime");
+                        r.put("skuDays", sku.getOrDefault("days", 30));
                         records.add(r);
                     }
                 });
@@ -256,10 +309,39 @@ public final class PayServer {
 
     private Map<String, Object> newUser() {
         Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", "u" + nextId++);
+        user.put("id", "u" + nextId);
+        user.put("name", "User" + (1000 + nextId++)); // the products page shows names of up to 8 characters whole
         user.put("isVip", 0);
         user.put("isNewUser", true);
         return user;
+    }
+
+    /** WeChat's app-pay request for an order: the merchant's ids, a prepay id, signed with the merchant key. */
+    private Map<String, String> wxPayParams(String orderId) {
+        Map<String, String> p = new TreeMap<>();
+        p.put("appid", String.valueOf(wechat.getOrDefault("appid", "")));
+        p.put("partnerid", String.valueOf(wechat.getOrDefault("partnerid", "")));
+        p.put("prepayid", "wx" + orderId + Long.toHexString(System.nanoTime()));
+        p.put("package", "Sign=WXPay");
+        p.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder plain = new StringBuilder();
+        p.forEach((k, v) -> plain.append(k).append('=').append(v).append('&'));
+        plain.append("key=").append(wechat.getOrDefault("key", ""));
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(plain.toString().getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02X", b));
+            }
+            p.put("sign", sign.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return p;
+    }
+
+    private static String date(long millis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
     private Map<String, Object> findSku(String id) {

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.R
+import com.base.subscribe.manager.SkuDataHolder
 import com.ixrivia.pay.ui.PayVipUserInfoActivity
 import com.ixrivia.pay.ui.SubMultiProductsActivity
 import com.telvotor.identify.AppSDKInitializer
@@ -45,8 +46,7 @@ class ProductsPagePayTest {
     fun setUp() {
         StandIns.start()
         AppSDKInitializer(app).initialize()
-        com.base.subscribe.SubInitManager.setAllowExternalEmpty(true) // the stand-in's skus carry no page texts
-        StandIns.pay.addSku("page1", "vip-month", 1, 2, 1800)
+        SkuDataHolder.clearAll() // the page keeps the products it fetched, maybe from another test's stand-in
         waitUntil { PrefStore.hasRegister2 }
     }
 
@@ -57,15 +57,40 @@ class ProductsPagePayTest {
         phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
     }
 
-    /** Opens the products page and taps pay on its first product (Alipay); returns the page once an order or a login is under way. */
-    private fun tapPay(page: ActivityController<SubMultiProductsActivity>? = null): ActivityController<SubMultiProductsActivity> {
-        val controller = page ?: Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup()
+    /** Opens the products page with its products laid out. */
+    private fun openPage(): Pair<ActivityController<SubMultiProductsActivity>, RecyclerView> {
+        val controller = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.sub_recyclerView)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 400)
+        return controller to list
+    }
+
+    /** Opens the products page and taps pay on its selected product (Alipay); returns the page once an order or a login is under way. */
+    private fun tapPay(page: ActivityController<SubMultiProductsActivity>? = null): ActivityController<SubMultiProductsActivity> {
+        val controller = page ?: openPage().first
         controller.get().findViewById<android.widget.CheckBox>(R.id.sub_renewal_check_box).isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
         controller.get().findViewById<TextView>(R.id.sub_bt_pay).performClick()
         return controller
+    }
+
+    @Test
+    fun theServedCatalogueShowsItsProductsWithPricesTextsAndBothChannels() {
+        val (page, list) = openPage()
+        val text = { row: Int, id: Int -> list.getChildAt(row).findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("Monthly VIP", "Lifetime VIP"), (0..1).map { text(it, R.id.sub_name) })
+        assertEquals(listOf("¥18", "¥30", "Renews monthly, cancel at any time", "Most popular"),
+            listOf(R.id.sub_price, R.id.sub_origin_price, R.id.sub_describe, R.id.sub_script).map { text(0, it) })
+        val view = { id: Int -> page.get().findViewById<TextView>(id) }
+        assertEquals("Subscribe now" to "Save 40%", view(R.id.sub_bt_pay).text.toString() to view(R.id.sub_bt_pay_script).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.rbAliPay, R.id.rbWxPay).map { view(it).visibility })
+        assertEquals(app.getString(R.string.pay_string_renewal_hint, "18", "month"), view(R.id.sub_renewal_price_under_product).text.toString())
+
+        list.getChildAt(1).findViewById<View>(R.id.sub_item_box).performClick()
+        assertEquals("¥128", text(1, R.id.sub_price))
+        assertEquals("Buy now", view(R.id.sub_bt_pay).text.toString())
+        assertEquals(View.INVISIBLE, view(R.id.sub_renewal_price_under_product).visibility)
     }
 
     @Test
