@@ -245,14 +245,16 @@ object AlipayPlatform: IPlatform {
 
     /**
      * Pays the order with the Alipay SDK (its app, or its web page without it): 9000 is paid,
-     * 6001 is cancelled by the user.
+     * 6001 is cancelled by the user (-2), 6002 a network failure (-3); any other answer leaves the
+     * order unpaid (-4, as an unconfirmed signing).
      */
     private suspend fun startAliPay(activity: Activity, orderInfo: String) {
         val result = withContext(Dispatchers.IO) { PayTask(activity).payV2(orderInfo, true) }
         when (result?.get("resultStatus")) {
             "9000" -> pendingPayCallback?.onSuccess()
             "6001" -> pendingPayCallback?.onFail(-2)
-            else -> pendingPayCallback?.onFail(-1, result?.get("memo"))
+            "6002" -> pendingPayCallback?.onFail(-3, result?.get("memo"))
+            else -> pendingPayCallback?.onFail(-4, result?.get("memo"))
         }
         pendingPayCallback = null
     }

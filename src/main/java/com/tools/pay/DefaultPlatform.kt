@@ -67,10 +67,11 @@ object DefaultPlatform : IPlatform {
                 timeStamp = params["timestamp"]
                 sign = params["sign"]
             })
+            // The SDK sends nothing to a WeChat app whose signature it does not know: no usable app (-10)
             if (!sent) {
                 payCallback = null
                 pendingPayment = null
-                callback.onFail(-1)
+                callback.onFail(-10)
             }
         }
     }

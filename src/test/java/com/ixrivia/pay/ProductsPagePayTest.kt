@@ -130,6 +130,20 @@ class ProductsPagePayTest {
     }
 
     @Test
+    fun aOneTimeAlipayPurchaseThatFailsKeepsThePageAndTheUserNonVip() {
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+        val (page, list) = openPage()
+        list.getChildAt(1).findViewById<View>(R.id.sub_item_box).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
+        page.get().findViewById<TextView>(R.id.sub_bt_pay).performClick()
+        waitUntil { ShadowToast.showedToast(app.getString(R.string.str_vip_pay_error)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.str_pay_success)))
+        assertFalse(page.get().isFinishing)
+        assertFalse(PaySdk.isVip())
+    }
+
+    @Test
     fun userAgreementLinkOpensTheAgreementPage() {
         val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
         val protocol = page.findViewById<TextView>(R.id.tv_protocol)
