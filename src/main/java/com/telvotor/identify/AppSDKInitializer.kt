@@ -40,6 +40,11 @@ class AppSDKInitializer(val app: Application) {
         }, DeviceInfoProvider(this))
         // The pay pages' "user agreement" links open the app's agreement page.
         PayHelper.onDismissCallback = { WebViewActivity.openUserAgreement(app) }
+        // Their "auto-renewal agreement" links and the VIP page's renewal plan open the renewal agreement.
+        PayHelper.renewalDescription = RENEWAL_AGREEMENT_URL
+        PayHelper.onVipCallback = {
+            WebViewActivity.start(app, PayHelper.renewalDescription, app.getString(com.ixrivia.pay.R.string.sub_auto_renewal_protocol), true)
+        }
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)
@@ -52,6 +57,8 @@ class AppSDKInitializer(val app: Application) {
         // the Umeng keys that UmengReporter starts Umeng with
         private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
         private const val UMENG_PUSH_SECRET = "YOUR_UMENG_PUSH_SECRET"
+        // the renewal agreement, beside the user agreement and privacy policy of WebViewActivity
+        private const val RENEWAL_AGREEMENT_URL = "https://static.vendor.example/app/renewal.html"
 
         val instance by lazy { AppSDKInitializer(App.get()) }
     }

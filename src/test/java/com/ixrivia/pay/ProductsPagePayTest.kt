@@ -144,6 +144,20 @@ class ProductsPagePayTest {
     }
 
     @Test
+    fun renewalAgreementLinkOpensTheRenewalAgreement() {
+        val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
+        val protocol = page.findViewById<TextView>(R.id.tv_protocol)
+        waitUntil { protocol.text is Spanned }
+        val text = protocol.text as Spanned
+        val at = text.indexOf(app.getString(R.string.sub_auto_renewal_protocol))
+        text.getSpans(at, at, ClickableSpan::class.java).single().onClick(protocol)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        assertEquals("https://static.vendor.example/app/renewal.html", started.getStringExtra("url"))
+        assertEquals(app.getString(R.string.sub_auto_renewal_protocol), started.getStringExtra("title_string"))
+    }
+
+    @Test
     fun userAgreementLinkOpensTheAgreementPage() {
         val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
         val protocol = page.findViewById<TextView>(R.id.tv_protocol)
