@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.hihonor.appmarketjointsdk.bean.init.AppParams;
 import com.hihonor.appmarketjointsdk.callback.APICallback;
 import com.hihonor.appmarketjointsdk.cons.ErrorCode;
 import com.hihonor.appmarketjointsdk.sdk.AMJointSdk;
-
-import com.hihonor.appmarketjointsdk.sdk.provider.GcUnionInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.AppMarketStandIn;
+import testing.Providers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,8 +48,8 @@ public class HonorDispatchTest {
     public void loginAndAccountInfoReachTheAppMarketAndAnswerTheCaller() throws Exception {
         AppMarketStandIn market = Robolectric.setupContentProvider(AppMarketStandIn.class, AppMarketStandIn.AUTHORITY);
         market.deviceAccount = "{\"openId\":\"o1\"}";
-        // the manifest's init provider installs and connects the plugin in the background
-        new GcUnionInitProvider().attachInfo(RuntimeEnvironment.getApplication(), new ProviderInfo());
+        // the manifest's init provider, created at start, installs and connects the plugin in the background
+        Providers.createManifestProviders(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && !DispatcherClient.dispatcherReady; i++) Thread.sleep(20);
         assertTrue(DispatcherClient.dispatcherReady);
 

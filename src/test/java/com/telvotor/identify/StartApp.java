@@ -21,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandIns;
+import testing.Providers;
 
 /**
  * The start command (README): starts the app as Android does, on the stand-in servers: the
- * application from the manifest, then the manifest's launcher activity. Prints the visible views of
- * the first screen (and of a dialog it shows) and writes target/screen.png.
+ * application from the manifest, its content providers, then the manifest's launcher activity.
+ * Prints the visible views of the first screen (and of a dialog it shows) and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,7 @@ public class StartApp {
   public void start() throws Exception {
     StandIns.start();
     Application app = RuntimeEnvironment.getApplication();
+    Providers.createManifestProviders(app);
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     Class<? extends Activity> launcher =
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
