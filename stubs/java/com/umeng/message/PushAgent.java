@@ -12,6 +12,8 @@ import com.umeng.message.api.UPushSettingCallback;
  * No push channel exists here: registration fails, enable/disable only keep the switch.
  */
 public class PushAgent {
+    /** Umeng's common library takes a push SDK that declares this field for a current one (6.2.0 on). */
+    private static final boolean isZyb = true;
     private static PushAgent instance;
     private final Context context;
     private UmengNotificationClickHandler notificationClickHandler;
