@@ -11,6 +11,7 @@ import com.base.subscribe.InitListener
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
 import com.base.subscribe.R
+import com.base.subscribe.manager.SkuDataHolder
 import com.base.subscribe.utils.MyCountDownTimer
 import com.ixrivia.pay.ui.SubMultiProductsActivity
 import com.ixrivia.pay.ui.SubRenewalManagerActivity
@@ -51,6 +52,7 @@ class SubscribeTest {
             override fun onPromotionPlanLoaded(promotionPlan: PromotionPlan) {}
         })
         SubInitManager.setAllowExternalEmpty(true)
+        SkuDataHolder.clearAll() // the page keeps the products it fetched, maybe from another test's stand-in
         waitUntil { PrefStore.hasRegister2 } // the SDK's own start-up fetch done, then the user logs in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
