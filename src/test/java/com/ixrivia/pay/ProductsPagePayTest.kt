@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.R
-import com.base.subscribe.manager.SkuDataHolder
 import com.ixrivia.pay.ui.PayVipUserInfoActivity
 import com.ixrivia.pay.ui.SubMultiProductsActivity
 import com.telvotor.identify.AppSDKInitializer
@@ -46,7 +45,6 @@ class ProductsPagePayTest {
     fun setUp() {
         StandIns.start()
         AppSDKInitializer(app).initialize()
-        SkuDataHolder.clearAll() // the page keeps the products it fetched, maybe from another test's stand-in
         waitUntil { PrefStore.hasRegister2 }
     }
 

@@ -11,7 +11,6 @@ import com.base.subscribe.InitListener
 import com.base.subscribe.SubConfig
 import com.base.subscribe.SubInitManager
 import com.base.subscribe.R
-import com.base.subscribe.manager.SkuDataHolder
 import com.base.subscribe.utils.MyCountDownTimer
 import com.ixrivia.pay.ui.SubMultiProductsActivity
 import com.ixrivia.pay.ui.SubRenewalManagerActivity
@@ -33,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.PayServer
+import java.nio.file.Paths
 import java.time.Duration
 import testing.waitUntil
 
@@ -45,18 +45,16 @@ class SubscribeTest {
     @Before
     fun setUp() {
         System.setProperty("app.server", server.url())
+        server.load(Paths.get("stubs/server/standin/pay.json")) // the catalogue the app's stand-in serves
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         SubInitManager.init(app, SubConfig("tk", 1), object : InitListener {
             override fun initOaId() {}
             override fun initAntiFraud() {}
             override fun onPromotionPlanLoaded(promotionPlan: PromotionPlan) {}
         })
-        SubInitManager.setAllowExternalEmpty(true)
-        SkuDataHolder.clearAll() // the page keeps the products it fetched, maybe from another test's stand-in
         waitUntil { PrefStore.hasRegister2 } // the SDK's own start-up fetch done, then the user logs in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
-        server.addSku("page1", "vip-month", 1, 2, 1800)
     }
 
     @After
@@ -68,7 +66,7 @@ class SubscribeTest {
         val list = page.get().findViewById<RecyclerView>(R.id.sub_recyclerView)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 320, 400)
-        assertEquals("¥18", list.getChildAt(0).findViewById<TextView>(R.id.sub_origin_price).text.toString())
+        assertEquals("¥18", list.getChildAt(0).findViewById<TextView>(R.id.sub_price).text.toString())
         page.get().findViewById<CheckBox>(R.id.sub_renewal_check_box).isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
         page.get().findViewById<TextView>(R.id.sub_bt_pay).performClick()
