@@ -45,6 +45,11 @@ class AppSDKInitializer(val app: Application) {
         PhoneLoginHelper.mProtocolParams.first = WebViewActivity.AGREEMENT_URL
         PhoneLoginHelper.mProtocolParams.second = WebViewActivity.POLICY_URL
         PayHelper.onPrivacyPolicyClick = { WebViewActivity.openPrivacyPolicy(app) }
+        // Their "auto-renewal agreement" links and the VIP page's renewal plan open the renewal agreement.
+        PayHelper.renewalDescription = WebViewActivity.RENEWAL_AGREEMENT_URL
+        PayHelper.onVipCallback = {
+            WebViewActivity.start(app, PayHelper.renewalDescription, app.getString(com.ixrivia.pay.R.string.sub_auto_renewal_protocol), true)
+        }
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)

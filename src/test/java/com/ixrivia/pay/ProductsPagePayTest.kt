@@ -47,8 +47,6 @@ class ProductsPagePayTest {
     fun setUp() {
         StandIns.start()
         AppSDKInitializer(app).initialize()
-        com.base.subscribe.SubInitManager.setAllowExternalEmpty(true) // the stand-in's skus carry no page texts
-        StandIns.pay.addSku("page1", "vip-month", 1, 2, 1800)
         waitUntil { PrefStore.hasRegister2 }
     }
 
@@ -59,15 +57,40 @@ class ProductsPagePayTest {
         phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
     }
 
-    /** Opens the products page and taps pay on its first product (Alipay); returns the page once an order or a login is under way. */
-    private fun tapPay(page: ActivityController<SubMultiProductsActivity>? = null): ActivityController<SubMultiProductsActivity> {
-        val controller = page ?: Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup()
+    /** Opens the products page with its products laid out. */
+    private fun openPage(): Pair<ActivityController<SubMultiProductsActivity>, RecyclerView> {
+        val controller = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.sub_recyclerView)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 400)
+        return controller to list
+    }
+
+    /** Opens the products page and taps pay on its selected product (Alipay); returns the page once an order or a login is under way. */
+    private fun tapPay(page: ActivityController<SubMultiProductsActivity>? = null): ActivityController<SubMultiProductsActivity> {
+        val controller = page ?: openPage().first
         controller.get().findViewById<android.widget.CheckBox>(R.id.sub_renewal_check_box).isChecked = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
         controller.get().findViewById<TextView>(R.id.sub_bt_pay).performClick()
         return controller
+    }
+
+    @Test
+    fun theServedCatalogueShowsItsProductsWithPricesTextsAndBothChannels() {
+        val (page, list) = openPage()
+        val text = { row: Int, id: Int -> list.getChildAt(row).findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("Monthly VIP", "Lifetime VIP"), (0..1).map { text(it, R.id.sub_name) })
+        assertEquals(listOf("¥18", "¥30", "Renews monthly, cancel at any time", "Most popular"),
+            listOf(R.id.sub_price, R.id.sub_origin_price, R.id.sub_describe, R.id.sub_script).map { text(0, it) })
+        val view = { id: Int -> page.get().findViewById<TextView>(id) }
+        assertEquals("Subscribe now" to "Save 40%", view(R.id.sub_bt_pay).text.toString() to view(R.id.sub_bt_pay_script).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.rbAliPay, R.id.rbWxPay).map { view(it).visibility })
+        assertEquals(app.getString(R.string.pay_string_renewal_hint, "18", "month"), view(R.id.sub_renewal_price_under_product).text.toString())
+
+        list.getChildAt(1).findViewById<View>(R.id.sub_item_box).performClick()
+        assertEquals("¥128", text(1, R.id.sub_price))
+        assertEquals("Buy now", view(R.id.sub_bt_pay).text.toString())
+        assertEquals(View.INVISIBLE, view(R.id.sub_renewal_price_under_product).visibility)
     }
 
     @Test
@@ -108,6 +131,34 @@ class ProductsPagePayTest {
         // the login prompt goes; the log-out button reads as one
         waitUntil { page.get().findViewById<View>(R.id.head_img).visibility == View.GONE }
         assertEquals(app.getString(R.string.logout), page.get().findViewById<TextView>(R.id.btn_login).text.toString())
+    }
+
+    @Test
+    fun aOneTimeAlipayPurchaseThatFailsKeepsThePageAndTheUserNonVip() {
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+        val (page, list) = openPage()
+        list.getChildAt(1).findViewById<View>(R.id.sub_item_box).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
+        page.get().findViewById<TextView>(R.id.sub_bt_pay).performClick()
+        waitUntil { ShadowToast.showedToast(app.getString(R.string.str_vip_pay_error)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.str_pay_success)))
+        assertFalse(page.get().isFinishing)
+        assertFalse(PaySdk.isVip())
+    }
+
+    @Test
+    fun renewalAgreementLinkOpensTheRenewalAgreement() {
+        val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
+        val protocol = page.findViewById<TextView>(R.id.tv_protocol)
+        waitUntil { protocol.text is Spanned }
+        val text = protocol.text as Spanned
+        val at = text.indexOf(app.getString(R.string.sub_auto_renewal_protocol))
+        text.getSpans(at, at, ClickableSpan::class.java).single().onClick(protocol)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        assertEquals("https://static.vendor.example/app/renewal.html", started.getStringExtra("url"))
+        assertEquals(app.getString(R.string.sub_auto_renewal_protocol), started.getStringExtra("title_string"))
     }
 
     @Test

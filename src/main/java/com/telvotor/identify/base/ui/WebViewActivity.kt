@@ -24,6 +24,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         const val NO_FLAGS = 0
         const val AGREEMENT_URL = "https://static.vendor.example/app/agreement.html"
         const val POLICY_URL = "https://static.vendor.example/app/policy.html"
+        const val RENEWAL_AGREEMENT_URL = "https://static.vendor.example/app/renewal.html"
 
         fun start(
             context: ContextWrapper,
