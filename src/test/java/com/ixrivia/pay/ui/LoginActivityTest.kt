@@ -1,6 +1,10 @@
 package com.ixrivia.pay.ui
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.pm.PackageInfo
 import android.telephony.TelephonyManager
+import android.widget.TextView
 import android.view.View
 import app.login.ui.LoginWarnDialog
 import com.callaren.phonelogin.login.HwLoginFrag
@@ -8,6 +12,8 @@ import com.ixrivia.pay.PayHelper
 import com.ixrivia.pay.R
 import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.main.SettingsActivity
+import com.tools.pay.PaySdk
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,21 +43,35 @@ class LoginActivityTest {
     }
 
     @After
-    fun tearDown() {
+    fun tearDown() = runBlocking {
+        com.tools.pay.AccountManager.cancelUser() // the shared stand-in forgets this user
         PayHelper.onPayCallback = null
         phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
     }
 
-    /** On an Honor phone the one-key page's Honor entry opens the account page for Honor, which asks for the agreement before it logs in. */
+    /** The vendor's app is on the device, signed in with an account. */
+    private fun signIn(vendorPackage: String, account: String) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = vendorPackage })
+        shadowOf(AccountManager.get(app)).addAccount(Account(account, vendorPackage))
+    }
+
+    /**
+     * On an Honor phone signed in to Honor ID, the one-key page's Honor entry opens the account page for Honor,
+     * which asks for the agreement, then logs in with the device's Honor account; Settings then shows the login.
+     */
     @Test
-    fun honorEntryOpensTheHonorAccountPage() {
+    fun honorEntryLogsInWithTheDeviceHonorAccount() {
         ShadowBuild.setManufacturer("HONOR")
+        signIn("com.hihonor.id", "ann@honor")
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.findViewById<View>(com.velladex.photoidentifymaster.R.id.login_button).performClick()
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val settings = controller.get()
+        val button = settings.findViewById<TextView>(com.velladex.photoidentifymaster.R.id.login_button)
+        button.performClick()
         carrierPage().findViewById<View>(R.id.llPlHonorLogin).performClick()
         val started = shadowOf(settings).nextStartedActivity
         assertEquals(1, started.getIntExtra("from_page", 0))
+        controller.pause()
         val page = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is HwLoginFrag)
         val login = page.findViewById<View>(R.id.LlHwLogin)
@@ -61,6 +81,10 @@ class LoginActivityTest {
         page.findViewById<View>(R.id.tvLoginBottomInfo).performClick()
         login.performClick()
         waitUntil { events.isNotEmpty() }
-        assertTrue(events.single().startsWith("honor_login_"))
+        assertEquals(listOf("honor_login_ss"), events)
+        assertEquals("9:ann@honor", com.tools.pay.AccountManager.userFlow.value?.paymentThirdPlatformUserId)
+        assertTrue(page.isFinishing)
+        controller.resume()
+        waitUntil { PaySdk.isLogin() && button.text == settings.getString(com.velladex.photoidentifymaster.R.string.logout) }
     }
 }
