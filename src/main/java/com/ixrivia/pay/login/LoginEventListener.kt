@@ -6,8 +6,9 @@ import com.ixrivia.pay.ui.LoginActivity
 
 /**
  * What the phone-login pages tell their host (PhoneLoginHelper.setLoginCallBack). An event does
- * nothing unless overridden, except the Huawei and Honor buttons: they open the account page
- * (LoginActivity) unless the host logs in itself. The names hosts override for a failure
+ * nothing unless overridden, except the Honor button: it opens the account page (LoginActivity)
+ * for Honor. The hosts log in with Huawei themselves (Settings calls the base first, which does
+ * nothing). The names hosts override for a failure
  * (onLoginFail, onLoginFailure) and for the Huawei button (onLoginHuaweiLogin) are reached through
  * onLoginFailed and onHuaweiLogin; agreeing on the Huawei button's terms dialog (onSwitchLogin)
  * goes on with the Huawei login, and the one-key page's Honor entry sends onAction.
@@ -19,7 +20,7 @@ abstract class LoginEventListener {
     open fun onPageBack(type: String) {}
     open fun onSwitchLogin(type: String) = onHuaweiLogin(type)
     open fun onHuaweiLogin(type: String) = onLoginHuaweiLogin(type)
-    open fun onLoginHuaweiLogin(type: String) = openAccountPage(0)
+    open fun onLoginHuaweiLogin(type: String) {}
     open fun onHonorLogin(type: String) = openAccountPage(1)
     open fun onAliLogin(type: String) {}
     open fun onWeiXinLogin(type: String) {}

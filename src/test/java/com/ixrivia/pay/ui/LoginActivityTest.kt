@@ -4,18 +4,22 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.pm.PackageInfo
 import android.telephony.TelephonyManager
-import android.widget.TextView
 import android.view.View
+import android.widget.TextView
 import app.login.ui.LoginWarnDialog
+import app.login.ui.PrivacyDialog
 import com.callaren.phonelogin.login.HwLoginFrag
+import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.ixrivia.pay.PayHelper
 import com.ixrivia.pay.R
+import com.ixrivia.pay.login.LoginManager
 import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.main.SettingsActivity
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +34,7 @@ import standin.StandIns
 import testing.carrierPage
 import testing.waitUntil
 
+/** The login pages' Honor and Huawei logins: Honor through the account page (LoginActivity), Huawei by the host. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -86,5 +91,27 @@ class LoginActivityTest {
         assertTrue(page.isFinishing)
         controller.resume()
         waitUntil { PaySdk.isLogin() && button.text == settings.getString(com.velladex.photoidentifymaster.R.string.logout) }
+    }
+
+    /**
+     * On a Huawei phone signed in to HMS Core, the SMS sheet's Huawei button (shown as the products page leaves
+     * it), once its terms are agreed to, logs Settings in with the device's Huawei account and opens no other page.
+     */
+    @Test
+    fun smsSheetHuaweiButtonLogsInWithTheDeviceHuaweiAccount() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        signIn("com.huawei.hwid", "bob@huawei")
+        LoginManager.setBottomButtonVisible(true)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val button = settings.findViewById<TextView>(com.velladex.photoidentifymaster.R.id.login_button)
+        button.performClick() // no SIM: the one-key login falls back to the SMS sheet
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val sheet = Robolectric.buildActivity(PlNoteLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        sheet.findViewById<View>(R.id.llGoHwLogin).performClick()
+        (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<View>(R.id.agree).performClick()
+        waitUntil { PaySdk.isLogin() && button.text == settings.getString(com.velladex.photoidentifymaster.R.string.logout) }
+        assertEquals("5:bob@huawei", com.tools.pay.AccountManager.userFlow.value?.paymentThirdPlatformUserId)
+        assertTrue(sheet.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
