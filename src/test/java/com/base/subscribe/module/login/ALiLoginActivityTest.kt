@@ -10,7 +10,11 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.base.subscribe.R
 import com.base.subscribe.module.web.WebClientActivity
 import com.telvotor.identify.AppSDKInitializer
+import com.tools.pay.PrefStore
+import com.tools.pay.utils.Logger
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,8 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ALiLoginActivityTest {
@@ -32,22 +38,26 @@ class ALiLoginActivityTest {
         AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
     }
 
-    /** Unticked: the agreement dialog asks first; agreeing ticks the box and logs in through the pay SDK. */
+    /**
+     * Unticked: the agreement dialog asks first; agreeing ticks the box and logs in through the pay SDK, which
+     * hands the pay server's auth info (a pure OAuth request) to the Alipay SDK's OpenAuthTask. No Alipay app is
+     * here: the SDK answers 4001 (not installed), and the page shows that failure as "Login failed".
+     */
     @Test
-    fun agreeingLogsInThroughAlipay() {
+    fun agreeingHandsTheServedAuthInfoToAlipay() {
+        waitUntil { PrefStore.hasRegister2 } // the auth info names the registered user
+        Logger.enable = true // the pay SDK's log of the Alipay SDK's answer, as PayConfig.logEnable turns it on
+        // The device is up for more than 3 s: the Alipay SDK refuses an auth within 3 s of its last one (first: of boot).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val page = Robolectric.buildActivity(ALiLoginActivity::class.java).setup().get()
         page.findViewById<android.view.View>(R.id.fl_ali_login).performClick()
         val dialog = ShadowDialog.getLatestDialog() as LoginAlterDialog
         dialog.findViewById<android.view.View>(R.id.tv_agree_login).performClick()
         assertTrue(page.findViewById<AppCompatCheckBox>(R.id.cb_protocol).isChecked)
-        // The stand-in server gives the auth info; the Alipay SDK, with no Alipay app or its servers here, reports a failure.
         val failed = page.getString(R.string.str_login_fail)
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowToast.getTextOfLatestToast() == failed) break
-            Thread.sleep(50)
-        }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == failed }
+        assertTrue(ShadowLog.getLogsForTag("PaySdk").any { it.msg.startsWith("alipay OpenAuthTask result code=4001 ") })
+        assertFalse(page.isFinishing)
     }
 
     /** The user-agreement link opens the web page, titled, loading the address the link gives. */
