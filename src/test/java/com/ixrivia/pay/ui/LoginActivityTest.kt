@@ -49,7 +49,7 @@ class LoginActivityTest {
 
     @After
     fun tearDown() = runBlocking {
-        com.tools.pay.AccountManager.cancelUser() // the shared stand-in forgets this user
+        LoginManager.logout() // no logged-in state outlives the test into the next (the pay store stays per process)
         PayHelper.onPayCallback = null
         phonelogin.OneKeyLoginUtil.sdkInitialized = false // the process ends: the next one-key login starts afresh
     }
