@@ -1,6 +1,5 @@
 package com.telvotor.identify.push
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -22,14 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.PayServer
 import u7.UnreadEvent
 import x7.MessageAdapter
+import testing.createManifestProviders
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MessagesTest {
     private val server = PayServer()
     private val unreadEvents = mutableListOf<UnreadEvent>()
@@ -42,6 +40,7 @@ class MessagesTest {
     @Before
     fun setUp() {
         System.setProperty("app.server", server.url())
+        createManifestProviders(RuntimeEnvironment.getApplication())
         var ready = false
         PaySdk.init(RuntimeEnvironment.getApplication(), PayConfig(pushConfig = PushConfig("key", "secret"))) { _, _ -> ready = true }
         waitUntil { ready }
