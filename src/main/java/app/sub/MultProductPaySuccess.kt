@@ -13,7 +13,7 @@ class MultProductPaySuccess(
         // time.
         fragment.subCallback?.paySuccess(
             fragment.mSource, entity.createRealPayProductEntity(
-                fragment.currentSelectedPayChanel
+                fragment.getCurrentSelectedPayChanel()
             )
         )
     }

@@ -13,7 +13,7 @@ class MultProductPaySuccessHandler(
         // current channel.
         fragment.subCallback?.paySuccess(
             fragment.mSource, entity.createRealPayProductEntity(
-                fragment.currentSelectedPayChanel
+                fragment.getCurrentSelectedPayChanel()
             )
         )
     }

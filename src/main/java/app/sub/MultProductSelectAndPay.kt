@@ -10,6 +10,6 @@ class MultProductSelectAndPay(
     override fun invoke() {
         // Checks the pay box before handlePay, with the channel selected at click time.
         fragment.viewBinding.payCheck.isChecked = true
-        fragment.handlePay(entity, fragment.currentSelectedPayChanel)
+        fragment.handlePay(entity, fragment.getCurrentSelectedPayChanel())
     }
 }

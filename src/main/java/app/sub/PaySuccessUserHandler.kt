@@ -25,7 +25,7 @@ internal class PaySuccessUserHandler(
             if (fragment.mExitDialog?.isShowing == true) fragment.mExitDialog?.dismissAllowingStateLoss()
             Toast.makeText(fragment.context, R.string.str_vip_pay_suc, Toast.LENGTH_SHORT).show()
             PayReportUtils.reportPaySuccess(index)
-            PaySdkManager.getShowPrice(sku, PaySuccessPriceHandler.instance)
+            PaySdkManager.getShowPrice(sku, NoOpStringCallback)
             fragment.showBuySuccessDialog(product)
         } else {
             Logger2.log("MultProductFragment", "pay() 支付成功，但是查询User信息却不是Vip")

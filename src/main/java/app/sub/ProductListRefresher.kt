@@ -1,8 +1,9 @@
 package app.sub
 
+import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.module.product.MultProductFragment
 
-class ProductListRefresher(val fragment: MultProductFragment, val products: List<ProductInfo>) :
+class ProductListRefresher(val fragment: MultProductFragment, val products: List<ProductEntity>) :
     () -> Unit {
     override fun invoke() {
         fragment.viewBinding.r.layoutManager = fragment.getProductLayoutManager(products)

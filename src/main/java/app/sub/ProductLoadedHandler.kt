@@ -6,7 +6,7 @@ import com.base.subscribe.module.product.SingleProductFragment
 
 internal class ProductLoadedHandler(
     private val fragment: SingleProductFragment,
-    state: CoroutineState,
+    state: CoroutineState<*>,
 ) : (ProductEntity?) -> Unit {
 
     /**

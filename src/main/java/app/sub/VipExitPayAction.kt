@@ -12,6 +12,6 @@ internal class VipExitPayAction(
         // Ticked before clickPay; the channel comes from the constructor product, not the exit
         // product.
         dialog.viewBinding.checkBox.isChecked = true
-        dialog.clickPay(dialog.getExitProduct(), dialog.getPayChannel(product))
+        dialog.clickPay(dialog.exitProduct, dialog.getPayChannel(product))
     }
 }

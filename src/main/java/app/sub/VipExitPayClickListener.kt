@@ -2,7 +2,7 @@ package app.sub
 
 import android.view.View
 import app.subscribe.ui.Logger2
-import app.util.ReportUtils
+import app.track.DeviceUtils
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.xhroi.report.sdk.ReportCore
@@ -17,8 +17,8 @@ internal class VipExitPayClickListener(
 			val payChannel: Int = dialog.getPayChannel(entity)
 			Logger2.info("XhReport", "event = pay_click")
 			// pay_click is only reported from the main process.
-			if (ReportUtils.isSame(ReportCore.mainProcessName, ReportCore.currentProcessName())) {
-				ReportCore.onEvent("pay_click", null, false)
+			if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+				ReportCore.reportEvent("pay_click", null, false)
 			}
 			dialog.clickPay(entity, payChannel)
 		} else {

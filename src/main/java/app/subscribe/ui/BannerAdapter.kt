@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
 import com.base.subscribe.bean.BannerInfo
 
-internal class BannerAdapter(val banners: List<BannerInfo>) : BannerPagerAdapter() {
+internal class BannerAdapter(@JvmField val banners: List<BannerInfo>) : BannerPagerAdapter() {
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {

@@ -39,8 +39,8 @@ abstract class BannerIndicatorScroller {
             animTargetDrawView.layoutParams.width = (indicator.dotsSize + (indicator.scale - 1) * indicator.dotsSize * positionOffset).toInt()
             animTargetDrawView.requestLayout()
 
-            val currentDrawable: GradientDrawable = currentDrawView.background as BannerGradientDrawable
-            val animTargetDrawable: GradientDrawable = animTargetDrawView.background as BannerGradientDrawable
+            val currentDrawable: GradientDrawable = currentDrawView.background as RoundedGradientDrawable
+            val animTargetDrawable: GradientDrawable = animTargetDrawView.background as RoundedGradientDrawable
             if (indicator.selectedDotColor != indicator.dotsColor) {
 
                 val colorOnScreen = indicator.argbEvaluator.evaluate(

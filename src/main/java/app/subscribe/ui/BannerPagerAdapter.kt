@@ -9,13 +9,12 @@ import com.bumptech.glide.Glide
  */
 internal abstract class BannerPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var pageMultiplier: Int = 2
+    var pageMultiplier: Int = 2
 
-    private val hasSingleItem: Boolean
-        get() {
-            val itemCount = (this as BannerAdapter).banners.size
-            return itemCount == 1
-        }
+    fun hasSingleItem(): Boolean {
+        val itemCount = (this as BannerAdapter).banners.size
+        return itemCount == 1
+    }
 
     /**
      * One banner gives a single page with no looping; otherwise every banner is repeated, e.g. 3
@@ -24,7 +23,7 @@ internal abstract class BannerPagerAdapter : RecyclerView.Adapter<RecyclerView.V
     final override fun getItemCount(): Int {
         val itemCount = (this as BannerAdapter).banners.size
         // Pages are repeated for looping; a non-empty result is never smaller than 3
-        return if (hasSingleItem) 1 else when (val total = itemCount * calculatePageMultiplier(itemCount)) {
+        return if (hasSingleItem()) 1 else when (val total = itemCount * calculatePageMultiplier(itemCount)) {
             in Int.MIN_VALUE..0 -> 0
             1, 2 -> 3
             else -> total
@@ -41,7 +40,7 @@ internal abstract class BannerPagerAdapter : RecyclerView.Adapter<RecyclerView.V
     }
 
     private fun calculatePageMultiplier(itemCount: Int): Int {
-        return if (hasSingleItem) {
+        return if (hasSingleItem()) {
             maxOf(3, pageMultiplier)
         } else {
             maxOf(2, pageMultiplier)

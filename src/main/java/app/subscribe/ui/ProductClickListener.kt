@@ -6,18 +6,23 @@ import com.base.subscribe.module.product.SingleProductFragment
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 
 /**
- * type 0 always pairs with SingleProductFragment and 1 with VipExitDetainmentDialog; the private
- * primary constructor keeps the casts in onClick valid.
+ * type 0 always pairs with SingleProductFragment and 1 with VipExitDetainmentDialog; the two
+ * constructors keep the casts in onClick valid.
  */
-class ProductClickListener private constructor(
-    private val type: Int,
-    private val fragment: Fragment,
-    color: Int?,
-) : CryptoUtils(color) {
+class ProductClickListener : ColoredClickableSpan {
+    private val type: Int
+    private val fragment: Fragment
 
-    constructor(detaiPlanFragment: SingleProductFragment) : this(0, detaiPlanFragment, null)
+    // The page's link keeps the default link colour.
+    constructor(detaiPlanFragment: SingleProductFragment) : super() {
+        type = 0
+        fragment = detaiPlanFragment
+    }
 
-    constructor(vipExitDetainmentDialog: VipExitDetainmentDialog, color: Int) : this(1, vipExitDetainmentDialog, color)
+    constructor(vipExitDetainmentDialog: VipExitDetainmentDialog, color: Int) : super(color) {
+        type = 1
+        fragment = vipExitDetainmentDialog
+    }
 
     override fun onClick(view: View) {
         when (type) {

@@ -5,17 +5,15 @@ import app.subscribe.ui.CoroutineState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.plus
 
 object RxLauncher {
     @JvmStatic
-    fun CoroutineScope.launch(init: CoroutineState.() -> Unit) {
+    fun <T> launch(scope: CoroutineScope, init: CoroutineState<T>.() -> Unit): Job {
         val context: CoroutineContext = Dispatchers.Main
-        val state = CoroutineState().apply(init)
-        // The dispatcher is handed to the block; the launch itself only carries the error handler
-        this.launch(
-            CoroutineErrorHandler(state),
-            block = state.rxLaunch(context)
-        )
+        val state = CoroutineState<T>().apply(init)
+        // The request runs on the main dispatcher; an exception it throws goes to onError
+        return (scope + CoroutineErrorHandler(state)).rxLaunch(context, state)
     }
 }

@@ -4,11 +4,15 @@ import android.view.View
 import com.ixrivia.pay.view.ConfirmDialog
 
 /**
- * Here target comes before type. Any type expects a ConfirmDialog.
+ * Here target comes before type. Type 0 expects a SingleProductFragment, and any other value a
+ * ConfirmDialog.
  */
 class ConfirmClickListener(val target: View.OnCreateContextMenuListener, val type: Int) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
+            0 -> { 
+                SingleProductFragment.onPayClick(target as SingleProductFragment, v) 
+            } 
             else -> { 
                 val dialog = target as ConfirmDialog
                 val confirmCallback = dialog.confirmCallback 

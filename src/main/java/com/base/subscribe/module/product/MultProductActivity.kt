@@ -13,8 +13,8 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
 import app.subscribe.ui.ContainerBinding
-import common.LogUtil
-import common.enableEdgeToEdge
+import app.subscribe.ui.SignHelper
+import app.login.ui.LogUtil
 
 /**
  * 订阅页面的宿主Activity, 内部靠fragment实现,已经提供了统一的启动方法
@@ -27,7 +27,7 @@ class MultProductActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window!!.enableEdgeToEdge()
+        SignHelper.setupWindow(window!!)
         val view = layoutInflater.inflate(R.layout.activity_mult_product, null, false)
         val fragmentContainer = R.id.fragment_container
         // Fail at once if the layout lacks the container that the fragment is added to below.

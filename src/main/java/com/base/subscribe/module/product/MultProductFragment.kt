@@ -28,6 +28,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -84,20 +85,20 @@ import com.base.subscribe.widget.banner.indictor.BannerIndicator
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import com.xhroi.report.sdk.ReportCore
-import app.login.ui.dipToPxApp
+import app.login.ui.UiUtils.dipToPxApp
 import app.subscribe.ui.AutoRenewalNoticeSpan
 import app.subscribe.ui.BannerAdapter
-import app.subscribe.ui.ExitHandler
+import app.subscribe.ui.BackPressFinishCallback
 import app.subscribe.ui.FragmentMultProductBinding
-import app.subscribe.ui.GridDividerBuilder
-import app.subscribe.ui.GridDividerDecoration
-import app.subscribe.ui.LinearDividerBuilder
-import app.subscribe.ui.LinearDividerDecoration
-import app.subscribe.ui.LogUtils
+import app.subscribe.ui.DividerConfig
+import app.subscribe.ui.DividerItemDecoration
+import app.subscribe.ui.IndicatorStyle
+import app.subscribe.ui.ItemDividerDecoration
+import app.subscribe.ui.Logger2
 import app.subscribe.ui.MultProductClickListener
 import app.subscribe.ui.MultProductCountDownCallback
-import app.subscribe.ui.NetworkChecker
-import app.subscribe.ui.PayConfigHolder
+import app.subscribe.ui.NetworkStatusMonitor2
+import app.subscribe.ui.PayChannelHolder
 import app.subscribe.ui.ProClickSpan
 import app.subscribe.ui.RenewalClickListener
 import app.track.DeviceUtils
@@ -148,6 +149,21 @@ class MultProductFragment : Fragment() {
 
         private const val DEFAULT_PROTOCOL_COLOR = -5000269
 
+        /**
+         * The status placeholder takes the top inset as its height. The insets are returned
+         * unconsumed so other views still receive them.
+         */
+        @JvmStatic
+        fun applyStatusInsets(statusView: View, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            //修改状态栏高度的 view 的高度
+            val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.height = insets.systemWindowInsetTop
+            v.layoutParams = layoutParams
+
+            // 设置完成，返回传入的参数 insets，代表不需要进行额外消耗 padding 的处理
+            return insets
+        }
+
         @JvmStatic
         fun newInstance(
             source: String,
@@ -155,7 +171,7 @@ class MultProductFragment : Fragment() {
             payChanelConfig: PayChanelConfig,
             subCallback: SubCallback?
         ): MultProductFragment {
-            PayConfigHolder.payChanelConfig = payChanelConfig
+            PayChannelHolder.payChannelConfig = payChanelConfig
             val bundle = Bundle()
             val fragment = MultProductFragment()
             bundle.putString(EXTRA_SOURCE, source)
@@ -195,6 +211,7 @@ class MultProductFragment : Fragment() {
     /**
      * Becomes true when closing is allowed, by a zero countdown or a network error.
      */
+    @JvmField
     var mIsCanClose: Boolean = false
 
 
@@ -215,6 +232,7 @@ class MultProductFragment : Fragment() {
 
     var onExitDetainmentDialogCreate: ((VipExitDetainmentDialog) -> Unit)? = null
 
+    @JvmField
     var isShowCloseIcon = true
 
     private var isShowNotice = true
@@ -277,7 +295,7 @@ class MultProductFragment : Fragment() {
     private val loginResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                subCallback?.loginSuccess(UserManager.localUserInfo)
+                subCallback?.loginSuccess(UserManager.getLocalUserInfo())
                 //登陆成功时赋值处理
                 loginProductEntity?.let { it1 -> doPay(it1, loginChannel) }
             }
@@ -295,12 +313,12 @@ class MultProductFragment : Fragment() {
             val b =
                 VipExitDetainmentDialog.newInstance(
                     "multiple_product_page",
-                    PayConfigHolder.payChanelConfig
+                    PayChannelHolder.payChannelConfig
                 )
 
             b.setMemberNoticeDialogTheme(memberNoticeDialogTheme)
 
-            b.setSubCallback(object :
+            b.subCallback = object :
                 BaseSubDialog.SubDialogCallback {
                 override fun onLogin(): Boolean {
                     subCallback?.let { return it.onLogin(true) }
@@ -338,7 +356,7 @@ class MultProductFragment : Fragment() {
                     super.loginSuccess(userBean)
                     subCallback?.loginSuccess(userBean)
                 }
-            })
+            }
             b.fetchExitProduct()
             mExitDialog=b
         }
@@ -356,17 +374,7 @@ class MultProductFragment : Fragment() {
         if (!isNeedStatusView)
             return
         viewBinding.viewStatus.run {
-            // The status placeholder takes the top inset as its height. The insets are returned
-            // unconsumed so other views still receive them.
-            ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-                //修改状态栏高度的 view 的高度
-                val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.height = insets.systemWindowInsetTop
-                v.layoutParams = layoutParams
-
-                // 设置完成，返回传入的参数 insets，代表不需要进行额外消耗 padding 的处理
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(this, PermissionInsetsListener(0, this))
         }
     }
 
@@ -547,8 +555,10 @@ class MultProductFragment : Fragment() {
             }
         }
         )
-        val textDelegate = TextDelegate(viewBinding.tvBottomBtn)
-        textDelegate.a(btString)
+        // Every text layer of the animation shows the button text.
+        val textDelegate = object : TextDelegate(viewBinding.tvBottomBtn) {
+            override fun getText(layerName: String?, sourceText: String?): String = btString
+        }
         viewBinding.tvBottomBtn.setTextDelegate(textDelegate)
     }
 
@@ -559,7 +569,7 @@ class MultProductFragment : Fragment() {
         context?.run {
             if (mAutoRenewalNoticeDialog == null) {
                 mAutoRenewalNoticeDialog = AutoRenewalNoticeDialog(this).apply {
-                    setThemeStyle(autoRenewalNoticeDialogTheme)
+                    themeStyle = autoRenewalNoticeDialogTheme
                 }
             }
             // The dialog is created once and reused, keeping the theme it was built with.
@@ -576,14 +586,14 @@ class MultProductFragment : Fragment() {
         // subSuccessDialogTheme.
         if (product.isSubProduct()) {
             val dis = AutoRenewalVipBuySuccessDialog.newInstance().apply {
-                setThemeStyle(subSuccessDialogTheme)
+                themeStyle = subSuccessDialogTheme
             }
 
             // The subscription success dialog, shown in the child fragment manager.
             dis.showDialog(childFragmentManager, MultProductPaySuccess(this@MultProductFragment, product))
         } else {
             val dis = ForeverVipBuySuccessDialog.newInstance().apply {
-                setThemeStyle(subSuccessDialogTheme)
+                themeStyle = subSuccessDialogTheme
             }
 
             // The one-time purchase success dialog.
@@ -858,9 +868,9 @@ class MultProductFragment : Fragment() {
     fun handlePay(product: ProductEntity, payChannel: Int) {
         // With forced login, a logged-out user's product and channel are stored first. That way
         // loginResult or continuePayAfterLogin can resume the same payment after login succeeds.
-        if (SubInitManager.isForceLoginPay) {
+        if (SubInitManager.isForceLoginPay()) {
             //强制登陆才能支付
-            if (UserManager.isLogin) {
+            if (UserManager.isLogin()) {
                 doPay(product, payChannel)
             } else {
                 loginProductEntity = product
@@ -883,11 +893,11 @@ class MultProductFragment : Fragment() {
      * 点击订阅按钮，检查网络与订阅须知后进行支付
      */
     private fun onPayBtClick(product: ProductEntity?, payChannel: Int) {
-        if (!NetworkChecker.getInstance().isNetworkAvailable()) {
+        if (!NetworkStatusMonitor2.lazyInstance.value.isNetworkAvailable()) {
             Toast.makeText(context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
             return
         }
-        LogUtils.info("XhReport", "event = pay_click")
+        Logger2.info("XhReport", "event = pay_click")
         // pay_click is reported only from the main process.
         if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent("pay_click", null, false)
@@ -945,7 +955,7 @@ class MultProductFragment : Fragment() {
         // The back callback is bound to the view lifecycle and is removed when the view is
         // destroyed.
         activity?.onBackPressedDispatcher?.let { backDispatcher ->
-            backDispatcher.addCallback(viewLifecycleOwner, ExitHandler(this))
+            backDispatcher.addCallback(viewLifecycleOwner, BackPressFinishCallback(this))
         }
     }
 
@@ -1064,7 +1074,7 @@ class MultProductFragment : Fragment() {
     fun isNeedStatusView() = isNeedStatusView
 
 
-    fun initProductList(products: List<ProductEntity>) {
+    fun initProductList(products: MutableList<ProductEntity>) {
         hideLoading()
         // An empty list hides the product, pay channel and animation areas and leaves the adapter
         // as it was.
@@ -1081,23 +1091,23 @@ class MultProductFragment : Fragment() {
 
             // Grids and horizontal lists each get a transparent 6dp spacing decoration.
             val itemDecoration = if (layoutManager is GridLayoutManager) {
-                val builder = GridDividerBuilder(context).apply {
+                val builder = DividerConfig(context).apply {
                     // 6dp of spacing is placed between items.
-                    space = 6.dipToPxApp()
-                    dividerDrawable = ColorDrawable(
+                    dividerSize = 6.dipToPxApp()
+                    divider = ColorDrawable(
                         SubInitManager.appContext.getColor(R.color.transparent)
                     )
                 }
-                GridDividerDecoration(builder)
+                ItemDividerDecoration(builder)
             } else {
-                val builder = LinearDividerBuilder(context).apply {
-                    orientation = LinearLayout.HORIZONTAL
-                    space = 6.dipToPxApp()
-                    dividerDrawable = ColorDrawable(
+                val builder = IndicatorStyle(context).apply {
+                    indicatorRes = LinearLayout.HORIZONTAL
+                    dotSize = 6.dipToPxApp()
+                    background = ColorDrawable(
                         SubInitManager.appContext.getColor(R.color.transparent)
                     )
                 }
-                LinearDividerDecoration(builder)
+                DividerItemDecoration(builder)
             }
 
             // Another spacing decoration is added on each call.
@@ -1110,12 +1120,12 @@ class MultProductFragment : Fragment() {
                 productItemStyle,
                 isUseDefaultLayout
             ).apply {
-                setMSelectProduct(viewModel.findSelectedProduct())
-                setOnClickProductCallback(ProductClickHandler(this@MultProductFragment))
+                mSelectProduct = viewModel.findSelectedProduct()
+                onClickProductCallback = ProductClickHandler(this@MultProductFragment)
                 // Selection changes flow back through ProductSelectHandler.
-                setOnSelectProductCallback(ProductSelectHandler(this@MultProductFragment))
+                onSelectProductCallback = ProductSelectHandler(this@MultProductFragment)
                 // The refresher receives the product list it was built from.
-                setResetAdapterCallback(ProductListRefresher(this@MultProductFragment, products))
+                resetAdapterCallback = ProductListRefresher(this@MultProductFragment, products)
             }
             adapter = productAdapter
         }
@@ -1132,10 +1142,10 @@ class MultProductFragment : Fragment() {
         viewBinding.viewPager2.offscreenPageLimit = 2
         // The driver links the pager, indicator and lifecycle before attach.
         val driver = BannerDriver(viewBinding.viewPager2)
-        driver.setIndicator(viewBinding.dotsIndicator)
+        driver.indicator = viewBinding.dotsIndicator
         driver.bindLifecycleOwner(this@MultProductFragment)
         // Banner page changes update the feature text through the handler.
-        driver.setOnBannerChangeCallback(BannerPageChangeHandler(this))
+        driver.onBannerChangeCallback = BannerPageChangeHandler(this)
         bannerDriver = driver
         driver.attach()
 
@@ -1157,7 +1167,7 @@ class MultProductFragment : Fragment() {
             //内容区剩余高度不足时压缩顶部占位，最小 140dp
             val difHeight = viewBinding.referContentBox.height - viewBinding.referHeightView.height
             val topPlaceholderHeight = viewBinding.topPlaceholder.height
-            LogUtils.debug(TAG, "difHeight:$difHeight, topPlaceholderHeight:$topPlaceholderHeight")
+            Logger2.debug(TAG, "difHeight:$difHeight, topPlaceholderHeight:$topPlaceholderHeight")
             if (difHeight < topPlaceholderHeight) {
                 // The new height is written back through layoutParams.
                 val layoutParams = viewBinding.topPlaceholder.layoutParams
@@ -1257,8 +1267,8 @@ class MultProductFragment : Fragment() {
 
             // Indicator colours always come from the style.
             viewBinding.dotsIndicator.run {
-                setSelectedDotColor(bannerIndicatorSelectColor)
-                setDotsColor(bannerIndicatorColor)
+                selectedDotColor = bannerIndicatorSelectColor
+                dotsColor = bannerIndicatorColor
             }
 
             // protocolTextColor is a fragment field read from the theme, not part of
@@ -1294,7 +1304,7 @@ class MultProductFragment : Fragment() {
             val payChannel = getCurrentSelectedPayChanel()
             // Without a selected product the click is only logged.
             viewModel.findSelectedProduct()?.let { onPayBtClick(it, payChannel) }
-                ?: LogUtils.error(TAG, "select skuDetail is null")
+                ?: Logger2.error(TAG, "select skuDetail is null")
         }
     }
 
@@ -1306,7 +1316,7 @@ class MultProductFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // A missing source becomes an empty string.
         mSource = arguments?.getString(EXTRA_SOURCE) ?: ""
-        LogUtils.debug(TAG, "mSource = $mSource")
+        Logger2.debug(TAG, "mSource = $mSource")
         //获取 VM
         viewModel = ViewModelProvider(this)[MultProductViewModel::class.java]
         //解析样式
@@ -1622,7 +1632,7 @@ class MultProductFragment : Fragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LogUtils.info("XhReport", "event = pay_show")
+        Logger2.info("XhReport", "event = pay_show")
         // pay_show is reported only from the main process.
         if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent("pay_show", null, false)

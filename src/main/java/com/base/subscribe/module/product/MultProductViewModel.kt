@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.subscribe.ui.BooleanContextElement
 import app.subscribe.ui.Logger2
-import app.subscribe.ui.PayConfigHolder
+import app.subscribe.ui.DefaultPayChannel
 import app.subscribe.ui.ProductAction
 import app.subscribe.ui.ProductContextElement
 import app.subscribe.ui.ProductListItem
@@ -27,12 +27,14 @@ class MultProductViewModel: ViewModel() {
      * Any exception from the query or merge is handled the same way as an empty result.
      */
     fun fetchProduct(source: String, isRetry: Boolean) {
-        RxLauncher.launch(viewModelScope) {
-            try {
-                val skuList = fetchSkuList(source)
-                onSkuResult(skuList)
-            } catch (e: Exception) {
-                onSkuError()
+        RxLauncher.launch<Unit>(viewModelScope) {
+            onRequest = {
+                try {
+                    val skuList = fetchSkuList(source)
+                    onSkuResult(skuList)
+                } catch (e: Exception) {
+                    onSkuError()
+                }
             }
         }
 
@@ -53,11 +55,11 @@ class MultProductViewModel: ViewModel() {
         return PaySdk.querySkus(
                 PaySdkManager.PAGE_MULTIPLE,
                 PaySdkManager.isNeedQueryThirdSku(
-                    PayConfigHolder.config.supportPayChanelList
+                    DefaultPayChannel.config.supportPayChanelList
                 )
             ).also { Logger2.d("MultProductViewModel","netList = $it") }
             .takeIf { !it.isNullOrEmpty() }
-            ?.let { SkuDataHolder.mergeSkuList(PaySdkManager.PAGE_MULTIPLE, false, it, PayConfigHolder.config) }
+            ?.let { SkuDataHolder.mergeSkuList(PaySdkManager.PAGE_MULTIPLE, false, it, DefaultPayChannel.config) }
     }
 
     private suspend fun onSkuResult(skuList: List<ProductEntity>?) {

@@ -11,8 +11,8 @@ import com.telvotor.identify.main.module.classify.PictureTakeFragment
 import app.util.AppExecutor
 
 /**
- * For denial callbacks, target must be a PictureTakeFragment whatever the type. For insets, target
- * must be a ConstraintLayout.
+ * For denial callbacks, target must be a PictureTakeFragment whatever the type. For insets, type 0
+ * expects a View and any other type a ConstraintLayout.
  */
 class PermissionInsetsListener(val type: Int, val target: Any) : OnApplyWindowInsetsListener, PermissionDeniedCallback {
    override fun onPermissionsDenied(chain: ExplainScope, deniedPermissions: ArrayList<String>) {
@@ -29,6 +29,9 @@ class PermissionInsetsListener(val type: Int, val target: Any) : OnApplyWindowIn
 
    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return when (type) { 
+            0 -> { 
+                MultProductFragment.applyStatusInsets(target as View, view, insets) 
+            } 
             else -> { 
                 val toolbar = target as ConstraintLayout
                 val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.subscribe.ui.RootBinding
-import app.subscribe.ui.WebPageLauncher
+import app.subscribe.ui.SignHelper
 import com.base.subscribe.R
 
 class SingleProductActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class SingleProductActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WebPageLauncher.applyWindowFlags(window, true)
+        SignHelper.setupWindow(window)
         viewBinding = RootBinding.inflate(layoutInflater)
         setContentView(viewBinding.rootLayout)
         mSource = intent?.getStringExtra("source") ?: ""

@@ -1,6 +1,5 @@
 package com.base.subscribe.module.product
 
-import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -21,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.TextDelegate
 import com.base.subscribe.PaySdkManager
@@ -53,24 +51,31 @@ import app.sub.ProductPriceCapture
 import app.sub.SingleProductPayClick
 import app.sub.SinglePayErrorHandler
 import app.sub.LoadDialogFactory
-import app.base.sub.MemberNoticeCallback
+import app.sub.ProductLoadErrorHandler
+import app.sub.ProductLoadedHandler
+import app.sub.SingleProductCloseActivity
+import app.sub.SingleProductExitActivity
+import app.sub.SingleProductInitData
+import app.sub.SingleProductSelectAndPay
 import app.subscribe.ui.ProductBinding
 import app.subscribe.ui.RenewProtocolSpan
 import app.subscribe.ui.Logger2
 import app.subscribe.ui.ProductClickListener
 import app.subscribe.ui.SingleProductCountDownCallback
 import app.subscribe.ui.NetworkStatusMonitor2
-import app.subscribe.ui.KeyboardUtils
-import util.ObjectUtils
+import app.subscribe.ui.ChannelUtil
+import app.track.DeviceUtils
 import kotlin.jvm.internal.Ref
 
 class SingleProductFragment : Fragment() {
 
     private var mPage = "single_product_page"
+    @JvmField
     var mIsCanClose = false
     private var mPrice = ""
     private var mCloseTimer: MyCountDownTimer? = null
     lateinit var mSource: String
+    @JvmField
     var mBinding: ProductBinding? = null
     var mCurrentProduct: ProductEntity? = null
     private var vipServiceProtocol: String = ""
@@ -89,6 +94,43 @@ class SingleProductFragment : Fragment() {
             SingleProductFragment().apply {
                 bundle?.let { arguments = it }
             }
+
+        /**
+         * The pay button: with forced login, a logged-out user is sent to login first and the
+         * agreement check happens only after login; otherwise the agreement check comes straight
+         * before paying.
+         */
+        @JvmStatic
+        fun onPayClick(fragment: SingleProductFragment, v: View) {
+            with(fragment) {
+                if (!NetworkStatusMonitor2.lazyInstance.value.isNetworkAvailable()) {
+                    Toast.makeText(context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
+                    return
+                }
+                Logger2.v("XhReport", "event = pay_click")
+                if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+                    ReportCore.reportEvent("pay_click", null, false)
+                }
+                if (SubInitManager.isForceLoginPay()) {
+                    if (UserManager.isLogin()) {
+                        // An unticked agreement opens the notice dialog instead of paying.
+                        if (mBinding?.ivAgree?.isSelected == false) {
+                            showMemberNoticeDialog()
+                            return
+                        }
+                        goPay()
+                    } else {
+                        doLogin()
+                    }
+                } else {
+                    if (mBinding?.ivAgree?.isSelected == false) {
+                        showMemberNoticeDialog()
+                        return
+                    }
+                    goPay()
+                }
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +143,7 @@ class SingleProductFragment : Fragment() {
         }
         val typedArray =
             context?.theme?.obtainStyledAttributes(
-                SubInitManager.subConfig.getThemeRes(),
+                SubInitManager.subConfig.themeRes,
                 R.styleable.SubscribeTheme
             )
         typedArray?.let { ta ->
@@ -260,14 +302,10 @@ class SingleProductFragment : Fragment() {
 
     fun initData(isRetry: Boolean) {
         showLoading()
-        RxLauncher.launch(lifecycleScope) {
-            val netList = loadSingleProduct()
-            if (netList == null) {
-                showNetErrorDialog()
-            } else {
-                setView()
-                hideLoading()
-            }
+        RxLauncher.launch<ProductEntity?>(lifecycleScope) {
+            onRequest = { loadSingleProduct() }
+            onSuccess = ProductLoadedHandler(this@SingleProductFragment, this)
+            onError = ProductLoadErrorHandler(this@SingleProductFragment)
         }
     }
 
@@ -290,49 +328,19 @@ class SingleProductFragment : Fragment() {
         // 页面调起了
         Logger2.v("XhReport", "event = pay_show")
         // Only reported when the stored report state equals the current one.
-        if (ObjectUtils.isEqual(ReportCore.state, ReportCore.currentState())) {
-            ReportCore.report("pay_show", null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_show", null, false)
         }
         startCloseTimer()
         // 关闭当前页面
         mBinding?.ivClose?.setOnClickListener { requireActivity().finish() }
 
         // 支付按钮
-        mBinding?.btSubscribe?.setOnClickListener {
-            if (!NetworkStatusMonitor2.lazyInstance.isNetworkAvailable()) {
-                Toast.makeText(context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            Logger2.v("XhReport", "event = pay_click")
-            if (ObjectUtils.isEqual(ReportCore.state, ReportCore.currentState())) {
-                ReportCore.report("pay_click", null, false)
-            }
-            // With forced login, a logged-out user is sent to login first and the agreement check
-            // happens only after login; otherwise the agreement check comes straight before
-            // paying.
-            if (SubInitManager.isForceLoginPay()) {
-                if (UserManager.isLogin()) {
-                    // An unticked agreement opens the notice dialog instead of paying.
-                    if (mBinding?.ivAgree?.isSelected == false) {
-                        showMemberNoticeDialog()
-                        return@setOnClickListener
-                    }
-                    goPay()
-                } else {
-                    doLogin()
-                }
-            } else {
-                if (mBinding?.ivAgree?.isSelected == false) {
-                    showMemberNoticeDialog()
-                    return@setOnClickListener
-                }
-                goPay()
-            }
-        }
+        mBinding?.btSubscribe?.setOnClickListener(ConfirmClickListener(this, 0))
         //没网的话不显示勾选协议按钮
         mBinding?.ivAgree?.let {
             it.visibility =
-                if (NetworkStatusMonitor2.lazyInstance.isNetworkAvailable()) View.VISIBLE else View.GONE
+                if (NetworkStatusMonitor2.lazyInstance.value.isNetworkAvailable()) View.VISIBLE else View.GONE
         }
 
         mBinding?.ivAgree?.let {
@@ -349,11 +357,11 @@ class SingleProductFragment : Fragment() {
         mBinding?.btSubscribe?.repeatCount = LottieDrawable.INFINITE
         mBinding?.btSubscribe?.speed = 1.4f
         mBinding?.btSubscribe?.playAnimation()
-        mBinding?.btSubscribe?.setFontAssetDelegate(object : FontAssetDelegate() {
-            override fun fetchFont(fontFamily: String?): Typeface = Typeface.DEFAULT_BOLD
-        })
-        val textDelegate = TextDelegate(mBinding?.btSubscribe)
-        textDelegate.a(btString)
+        mBinding?.btSubscribe?.setFontAssetDelegate(SubscribeButtonFontProvider())
+        // Every text layer of the animation shows the button text.
+        val textDelegate = object : TextDelegate(mBinding?.btSubscribe) {
+            override fun getText(layerName: String?, sourceText: String?): String = btString
+        }
         mBinding?.btSubscribe?.setTextDelegate(textDelegate)
     }
 
@@ -367,7 +375,7 @@ class SingleProductFragment : Fragment() {
         // "/" and the renewal period. A missing sku turns into the string "null" before
         // conversion.
         val sum =
-            KeyboardUtils.centsToYuan(mCurrentProduct?.sku?.getSubscribePrice().toString()) +
+            ChannelUtil.centsToYuan(mCurrentProduct?.sku?.subscribePrice.toString()) +
                     getString(R.string.string_yuan) + "/" + mCurrentProduct!!.getRenewalPeriod()
         val bottomText =
             getString(R.string.sub_vip_single_article_str, sum)
@@ -397,12 +405,12 @@ class SingleProductFragment : Fragment() {
     fun setView() {
         mBinding?.ivAgree?.let {
             it.visibility =
-                if (NetworkStatusMonitor2.lazyInstance.isNetworkAvailable()) View.VISIBLE else View.GONE
+                if (NetworkStatusMonitor2.lazyInstance.value.isNetworkAvailable()) View.VISIBLE else View.GONE
         }
         mCurrentProduct?.let {
             it.sku?.let { sku ->
                 PaySdkManager.getTimerTag(sku, PaySdkManager.PAGE_SINGLE, SaveStartTimeAction)
-                val title = sku.getDetail() ?: ""
+                val title = sku.detail ?: ""
                 val btnText = it.external?.getBtnText() ?: ""
                 val btnTag = it.external?.getBtnTag() ?: ""
                 showItemInfo(title, btnText, btnTag)
@@ -440,7 +448,7 @@ class SingleProductFragment : Fragment() {
                     MemberNoticeDialog(
                         ctx,
                         it,
-                        MemberNoticeCallback(this)
+                        SingleProductSelectAndPay(this)
                     )
             }
         }
@@ -456,9 +464,7 @@ class SingleProductFragment : Fragment() {
         // Loading is dismissed first; a retry re-enters initData, which shows it again.
         hideLoading()
         context?.let { ctx ->
-            SubNetErrorDialog(ctx) {
-                initData(true)
-            }.show()
+            SubNetErrorDialog(ctx, SingleProductInitData(this)).show()
         }
     }
 
@@ -468,14 +474,10 @@ class SingleProductFragment : Fragment() {
     fun showSuccessDialog(sku: Sku) {
         // Both success dialogs finish the activity from their callback.
         if (PaySdkManager.isForeverVipSku(sku)) {
-            ForeverVipBuySuccessDialog.newInstance().showDialog(parentFragmentManager) {
-                requireActivity().finish()
-            }
+            ForeverVipBuySuccessDialog.newInstance().showDialog(parentFragmentManager, SingleProductCloseActivity(this))
         } else {
             AutoRenewalVipBuySuccessDialog.newInstance()
-                .showDialog(parentFragmentManager) {
-                    requireActivity().finish()
-                }
+                .showDialog(parentFragmentManager, SingleProductExitActivity(this))
         }
     }
 

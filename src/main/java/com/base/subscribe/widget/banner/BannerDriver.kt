@@ -1,6 +1,6 @@
 package com.base.subscribe.widget.banner
 
-import adapter.BannerListAdapter
+import app.subscribe.ui.BannerAdapter
 import app.subscribe.ui.BannerPagerAdapter
 import android.os.Handler
 import android.os.Looper
@@ -85,7 +85,7 @@ class BannerDriver(
         set(value) {
             field = value
             mAdapter?.let {
-                val size = (it as BannerListAdapter).banners.size
+                val size = (it as BannerAdapter).banners.size
                 if (field > size) {
                     field = size
                 }
@@ -125,7 +125,7 @@ class BannerDriver(
      * position.
      */
     private fun calculateStartPosition(): Int {
-        val size = (mAdapter as BannerListAdapter?)?.banners?.size ?: return -1
+        val size = (mAdapter as BannerAdapter?)?.banners?.size ?: return -1
         val itemCount = mAdapter?.itemCount ?: -1
         if (itemCount <= 0) {
             return -1
@@ -151,7 +151,7 @@ class BannerDriver(
             ?: throw IllegalStateException("BannerMediator attached before ViewPager2 has an adapter")
 
         attached = true
-        val size = (adapter as BannerListAdapter).banners.size
+        val size = (adapter as BannerAdapter).banners.size
         if (preLoadSpaceCount > size) {
             preLoadSpaceCount = size
         }
@@ -236,7 +236,7 @@ class BannerDriver(
     }
 
     @Keep
-    class BannerOnPagerChangeCallback constructor(
+    internal class BannerOnPagerChangeCallback constructor(
         adapter: BannerPagerAdapter,
         bannerHandler: Handler? = null
     ) : ViewPager2.OnPageChangeCallback() {
@@ -271,7 +271,7 @@ class BannerDriver(
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             adapterRef.get()?.let { adapter ->
-                val banners = (adapter as BannerListAdapter).banners as List<Any>
+                val banners = (adapter as BannerAdapter).banners as List<Any>
                 if (banners.isNotEmpty()) {
                     // Maps the virtual page to a banner index. For example, 4 banners at position
                     // 9 give 1.

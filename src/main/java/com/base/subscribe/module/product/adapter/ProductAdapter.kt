@@ -22,7 +22,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
 import com.base.subscribe.bean.ProductEntity
+import com.base.subscribe.manager.ProductDownTimeManager
 import com.base.subscribe.utils.AmountUtil
+import com.base.subscribe.utils.CountDownTimeUtils
 import com.base.subscribe.utils.MyCountDownTimer
 import com.base.subscribe.widget.FontTextview
 import app.subscribe.ui.Logger2
@@ -121,6 +123,29 @@ class ProductAdapter constructor(
 
     override fun getItemCount(): Int {
         return products.size
+    }
+
+    /**
+     * Counts down what is left of the product's offer (its start time is stored under its tag) in
+     * the card's countdown view. When the offer ends its countdown has ended for PAGE_MULTIPLE, so
+     * the next bind shows the description: the whole list is refreshed and the entry removed, so a
+     * later timer with the same tag can start.
+     */
+    private fun startTimer(product: ProductEntity, tag: String, countDownView: TextView) {
+        val timer = MyCountDownTimer(ProductDownTimeManager.getAllRemainderTime(tag, product.external?.interval ?: 0), 10)
+        mTimerMap[tag] = timer
+        timer.start(object : MyCountDownTimer.DefaultTimerCallBack() {
+            override fun onTick(times: Long) {
+                countDownView.text = CountDownTimeUtils.getCountDownTimeStr(times)
+            }
+
+            override fun onFinish() {
+                this@ProductAdapter.notifyDataDiffChanged()
+                resetAdapterCallback?.let { it() }
+                mTimerMap.remove(tag)
+                Logger2.log("multiple_product", "倒计时结束通知adapter刷新")
+            }
+        })
     }
 
     /**
@@ -382,7 +407,7 @@ class ProductAdapter constructor(
             viewBinding.multipleTvSuffix.isSelected = product.isDefaultSelected
             viewBinding.productTvNoSuffix.isSelected = product.isDefaultSelected
             // A null external counts as not replacing, so the price comes from getShowPrice.
-            if (product.external?.isReplaceDes == true) {
+            if (product.external?.isReplaceDes() == true) {
                 // A null detail gives index 0, so the branch below shows an empty price and a null
                 // suffix. For example "9.9/月" gives price "9.9" and suffix "/月"; the suffix keeps
                 // the slash.
@@ -434,7 +459,7 @@ class ProductAdapter constructor(
                 if (product.sku.price > 0) {
                     viewBinding.productOriginalPrice.visibility = View.VISIBLE
                     viewBinding.productOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
-                    viewBinding.productOriginalPrice.text = "¥${AmountUtil.instance.changeF2Y(product.sku.price)}"
+                    viewBinding.productOriginalPrice.text = "¥${AmountUtil.changeF2Y(product.sku.price)}"
                 } else {
                     viewBinding.productOriginalPrice.visibility = View.INVISIBLE
                 }
@@ -450,7 +475,7 @@ class ProductAdapter constructor(
                     viewBinding.countDownTime.visibility = View.GONE
                     // This is true only when external is non-null. A null external falls to the
                     // else branch, which shows the price, the same as isReplaceDes true.
-                    if (product.external?.isReplaceDes == false) {
+                    if (product.external?.isReplaceDes() == false) {
                         if (product.sku.detail.isNullOrBlank()) {
                             viewBinding.productDescribe.visibility = View.INVISIBLE
                         } else {
@@ -619,26 +644,11 @@ class ProductAdapter constructor(
         }
 
         override fun startCountDownTime(product: ProductEntity) {
-            PaySdkManager.getTimerTag(product.sku, PaySdkManager.PAGE_MULTIPLE) { timer ->
-                if (timer == null) {
-                    return@getTimerTag
-                }
+            PaySdkManager.getTimerTag(product.sku, PaySdkManager.PAGE_MULTIPLE) { tag ->
                 // One timer runs per tag. Rebinding a card whose timer is already in mTimerMap
                 // does not start a second one.
-                if (!mTimerMap.containsKey(timer.tag)) {
-                    bindViewState(timer, PaySdkManager.PAGE_MULTIPLE)
-                    // On finish, the product is marked as ended for PAGE_MULTIPLE, so the next
-                    // bind shows the description. The whole list is then refreshed and the entry
-                    // removed, so a later timer with the same tag can start.
-                    timer.setOnTimerFinishListener {
-                        product.setEndClock(PaySdkManager.PAGE_MULTIPLE, true)
-                        this@ProductAdapter.notifyDataDiffChanged()
-                        resetAdapterCallback?.let { it() }
-                        mTimerMap.remove(it.tag)
-                        Logger2.log("multiple_product", "倒计时结束通知adapter刷新")
-                    }
-                    mTimerMap[timer.tag] = timer
-                    timer.start()
+                if (!mTimerMap.containsKey(tag)) {
+                    startTimer(product, tag, viewBinding.countDownTime)
                 }
             }
         }
@@ -684,7 +694,7 @@ class ProductAdapter constructor(
             viewBinding.productTvNoSuffix.isSelected = product.isDefaultSelected
             // A null detail gives index 0, leading to an empty price and a null suffix, as in
             // ProductViewHolder.
-            if (product.external?.isReplaceDes == true) {
+            if (product.external?.isReplaceDes() == true) {
                 val indexOf = product.sku.detail?.indexOf("/") ?: 0
                 Logger2.log(TAG, "/ 的index = $indexOf")
                 if (indexOf > -1) {
@@ -719,9 +729,7 @@ class ProductAdapter constructor(
                 viewBinding.productPriceUnit.visibility = View.VISIBLE
                 viewBinding.productPrice.visibility = View.VISIBLE
 
-                PaySdkManager.getShowPrice(product.sku) { showPrice ->
-                    viewBinding.productPrice.text = showPrice ?: ""
-                }
+                PaySdkManager.getShowPrice(product.sku, PriceTextUpdater(this))
             }
 
             // Every card reserves the original-price row when any product needs it; INVISIBLE
@@ -730,7 +738,7 @@ class ProductAdapter constructor(
                 if (product.sku.price > 0) {
                     viewBinding.productOriginalPrice.visibility = View.VISIBLE
                     viewBinding.productOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
-                    viewBinding.productOriginalPrice.text = "¥${AmountUtil.instance.changeF2Y(product.sku.price)}"
+                    viewBinding.productOriginalPrice.text = "¥${AmountUtil.changeF2Y(product.sku.price)}"
                 } else {
                     viewBinding.productOriginalPrice.visibility = View.INVISIBLE
                 }
@@ -743,7 +751,7 @@ class ProductAdapter constructor(
                 if (product.isDownTimeFinished(PaySdkManager.PAGE_MULTIPLE)) {
                     //商品的描述
                     viewBinding.countDownTime.visibility = View.GONE
-                    if (product.external?.isReplaceDes == false) {
+                    if (product.external?.isReplaceDes() == false) {
                         if (product.sku.detail.isNullOrBlank()) {
                             viewBinding.productDescribe.visibility = View.INVISIBLE
                         } else {
@@ -900,23 +908,11 @@ class ProductAdapter constructor(
         }
 
         override fun startCountDownTime(product: ProductEntity) {
-            PaySdkManager.getTimerTag(product.sku, PaySdkManager.PAGE_MULTIPLE) { timer ->
-                if (timer == null) {
-                    return@getTimerTag
-                }
+            PaySdkManager.getTimerTag(product.sku, PaySdkManager.PAGE_MULTIPLE) { tag ->
                 // Timers are shared through the adapter's map, so the two holder types never start
                 // a duplicate for the same tag.
-                if (!mTimerMap.containsKey(timer.tag)) {
-                    bindViewState(timer, PaySdkManager.PAGE_MULTIPLE)
-                    timer.setOnTimerFinishListener {
-                        product.setEndClock(PaySdkManager.PAGE_MULTIPLE, true)
-                        this@ProductAdapter.notifyDataDiffChanged()
-                        resetAdapterCallback?.let { it() }
-                        mTimerMap.remove(it.tag)
-                        Logger2.log("multiple_product", "倒计时结束通知adapter刷新")
-                    }
-                    mTimerMap[timer.tag] = timer
-                    timer.start()
+                if (!mTimerMap.containsKey(tag)) {
+                    startTimer(product, tag, viewBinding.countDownTime)
                 }
             }
         }

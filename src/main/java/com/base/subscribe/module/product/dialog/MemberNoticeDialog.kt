@@ -33,7 +33,7 @@ class MemberNoticeDialog(
      */
     val viewBinding: DialogMemberNoticeBinding by lazy(MemberNoticeBindingFactory(this))
 
-    private var themeResId: Int = R.style.MemberNoticeDialog
+    var themeStyle: Int = R.style.MemberNoticeDialog
 
     private var closeIconDrawable: Drawable? = null
     private var backgroundDrawable: Drawable? = null
@@ -50,9 +50,8 @@ class MemberNoticeDialog(
         setContentView(viewBinding.root)
 
         // Each attribute falls back when the style leaves it unset, and the color fallbacks repeat
-        // the field defaults above. themeResId is never reassigned, so the MemberNoticeDialog
-        // style is always the one read.
-        context.theme.obtainStyledAttributes(themeResId, R.styleable.ProtocolDialogTheme).apply {
+        // the field defaults above.
+        context.theme.obtainStyledAttributes(themeStyle, R.styleable.ProtocolDialogTheme).apply {
             closeIconDrawable = getDrawable(R.styleable.ProtocolDialogTheme_closeIcon)
                 ?: AppCompatResources.getDrawable(context, R.drawable.ic_dialog_close)
 
