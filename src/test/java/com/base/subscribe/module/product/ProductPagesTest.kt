@@ -1,0 +1,129 @@
+package com.base.subscribe.module.product
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.base.subscribe.R
+import com.base.subscribe.SubCallback
+import com.base.subscribe.SubInitManager
+import com.base.subscribe.bean.ProductEntity
+import com.base.subscribe.module.product.dialog.MemberNoticeDialog
+import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
+import com.telvotor.identify.AppSDKInitializer
+import com.tools.pay.AccountManager
+import com.tools.pay.PayAuth
+import com.tools.pay.PaySdk
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import standin.StandIns
+import testing.waitUntil
+import java.time.Duration
+
+/** The multi- and single-product pages, each opened by its own launch (nothing built starts them). */
+@RunWith(RobolectricTestRunner::class)
+class ProductPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var host: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        StandIns.start()
+        AppSDKInitializer(app).initialize()
+        SubInitManager.setAllowExternalEmpty(true) // the stand-in's skus carry no page texts
+        waitUntil { AccountManager.userFlow.value != null } // the SDK's own start-up registration done
+        // the device's network reaches the internet (the pay tap checks it first)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), internet) }
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = runBlocking<Unit> { AccountManager.cancelUser() }
+
+    /**
+     * The products of page1: the chosen one is paid (unpaid order) through the agree-and-pay notice;
+     * leaving the page offers page2's product.
+     */
+    @Test
+    fun multiProductPagePaysTheChosenProductAndOffersTheExitProduct() {
+        StandIns.pay.addSku("page1", "vip-month", 1, 2, 1800)
+        StandIns.pay.addSku("page1", "vip-year", 1, 2, 9800)
+        StandIns.pay.addSku("page2", "vip-exit", 1, 2, 990)
+        MultProductActivity.launch(host, "test")
+        val activity = Robolectric.buildActivity(MultProductActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = activity.supportFragmentManager.fragments.single() as MultProductFragment
+        var failed: ProductEntity? = null
+        page.subCallback = object : SubCallback {
+            override fun paySuccess(source: String, productEntity: ProductEntity?) {}
+            override fun payFailed(source: String, productEntity: ProductEntity?, code: Int, msg: String) { failed = productEntity }
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("vip-year", page.viewModel.findSelectedProduct()!!.sku.id)
+
+        val before = StandIns.pay.lastOrderId()
+        activity.findViewById<View>(R.id.tvBottomBtn).performClick() // agreement not ticked yet
+        val notice = ShadowDialog.getLatestDialog() as MemberNoticeDialog
+        notice.findViewById<View>(R.id.tvGoPay).performClick()
+        assertTrue(activity.findViewById<CheckBox>(R.id.cb_protocol).isChecked)
+        waitUntil { failed != null }
+        assertEquals("vip-year", failed!!.sku.id)
+        assertNotEquals(before, StandIns.pay.lastOrderId())
+        assertEquals(app.getString(R.string.str_vip_pay_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(PaySdk.isVip())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the close countdown
+        activity.onBackPressedDispatcher.onBackPressed()
+        val exit = page.mExitDialog!!
+        waitUntil { exit.isShowing }
+        assertEquals("vip-exit", exit.requireView().findViewById<TextView>(R.id.tv_product_name).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
+        exit.requireView().findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The single product of page4: paying unticked shows the notice, whose button ticks and pays (unpaid). */
+    @Test
+    fun singleProductPagePaysThroughTheNotice() {
+        StandIns.pay.addSku("page4", "vip-single", 1, 2, 1800)
+        StandIns.pay.sku("vip-single")["external"] = "{\"interval\":24}" // the page's offer runs for a day
+        SingleProductActivity.launch(host, "test")
+        val activity = Robolectric.buildActivity(SingleProductActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val article = activity.findViewById<TextView>(R.id.vipSingleBottomTvArticle)
+        waitUntil { article.text.isNotEmpty() }
+        assertEquals("vip-single", (activity.supportFragmentManager.fragments.single() as SingleProductFragment).mCurrentProduct!!.sku.id)
+
+        val before = StandIns.pay.lastOrderId()
+        activity.findViewById<View>(R.id.vipBtSubscribe).performClick()
+        val notice = ShadowDialog.getLatestDialog() as MemberNoticeDialog
+        notice.findViewById<View>(R.id.tvGoPay).performClick()
+        assertTrue(activity.findViewById<View>(R.id.iv_agree).isSelected)
+        waitUntil { StandIns.pay.lastOrderId() != before && ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.str_vip_pay_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(PaySdk.isVip())
+    }
+}
