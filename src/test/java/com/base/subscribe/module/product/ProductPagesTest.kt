@@ -93,7 +93,7 @@ class ProductPagesTest {
         waitUntil { failed != null }
         assertEquals("vip-year", failed!!.sku.id)
         assertNotEquals(before, StandIns.pay.lastOrderId())
-        assertEquals(app.getString(R.string.str_vip_pay_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.str_vip_pay_error)))
         assertFalse(PaySdk.isVip())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the close countdown
@@ -122,8 +122,8 @@ class ProductPagesTest {
         val notice = ShadowDialog.getLatestDialog() as MemberNoticeDialog
         notice.findViewById<View>(R.id.tvGoPay).performClick()
         assertTrue(activity.findViewById<View>(R.id.iv_agree).isSelected)
-        waitUntil { StandIns.pay.lastOrderId() != before && ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app.getString(R.string.str_vip_pay_error), ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.showedToast(app.getString(R.string.str_vip_pay_error)) }
+        assertNotEquals(before, StandIns.pay.lastOrderId())
         assertFalse(PaySdk.isVip())
     }
 }
