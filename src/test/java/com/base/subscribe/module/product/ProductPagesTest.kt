@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.track.ReportDispatcher
 import com.base.subscribe.R
 import com.base.subscribe.SubCallback
 import com.base.subscribe.SubInitManager
@@ -62,12 +61,7 @@ class ProductPagesTest {
     }
 
     @After
-    fun tearDown() {
-        // the pages' reports go out now: an upload cut off by the test's end would hold up the next test's
-        ReportDispatcher.handler?.let { shadowOf(it.looper).idleFor(Duration.ofSeconds(2)) }
-        waitUntil { !ReportDispatcher.flushing }
-        runBlocking { AccountManager.cancelUser() }
-    }
+    fun tearDown() = runBlocking<Unit> { AccountManager.cancelUser() }
 
     /**
      * The products of page1: the chosen one is paid (unpaid order) through the agree-and-pay notice;
