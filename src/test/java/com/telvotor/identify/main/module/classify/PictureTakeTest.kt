@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.TextureView
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.TorchState
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.R
@@ -25,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.CameraStandIn
 import standin.StandIns
+import testing.shutDownCameraX
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +37,11 @@ class PictureTakeTest {
         StandIns.start()
         AppSDKInitializer.instance.initialize()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // a camera page opened by an earlier test leaves CameraX set up without cameras
-        runCatching { ProcessCameraProvider.getInstance(app).get().shutdownAsync().get() }
         CameraStandIn.install(app)
     }
 
     @After
-    fun tearDown() {
-        ProcessCameraProvider.getInstance(app).get().shutdownAsync()
-    }
+    fun tearDown() = shutDownCameraX(app)
 
     /** Runs the main looper while the camera threads work, until [done] holds (at most 20 s). */
     private fun settle(done: () -> Boolean) {

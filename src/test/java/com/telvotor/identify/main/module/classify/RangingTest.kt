@@ -9,6 +9,7 @@ import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.WheelView
 import config.IdentifyConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import standin.StandIns
+import testing.shutDownCameraX
 
 @RunWith(RobolectricTestRunner::class)
 class RangingTest {
@@ -35,6 +37,9 @@ class RangingTest {
         AppSDKInitializer.instance.initialize()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
+
+    @After
+    fun tearDown() = shutDownCameraX(app)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

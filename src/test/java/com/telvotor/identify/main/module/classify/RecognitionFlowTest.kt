@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.telvotor.identify.AppSDKInitializer
 import com.telvotor.identify.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
+import testing.shutDownCameraX
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,9 @@ class RecognitionFlowTest {
         AppSDKInitializer(app).initialize()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
+
+    @After
+    fun tearDown() = shutDownCameraX(app)
 
     /** A white 60x60 PNG in the cache dir with a 20x20 square per (colour, x). */
     private fun picture(name: String, vararg squares: Int): File {
