@@ -8,7 +8,7 @@ import android.provider.Settings
 import com.telvotor.identify.App
 import com.telvotor.identify.camera.CameraPermissions
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import permission.PermissionRequestCallback
+import app.permission.PermissionResultCallback as PermissionRequestCallback
 import app.util.AppExecutor
 
 class PermissionResultCallback(
@@ -31,7 +31,7 @@ class PermissionResultCallback(
         fragment.permissionDialog?.let {
             // dismissAllowingStateLoss lets the dialog close even after the fragment's state has
             // been saved.
-            if (it.isShowing) it.dismissAllowingStateLoss()
+            if (it.isShowing()) it.dismissAllowingStateLoss()
         }
         // 更新界面
         fragment.updateGuideVisibility()

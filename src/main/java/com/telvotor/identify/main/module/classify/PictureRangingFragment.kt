@@ -38,7 +38,7 @@ import javax.inject.Inject
 class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListener {
 
     lateinit var binding: FragmentPictureRangingBinding
-    private var cameraManager: CameraManager? = null
+    internal var cameraManager: CameraManager? = null
     private var sensorManager: SensorManager? = null
     private var sensor: Sensor? = null
     /**
@@ -62,12 +62,12 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
      * Landing mode takes two shots; no-landing mode takes three.
      */
     var isLanding = true
-    private var permissionDialog: AiPermissionDecDialog? = null
+    internal var permissionDialog: AiPermissionDecDialog? = null
 
     @Inject
     lateinit var identifyConfig: IdentifyConfig
 
-    private var permissionRequested = false
+    internal var permissionRequested = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -225,7 +225,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
 
     }
 
-    private fun updateGuideVisibility() {
+    internal fun updateGuideVisibility() {
         context?.let {
             if (!CameraPermissions.hasCameraPermission(it)) {
                 binding.permissionLayout.visibility = View.VISIBLE
