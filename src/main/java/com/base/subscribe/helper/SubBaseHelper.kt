@@ -12,7 +12,7 @@ import app.sub.RenewalCheckAndPay
 
 import app.subscribe.ui.ExceptionHandlerContext
 import app.subscribe.ui.Logger2
-import app.subscribe.ui.NetworkChecker
+import app.subscribe.ui.NetworkStatusMonitor2
 
 import app.track.DeviceUtils
 
@@ -96,7 +96,7 @@ abstract class SubBaseHelper(val activity: Activity) {
      */
     fun handlePay(product: ProductEntity?, channel: Int) {
         product ?: return
-        val isForceLoginPay = SubInitManager.isForceLoginPay
+        val isForceLoginPay = SubInitManager.isForceLoginPay()
         if (isForceLoginPay) {
             // A missing initListener counts as logged out.
             val isLogin = SubInitManager.initListener?.isLogin() ?: false
@@ -117,12 +117,12 @@ abstract class SubBaseHelper(val activity: Activity) {
     fun clickPay(product: ProductEntity?, channel: Int) {
         // Checked before reporting, so no pay_click event or clickPay callback happens while
         // offline.
-        if (!NetworkChecker.getInstance().isNetworkAvailable()) {
+        if (!NetworkStatusMonitor2.lazyInstance.value.isNetworkAvailable()) {
             Toast.makeText(activity, R.string.string_network_error, Toast.LENGTH_SHORT).show()
             return
         }
         Logger2.v("XhReport", "event = pay_click")
-        if (DeviceUtils.isSame(ReportCore.currentState, ReportCore.enabledState())) {
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent("pay_click", null, false)
         }
         subCallback?.clickPay(product)
@@ -203,7 +203,7 @@ abstract class SubBaseHelper(val activity: Activity) {
      * Any exception or a null list returns false and leaves skus and their earlier contents
      * untouched; only a successful query replaces them.
      */
-    suspend fun queryProduct() = (runCatching {
+    suspend fun queryProduct(): Boolean = (runCatching {
         Logger2.i("SubBaseHelper", "挽留商品网络请求")
         val isAutoQueryThirdSku = PaySdkManager.isNeedQueryThirdSku(payChanelConfig().supportPayChanelList)
         Logger2.i("SubBaseHelper", "isAutoQueryThirdSku = $isAutoQueryThirdSku")

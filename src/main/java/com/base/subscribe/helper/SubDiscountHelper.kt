@@ -11,8 +11,8 @@ import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
 import com.base.subscribe.bean.PayChanelConfig
 import com.xhroi.report.sdk.ReportCore
-import common.LogUtil
-import utils.CompareUtil
+import app.subscribe.ui.Logger2 as LogUtil
+import app.track.DeviceUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -24,7 +24,7 @@ class SubDiscountHelper(activity: Activity) : SubBaseHelper(activity) {
     /**
      * Channels 0 and 1 are offered on this page.
      */
-    override fun payChanelConfig() = PayChanelConfig(channelList = mutableListOf(0, 1))
+    override fun payChanelConfig() = PayChanelConfig(supportPayChanelList = mutableListOf(0, 1))
 
     override fun onBindPage() = PaySdkManager.PAGE_DISCOUNT
 
@@ -82,10 +82,9 @@ class SubDiscountHelper(activity: Activity) : SubBaseHelper(activity) {
         product?.let {
             // 上报支付页展示
             LogUtil.log("XhReport", "event = pay_show")
-            // pay_show is reported only when ReportCore's current state equals expectedState. The
-            // log line is written either way.
-            if (CompareUtil.areEqual(ReportCore.expectedState, ReportCore.currentState())) {
-                ReportCore.onEvent("pay_show", null, false)
+            // pay_show is reported only from the main process. The log line is written either way.
+            if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+                ReportCore.reportEvent("pay_show", null, false)
             }
             // Prices are in cents and truncated to two decimals, e.g. 1999 -> 19.99.
             val mOriginPrice = BigDecimal(it.sku.price).divide(BigDecimal(100), 2, RoundingMode.DOWN)//原价
