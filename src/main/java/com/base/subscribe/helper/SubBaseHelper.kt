@@ -224,11 +224,11 @@ abstract class SubBaseHelper(val activity: Activity) {
         }
         Logger2.i("SubBaseHelper", "netList = $netList")
         netList
-    }.getOrNull() ?: return false).let {
+    }.getOrNull())?.let {
         skus.clear()
         skus.addAll(it)
         true
-    }
+    } ?: false
 
     fun fetchProduct(
         fetchProductSuccessFun: (() -> Unit)? = null,
