@@ -24,18 +24,19 @@ import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.manager.ProductDownTimeManager
 import com.base.subscribe.manager.SkuDataHolder
+import com.base.subscribe.utils.CountDownTimeUtils
 import com.base.subscribe.utils.MyCountDownTimer
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import com.xhroi.report.sdk.ReportCore
 import app.subscribe.ui.PayReportUtils
 import app.subscribe.ui.SignHelper
-import common.throttleClick
-import common.tloge
-import common.tlogi
-import common.tlogw
+import app.subscribe.ui.DebouncedClickListener
+import app.subscribe.ui.Logger2.error as tloge
+import app.subscribe.ui.Logger2.info as tlogi
+import app.subscribe.ui.Logger2.warn as tlogw
 import app.login.ui.LanguageCatalog
-import tools.ObjectCompat
+import app.track.DeviceUtils
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -107,7 +108,7 @@ abstract class SubBaseDialog : DialogFragment() {
                 // product passed on the first build.
                 if (mProtocolDialog == null) {
                     mProtocolDialog = createRenewalProtocolDialog().apply {
-                        setOnConfirm {
+                        onConfirm = {
                             (mRenewalCheckBox as? CheckBox)?.let { it.isChecked = true }
                                 ?: run { mRenewalCheckBox?.isSelected = true }
                             handlePay(product)
@@ -127,10 +128,10 @@ abstract class SubBaseDialog : DialogFragment() {
         val sku = product.getPaySku(channel) ?: return
         val context = activity ?: return
         PaySdk.pay(
-            context = context,
+            activity = context,
             sku = sku,
-            customParanms = payCustomParam(),
-            successCallback = {
+            customData = payCustomParam(),
+            onSuccess = {
                 if (SubInitManager.initListener?.isCheckVipByXHService() == true) {
                     UserManager.fetchUserInfo { userInfo: UserInfo? ->
                         // 非消耗类商品，需要确认用户已是 VIP
@@ -160,7 +161,7 @@ abstract class SubBaseDialog : DialogFragment() {
                     onPaySuccess(product)
                 }
             },
-            failCallback = { _, payError, errorMsg ->
+            onFailed = { _, payError, errorMsg ->
                 val msgId = if (payError == -2) {
                     R.string.sub_str_vip_pay_cancel
                 } else {
@@ -280,15 +281,15 @@ abstract class SubBaseDialog : DialogFragment() {
 
     open fun onPayClickEvent(product: ProductEntity) {
         tlogi("XhReport", "event = pay_click")
-        if (ObjectCompat.isSame(ReportCore.state, ReportCore.enabledState())) {
-            ReportCore.onEvent("pay_click", null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_click", null, false)
         }
     }
 
     open fun onPageShowEvent() {
         tlogi("XhReport", "event = pay_show")
-        if (ObjectCompat.isSame(ReportCore.state, ReportCore.enabledState())) {
-            ReportCore.onEvent("pay_show", null, false)
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
+            ReportCore.reportEvent("pay_show", null, false)
         }
     }
 
@@ -357,10 +358,10 @@ abstract class SubBaseDialog : DialogFragment() {
             setProductInfo()
         }
         // With no product bound yet, taps do nothing.
-        mPayButton?.throttleClick { mProduct?.let { clickPay(it) } }
-        mCloseIcon?.throttleClick {
+        mPayButton?.setOnClickListener(DebouncedClickListener { mProduct?.let { clickPay(it) } })
+        mCloseIcon?.setOnClickListener(DebouncedClickListener {
             dismiss()
-        }
+        })
     }
 
     private fun setProductInfo() {
@@ -452,8 +453,10 @@ abstract class SubBaseDialog : DialogFragment() {
                             }
                         })
 
-                        val delegate = TextDelegate(payButton)
-                        delegate.a(mPayButtonText)
+                        // Every text layer of the animation shows the button text.
+                        val delegate = object : TextDelegate(payButton) {
+                            override fun getText(layerName: String?, sourceText: String?): String = mPayButtonText
+                        }
                         payButton.setTextDelegate(delegate)
                     }
                 }
@@ -487,9 +490,9 @@ abstract class SubBaseDialog : DialogFragment() {
                 tag,
                 interval
             )
-            // Ticks every 10 ms. Each tick only reaches the view when it is a CountDownView.
+            // Ticks every 10 ms. Each tick only reaches the view when it is a TextView.
             val countDownTimer = MyCountDownTimer(remainderTime, 10L)
-            countDownTimer.start(object : MyCountDownTimer.OnCountDownListener {
+            countDownTimer.start(object : MyCountDownTimer.DefaultTimerCallBack() {
                 override fun onFinish() {
                     // Fires on the fragment's views. It does not check whether the dialog is still
                     // shown.
@@ -497,13 +500,9 @@ abstract class SubBaseDialog : DialogFragment() {
                     onCountDownEnd()
                 }
 
-                override fun onTick(day: Int, hour: Int, minute: Int, second: Int) {
-                    (mCountDown as? CountDownView)?.apply {
-                        this.day = day
-                        this.hour = hour
-                        this.minute = minute
-                        this.second = second
-                    }
+                override fun onTick(times: Long) {
+                    // hours:minutes:seconds:hundredths, as the product lists show their countdown
+                    (mCountDown as? TextView)?.text = CountDownTimeUtils.getCountDownTimeStr(times)
                 }
             })
         }
