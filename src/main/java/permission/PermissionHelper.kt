@@ -3,6 +3,7 @@ package permission
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.permission.PermissionDeniedCallback
+import app.permission.PermissionResultCallback
 import com.permissionx.guolindev.PermissionX
 
 /** Starts runtime permission requests for an activity. */
@@ -27,10 +28,13 @@ class PermissionRequestBuilder(private val activity: FragmentActivity) {
         return this
     }
 
-    fun request(callback: (Boolean) -> Unit) {
+    fun request(callback: (Boolean) -> Unit) = request(PermissionResultCallback { allGranted, _, _ -> callback(allGranted) })
+
+    /** Like [request], the callback given the granted and denied permissions too. */
+    fun request(callback: PermissionResultCallback) {
         val builder = PermissionX.init(activity).permissions(permissions)
         reasonCallback?.let { reason -> builder.onExplainRequestReason { _, _ -> reason() } }
         deniedCallback?.let { denied -> builder.onExplainRequestReason { scope, list -> denied.onPermissionsDenied(scope, ArrayList(list)) } }
-        builder.request { allGranted, _, _ -> callback(allGranted) }
+        builder.request { allGranted, granted, denied -> callback.onPermissionsResult(allGranted, ArrayList(granted), ArrayList(denied)) }
     }
 }

@@ -87,7 +87,7 @@ class PlNoSmsFrag : Fragment(), Bean {
         }
     }
 
-    private fun onCloseClick(view: View?) {
+    internal fun onCloseClick(view: View?) {
         try {
             PhoneLoginHelper.mPlCallback?.onClose("sms_login")
             // requireActivity throws when detached; the catch keeps a late tap from crashing.
