@@ -30,7 +30,7 @@ import app.subscribe.ui.WebPageLauncher
 
 class HwLoginFrag : Fragment(), Bean {
     private var loginCallback: LoginCallback? = null
-    private var binding: LoginAgreementBinding? = null
+    internal var binding: LoginAgreementBinding? = null
     
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

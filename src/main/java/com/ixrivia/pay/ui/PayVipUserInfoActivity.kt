@@ -36,7 +36,7 @@ class PayVipUserInfoActivity : BaseTranslateStatusBarActivity() {
 
     private var binding: ActivityPayVipUserInfoBinding? = null
 
-    private var isSubscribed = false // 初始化订阅标记是否正在订阅卡中
+    internal var isSubscribed = false // 初始化订阅标记是否正在订阅卡中
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

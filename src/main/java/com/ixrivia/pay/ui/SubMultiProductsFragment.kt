@@ -67,6 +67,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
         const val NO_OP_CODE = 0
 
+        @JvmStatic
         fun showLogoutDialog(fragment: SubMultiProductsFragment) {
             if (!PaySdk.isLogin()) return
 

@@ -1,5 +1,6 @@
 package com.base.subscribe.module.product
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
@@ -9,16 +10,22 @@ import com.telvotor.identify.camera.CameraPermissions
 import com.telvotor.identify.main.dialog.AiPermissionDecDialog
 import com.telvotor.identify.main.module.classify.CameraResultCallback
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
+import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import com.tools.pay.utils.ToastUtils
+import com.ixrivia.pay.ui.PayVipUserInfoActivity
+import com.ixrivia.pay.ui.SubRenewalManagerActivity
 import permission.PermissionRequestBuilder
 import app.util.AppExecutor
+import com.ixrivia.pay.R as PayR
 
 /**
- * target must be a PictureTakeFragment, or onClick throws ClassCastException.
+ * type picks the branch, and target must match the class that branch casts to, or onClick throws
+ * ClassCastException. Any type other than 1 or 2 treats target as PayVipUserInfoActivity.
  */
 class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
-            else -> { 
+            1 -> { 
                 val fragment = target as PictureTakeFragment
                 val context = fragment.context
                 // A fragment with no context is detached, so the tap is ignored.
@@ -46,6 +53,22 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                         AppExecutor.post { fragment.permissionDialog?.showIfNotShowing(fragment.childFragmentManager) }
                     }
                 }
+            } 
+            2 -> { 
+                (target as PlVerifyInputFrag).onGetCodeClick(v) 
+            } 
+            else -> { 
+                val activity = target as PayVipUserInfoActivity
+                // Only subscribed users reach renewal management. Others get a toast.
+                if (activity.isSubscribed) { 
+                    ContextCompat.startActivity(
+                        activity,
+                        Intent(activity, SubRenewalManagerActivity::class.java),
+                        null
+                    ) 
+                } else { 
+                    ToastUtils.showToast(PayR.string.n_s_m) 
+                } 
             } 
         } 
    }

@@ -6,11 +6,16 @@ import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.ixrivia.pay.view.AIToolBar
 
 /**
- * type 1 expects a PhoneLoginWebClientActivity, and any other value an AIToolBar.
+ * type 0 expects a SingleProductFragment, 1 a PhoneLoginWebClientActivity, and any other value an
+ * AIToolBar.
  */
 class NavClickListener(val type: Int, val target: Any) : View.OnClickListener {
    override fun onClick(v: View) {
         when (type) { 
+            0 -> { 
+                // as the page's own close icon
+                (target as SingleProductFragment).requireActivity().finish() 
+            } 
             1 -> { 
                 (target as PhoneLoginWebClientActivity).finish() 
             } 

@@ -3,6 +3,7 @@ package com.base.subscribe.module.product;
 import android.view.View;
 
 import com.telvotor.identify.main.module.classify.PictureTakeFragment;
+import com.ixrivia.pay.ui.SubMultiProductsFragment;
 
 // Routes a click to the handler selected by type.
 public final class ProductMultiClickListener implements View.OnClickListener {
@@ -24,8 +25,12 @@ public final class ProductMultiClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.type) {
-            default:
+            case 2:
                 PictureTakeFragment.openPicker((PictureTakeFragment) this.target, v);
+                break;
+            // Every type other than 2 lands here, without the view.
+            default:
+                SubMultiProductsFragment.showLogoutDialog((SubMultiProductsFragment) this.target);
         }
     }
 }

@@ -101,7 +101,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 提交验证码
      */
-    private fun onGetCodeClick(v: View) {
+    internal fun onGetCodeClick(v: View) {
         val code = binding?.etInputVerify?.text?.toString() ?: ""
         val p = PhoneEncryptUtils.encryptPhone(phone)
         // A blank code or an encryption result that is null or blank sends no request.
@@ -125,7 +125,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 重新获取验证码
      */
-    private fun onSubmitClick(v: View) {
+    internal fun onSubmitClick(v: View) {
         LogUtil.logError("PhoneLoginHelper", "phone:${phone}")
         val p = PhoneEncryptUtils.encryptPhone(phone)
         LogUtil.logError("PhoneLoginHelper", "entry:\n${p}\n")
