@@ -39,19 +39,19 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class MediaPickerActivity : Hilt_MediaPickerActivity() {
 
-    private lateinit var viewBinding: ActivityMediaPickerBinding
+    internal lateinit var viewBinding: ActivityMediaPickerBinding
     private var offsetPx: Int = 0
     private var selectedItem: MediaItem? = null
     private var pickerParam: MediaPicker.PickerParam? = null
-    private var permissionDialog: AiPermissionDecDialog? = null
+    internal var permissionDialog: AiPermissionDecDialog? = null
 
     @Inject
     lateinit var injectedHelper: IdentifyConfig
     private var pendingPermissionCheck: Boolean = false
 
-    private var permissionRequested: Boolean = false
+    internal var permissionRequested: Boolean = false
 
-    private val viewModel: MediaPickerViewModel by viewModels()
+    internal val viewModel: MediaPickerViewModel by viewModels()
 
     private val selectList: ArrayList<MediaItem> by lazy { ArrayList() }
 
@@ -96,7 +96,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
         FolderFilterAdapter()
     }
 
-    private val loadingDialog: LoadingDialog by lazy {
+    internal val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(this)
     }
 

@@ -14,20 +14,20 @@ class PermissionResultHandler(private val activity: MediaPickerActivity) : Permi
         // Runs for both grant and denial: the request flag is cleared and the stored permission
         // key is set to false.
         activity.permissionRequested = false
-        activity.identifyConfig.putBoolean(activity.identifyConfig.permissionKey, false)
+        activity.injectedHelper.putBoolean(activity.injectedHelper.permissionKey, false)
         activity.permissionDialog?.let { dialog ->
-            if (dialog.isShowing)
+            if (dialog.isShowing())
                 // dismissAllowingStateLoss avoids an exception if the activity state is already
                 // saved.
                 dialog.dismissAllowingStateLoss()
         }
         if (result) {
-            activity.viewBinding.permissionTip.visibility = View.GONE
+            activity.viewBinding.permissionGroup.visibility = View.GONE
             activity.viewModel.loadFolders(activity)
             // FolderListObserver dismisses this dialog once the folders arrive.
-            activity.loadingDialog.value.show()
+            activity.loadingDialog.show()
         } else {
-                activity.viewBinding.permissionTip.visibility = View.VISIBLE
+                activity.viewBinding.permissionGroup.visibility = View.VISIBLE
         }
     }
 
