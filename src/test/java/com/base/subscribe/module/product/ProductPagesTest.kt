@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.R
 import com.base.subscribe.SubCallback
-import com.base.subscribe.SubInitManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
@@ -49,7 +48,6 @@ class ProductPagesTest {
     fun setUp() {
         StandIns.start()
         AppSDKInitializer(app).initialize()
-        SubInitManager.setAllowExternalEmpty(true) // the stand-in's skus carry no page texts
         waitUntil { AccountManager.userFlow.value != null } // the SDK's own start-up registration done
         // the device's network reaches the internet (the pay tap checks it first)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -64,14 +62,11 @@ class ProductPagesTest {
     fun tearDown() = runBlocking<Unit> { AccountManager.cancelUser() }
 
     /**
-     * The products of page1: the chosen one is paid (unpaid order) through the agree-and-pay notice;
-     * leaving the page offers page2's product.
+     * The served products of page1 (monthly, lifetime): the chosen subscription is paid (unpaid order)
+     * through the agree-and-pay notice; leaving the page offers page2's product.
      */
     @Test
     fun multiProductPagePaysTheChosenProductAndOffersTheExitProduct() {
-        StandIns.pay.addSku("page1", "vip-month", 1, 2, 1800)
-        StandIns.pay.addSku("page1", "vip-year", 1, 2, 9800)
-        StandIns.pay.addSku("page2", "vip-exit", 1, 2, 990)
         MultProductActivity.launch(host, "test")
         val activity = Robolectric.buildActivity(MultProductActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val page = activity.supportFragmentManager.fragments.single() as MultProductFragment
@@ -83,7 +78,9 @@ class ProductPagesTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("vip-year", page.viewModel.findSelectedProduct()!!.sku.id)
+        assertEquals("vip-lifetime-ali", page.viewModel.findSelectedProduct()!!.sku.id)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the subscription, which asks for the agreement
+        assertEquals("vip-month-ali", page.viewModel.findSelectedProduct()!!.sku.id)
 
         val before = StandIns.pay.lastOrderId()
         activity.findViewById<View>(R.id.tvBottomBtn).performClick() // agreement not ticked yet
@@ -91,7 +88,7 @@ class ProductPagesTest {
         notice.findViewById<View>(R.id.tvGoPay).performClick()
         assertTrue(activity.findViewById<CheckBox>(R.id.cb_protocol).isChecked)
         waitUntil { failed != null }
-        assertEquals("vip-year", failed!!.sku.id)
+        assertEquals("vip-month-ali", failed!!.sku.id)
         assertNotEquals(before, StandIns.pay.lastOrderId())
         assertTrue(ShadowToast.showedToast(app.getString(R.string.str_vip_pay_error)))
         assertFalse(PaySdk.isVip())
@@ -100,22 +97,20 @@ class ProductPagesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         val exit = page.mExitDialog!!
         waitUntil { exit.isShowing }
-        assertEquals("vip-exit", exit.requireView().findViewById<TextView>(R.id.tv_product_name).text.toString())
+        assertEquals("Monthly VIP offer", exit.requireView().findViewById<TextView>(R.id.tv_product_name).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
         exit.requireView().findViewById<View>(R.id.iv_close).performClick()
         assertTrue(activity.isFinishing)
     }
 
-    /** The single product of page4: paying unticked shows the notice, whose button ticks and pays (unpaid). */
+    /** The served single product of page4 (a day's offer): paying unticked shows the notice, whose button ticks and pays (unpaid). */
     @Test
     fun singleProductPagePaysThroughTheNotice() {
-        StandIns.pay.addSku("page4", "vip-single", 1, 2, 1800)
-        StandIns.pay.sku("vip-single")["external"] = "{\"interval\":24}" // the page's offer runs for a day
         SingleProductActivity.launch(host, "test")
         val activity = Robolectric.buildActivity(SingleProductActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val article = activity.findViewById<TextView>(R.id.vipSingleBottomTvArticle)
         waitUntil { article.text.isNotEmpty() }
-        assertEquals("vip-single", (activity.supportFragmentManager.fragments.single() as SingleProductFragment).mCurrentProduct!!.sku.id)
+        assertEquals("vip-single-ali", (activity.supportFragmentManager.fragments.single() as SingleProductFragment).mCurrentProduct!!.sku.id)
 
         val before = StandIns.pay.lastOrderId()
         activity.findViewById<View>(R.id.vipBtSubscribe).performClick()

@@ -45,15 +45,14 @@ class SubFeatureFragmentTest {
         StandIns.start()
         AppSDKInitializer(app).initialize()
         waitUntil { AccountManager.userFlow.value != null } // the SDK's own start-up registration done
-        StandIns.pay.addSku("page1", "vip-renew", 1, 2, 1800)
     }
 
     @After
     fun tearDown() = runBlocking<Unit> { AccountManager.cancelUser() }
 
-    /** The stand-in approves a subscription on Alipay for this device's user. */
+    /** The stand-in approves the served monthly subscription on Alipay for this device's user. */
     private fun subscribe() = runBlocking {
-        StandIns.pay.approve(Request.createSkuPayOrder("vip-renew", null, null)!!.payOrderId)
+        StandIns.pay.approve(Request.createSkuPayOrder("vip-month-ali", null, null)!!.payOrderId)
         PaySdk.queryUser()
         assertTrue(PaySdk.isVip())
     }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.R
-import com.base.subscribe.SubInitManager
 import com.base.subscribe.bean.FeatureInfo
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.dialog.BaseSubDialog
@@ -52,7 +51,6 @@ class ProductDialogsTest {
     fun setUp() {
         StandIns.start()
         AppSDKInitializer(app).initialize()
-        SubInitManager.setAllowExternalEmpty(true) // the stand-in's skus carry no page texts
         waitUntil { AccountManager.userFlow.value != null } // the SDK's own start-up registration done
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
@@ -64,10 +62,9 @@ class ProductDialogsTest {
         sku = Sku(id = "vip-month", skuType = 2, payChannel = 1, days = 30, price = 1800, subscribePrice = 1800, customBusinessType = 2)
     }
 
-    /** The expired-VIP offer shows the exit page's product with its benefits; subscribing orders it (unpaid). */
+    /** The expired-VIP offer shows the exit page's served product with its benefits; subscribing orders it (unpaid). */
     @Test
     fun expiredVipOfferOrdersTheExitProduct() {
-        StandIns.pay.addSku("page2", "vip-exit", 1, 2, 990)
         // the device's network reaches the internet (the pay tap checks it first)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
@@ -84,7 +81,7 @@ class ProductDialogsTest {
         dialog.fetchExitProduct({ dialog.showDialog(host.supportFragmentManager) })
         waitUntil { dialog.isShowing() }
         val view = dialog.requireView()
-        assertEquals("vip-exit", dialog.exitProduct!!.sku.id)
+        assertEquals("vip-exit-ali", dialog.exitProduct!!.sku.id)
         assertEquals(1, view.findViewById<RecyclerView>(R.id.feature_list).adapter!!.itemCount)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
         val before = StandIns.pay.lastOrderId()
