@@ -38,6 +38,7 @@ public class ReportFlushTest {
         config.token = "tk1";
         XHReportSdk.initialize(RuntimeEnvironment.getApplication(), config);
         db = ReportDatabase.getInstance(ReportCore.app);
+        flush(); // the start-up events go out first
     }
 
     @After
@@ -55,11 +56,19 @@ public class ReportFlushTest {
         }
     }
 
+    /** The upload that carried the event. */
+    private ReportServer.Request upload(String key) {
+        for (ReportServer.Request request : server.requests) {
+            if (request.path.equals("/adtrack") && request.body.contains("\"key\":\"" + key + "\"")) return request;
+        }
+        return null;
+    }
+
     @Test
     public void queuedEventsAreUploadedAndThenDeleted() throws Exception {
         ReportCore.reportEvent("pay_click", Collections.singletonMap("sku", "s1"), true);
         flush();
-        ReportServer.Request request = server.first("/adtrack");
+        ReportServer.Request request = upload("pay_click");
         assertTrue(request.query.contains("tk=tk1"));
         JSONArray events = new JSONArray(request.body);
         JSONObject click = null;
@@ -76,7 +85,7 @@ public class ReportFlushTest {
         server.status.put("/adtrack", 500);
         ReportCore.reportEvent("pay_show", null, true);
         flush();
-        assertTrue(server.first("/adtrack") != null);
+        assertTrue(upload("pay_show") != null);
         boolean kept = false;
         for (BehaviorEvent event : db.queryEvents("report_event", "20")) kept |= event.key.equals("pay_show");
         assertTrue(kept);

@@ -22,7 +22,6 @@ class ReportingTest {
 
     @Test
     fun aHomeCardTapIsUploadedSigned() {
-        app.track.ReportDispatcher.flushing = false // a new process: no upload of an earlier test is pending
         StandIns.start()
         AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
