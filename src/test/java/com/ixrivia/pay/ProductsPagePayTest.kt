@@ -98,8 +98,8 @@ class ProductsPagePayTest {
         runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
         val before = StandIns.pay.lastOrderId()
         val page = tapPay()
-        waitUntil { StandIns.pay.lastOrderId() != before && ShadowToast.getLatestToast() != null }
-        assertEquals(app.getString(R.string.sub_not_install_zfb), ShadowToast.getTextOfLatestToast())
+        // the push SDK's start-up toast may come first: wait for this one's own
+        waitUntil { StandIns.pay.lastOrderId() != before && ShadowToast.showedToast(app.getString(R.string.sub_not_install_zfb)) }
         assertFalse(PaySdk.isVip())
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
