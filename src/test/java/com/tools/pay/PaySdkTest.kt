@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.PayServer
+import testing.createManifestProviders
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,7 @@ class PaySdkTest {
     @Before
     fun setUp() {
         System.setProperty("app.server", server.url())
+        createManifestProviders(app) // as Android does at the process start (the report SDK's provider gives the pay report its context)
         var ready = false
         PaySdk.init(app, PayConfig(pushConfig = PushConfig("key", "secret"))) { _, _ -> ready = true }
         waitUntil { ready }
