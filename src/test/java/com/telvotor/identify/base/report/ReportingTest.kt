@@ -23,11 +23,14 @@ class ReportingTest {
     @Test
     fun aHomeCardTapIsUploadedSigned() {
         StandIns.start()
+        // the stand-ins serve every test: only what reaches them from here on is this test's
+        val events = StandIns.gateway.events.size
+        val requests = StandIns.report.requests.size
         AppSDKInitializer(RuntimeEnvironment.getApplication()).initialize()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<View>(R.id.cv_fruit).performClick()
 
-        fun upload() = StandIns.gateway.events.firstOrNull { it.params.get("key")?.asString == "classify_enter" }
+        fun upload() = StandIns.gateway.events.drop(events).firstOrNull { it.params.get("key")?.asString == "classify_enter" }
         for (i in 0 until 50) {
             if (upload() != null) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -41,7 +44,7 @@ class ReportingTest {
         assertEquals(sign, upload.sign)
         // the report SDK's server records the tap and the pay page's show with their parameters
         Robolectric.buildActivity(com.ixrivia.pay.ui.SubMultiProductsActivity::class.java).setup()
-        fun tracked(key: String) = StandIns.report.requests.firstOrNull { it.path == "/adtrack" && it.body.contains("\"$key\"") }
+        fun tracked(key: String) = StandIns.report.requests.drop(requests).firstOrNull { it.path == "/adtrack" && it.body.contains("\"$key\"") }
         for (i in 0 until 50) {
             if (tracked("classify_enter") != null && tracked("pay_show") != null) break
             shadowOf(app.track.ReportDispatcher.handler.looper).idleFor(Duration.ofSeconds(2))
