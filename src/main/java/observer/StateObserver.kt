@@ -9,11 +9,7 @@ import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
  */
 class StateObserver(private val target: Any, private val kind: Int) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
-        when (kind) {
-            else -> {
-                val page = target as BaseTranslateStatusBarActivity
-                if (value) page.showLoading() else page.hideLoading()
-            }
-        }
+        val page = target as BaseTranslateStatusBarActivity
+        if (value) page.showLoading() else page.hideLoading()
     }
 }

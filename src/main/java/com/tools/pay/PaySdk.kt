@@ -3,7 +3,6 @@ package com.tools.pay
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.google.gson.reflect.TypeToken
 import com.tools.pay.utils.PayUtils
 import com.tools.pay.entity.Sku
 import com.tools.pay.entity.SubscribeInfo
@@ -165,8 +164,5 @@ object PaySdk {
         PrefStore.saveCustomData(productId, customData)
     }
 
-    fun getCustomData(productId: String?): Map<String, Any>? =
-        PrefStore.prefs.getString("k_custom_$productId", null)?.let {
-            GsonHolder.gson.fromJson(it, object : TypeToken<Map<String, Any>>() {}.type)
-        }
+    fun getCustomData(productId: String?): Map<String, Any>? = PrefStore.getCustomData(productId)
 }

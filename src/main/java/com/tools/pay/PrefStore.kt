@@ -1,6 +1,7 @@
 package com.tools.pay
 
 import android.content.SharedPreferences
+import com.google.gson.reflect.TypeToken
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -140,4 +141,9 @@ object PrefStore {
         }
         editor.apply()
     }
+
+    fun getCustomData(key: String?): Map<String, Any>? =
+        prefs.getString("k_custom_$key", null)?.let {
+            GsonHolder.gson.fromJson(it, object : TypeToken<Map<String, Any>>() {}.type)
+        }
 }

@@ -3,8 +3,6 @@ package com.tools.pay.platform
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.lifecycleScope
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.iap.Iap
@@ -17,6 +15,7 @@ import com.huawei.hms.iap.entity.PurchaseIntentReq
 import com.huawei.hms.iap.entity.PurchaseIntentResult
 import com.huawei.hms.iap.entity.StartIapActivityReq
 import com.huawei.hms.support.account.AccountAuthManager
+import com.tools.pay.AccountManager
 import com.tools.pay.GsonHolder
 import com.tools.pay.LoginListener
 import com.tools.pay.PayAuth
@@ -27,8 +26,6 @@ import com.tools.pay.common.ResultLauncherCreator
 import com.tools.pay.entity.Sku
 import com.tools.pay.net.Request
 import com.tools.pay.utils.Logger
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import tasks.Task
@@ -81,7 +78,7 @@ object HWA : IPlatform {
         val service = AccountAuthManager.getService(activity)
         service.silentSignIn()
             .addOnSuccessListener { account ->
-                getScope(activity).launch { PayAuth.login(LOGIN_TYPE_HUAWEI, account.authorizationCode, null, listener) }
+                AccountManager.getActivityScope(activity).launch { PayAuth.login(LOGIN_TYPE_HUAWEI, account.authorizationCode, null, listener) }
             }
             .addOnFailureListener { e ->
                 Logger.d("huawei silentSignIn fail ($e)")
@@ -189,7 +186,7 @@ object HWA : IPlatform {
                 }
                 AccountAuthManager.parseAuthResultFromIntent(data)
                     .addOnSuccessListener { account ->
-                        getScope(activity).launch { PayAuth.login(LOGIN_TYPE_HUAWEI, account.authorizationCode, null, listener) }
+                        AccountManager.getActivityScope(activity).launch { PayAuth.login(LOGIN_TYPE_HUAWEI, account.authorizationCode, null, listener) }
                     }
                     .addOnFailureListener { e ->
                         listener?.onError((e as? ApiException)?.statusCode ?: -1, "", PaySdk.context.getString(R.string.pay_sdk_login_fail))
@@ -210,7 +207,7 @@ object HWA : IPlatform {
                     pending.callback(Result.failure(IapApiException(info.returnCode)))
                     return
                 }
-                getScope(activity).launch {
+                AccountManager.getActivityScope(activity).launch {
                     if (Request.verifyHuawei(purchase.purchaseToken, pending.customData)) {
                         pending.callback(Result.success(true))
                         if (pending.priceType == 0) consume(purchase.purchaseToken)
@@ -279,7 +276,4 @@ object HWA : IPlatform {
     } catch (e: ActivityNotFoundException) {
         false
     }
-
-    private fun getScope(activity: Activity): CoroutineScope =
-        (activity as? ComponentActivity)?.lifecycleScope ?: MainScope()
 }
