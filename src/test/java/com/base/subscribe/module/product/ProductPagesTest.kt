@@ -1,7 +1,5 @@
 package com.base.subscribe.module.product
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -31,10 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.StandIns
+import testing.reachInternet
 import testing.waitUntil
 import java.time.Duration
 
@@ -50,10 +47,7 @@ class ProductPagesTest {
         AppSDKInitializer(app).initialize()
         waitUntil { AccountManager.userFlow.value != null } // the SDK's own start-up registration done
         // the device's network reaches the internet (the pay tap checks it first)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), internet) }
+        reachInternet(app)
         runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }

@@ -1,7 +1,5 @@
 package com.base.subscribe.module.product.dialog
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -35,9 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandIns
+import testing.reachInternet
 import testing.waitUntil
 import java.time.Duration
 
@@ -66,10 +63,7 @@ class ProductDialogsTest {
     @Test
     fun expiredVipOfferOrdersTheExitProduct() {
         // the device's network reaches the internet (the pay tap checks it first)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), internet) }
+        reachInternet(app)
         runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
         val dialog = VipExpireDialog.newInstance("test")
         var failure: Int? = null
