@@ -4,6 +4,7 @@ import android.content.Context
 import com.base.subscribe.bean.ProductEntity
 import com.ixrivia.pay.AppPayConfig
 import com.ixrivia.pay.R
+import com.tools.pay.entity.Sku
 import com.tools.pay.entity.User
 
 object PayConstants {
@@ -46,4 +47,7 @@ object PayConstants {
             context.getString(R.string.vip_finish_time, getExpireTime())
         }
     }
+
+    /** A sku's period as the product cards show it (month, 3 months, forever ...), in the app's language. */
+    fun formatCycleDesc(sku: Sku, context: Context): String = ProductEntity().also { it.sku = sku }.renewalPeriod
 }

@@ -33,7 +33,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.google.gson.internal.SkuPriceUtils
 import com.huawei.hms.iap.entity.ProductInfo
-import com.base.subscribe.bean.ProductEntity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tools.pay.LoginListener
 import com.tools.pay.PayAuth
@@ -496,7 +495,7 @@ class AliPayActivity : BaseActivity() {
                 layout,
                 true
             )
-            itemBinding.cycleDesc.text = ProductEntity().also { it.sku = sku }.renewalPeriod
+            itemBinding.cycleDesc.text = PayConstants.formatCycleDesc(sku, this)
 
             val renewalPrice = SkuPriceUtils.formatRenewalPrice(sku, this)
             if (renewalPrice.isNotEmpty()) {
@@ -529,7 +528,7 @@ class AliPayActivity : BaseActivity() {
 
 
         itemBinding.priceText.text = SkuPriceUtils.formatPrice(sku)
-        itemBinding.cycleDesc.text = ProductEntity().also { it.sku = sku }.renewalPeriod
+        itemBinding.cycleDesc.text = PayConstants.formatCycleDesc(sku, this)
 
         val renewalPrice = SkuPriceUtils.formatRenewalPrice(sku, this)
         if (renewalPrice.isNotEmpty()) {
@@ -539,8 +538,7 @@ class AliPayActivity : BaseActivity() {
             itemBinding.renewalDesc.visibility = View.GONE
         }
 
-        // A special offer: the sku sells below its original price.
-        itemBinding.tehuiGroup.isVisible = sku.showPrice < sku.price
+        itemBinding.tehuiGroup.isVisible = sku.isDiscount
 
         // 整个条目可点击
         layout.setOnClickListener {

@@ -77,6 +77,10 @@ data class Sku(
     val isOnTrial: Boolean
         get() = onTrial == 1
 
+    /** A special offer: the sku sells below its original price. */
+    val isDiscount: Boolean
+        get() = showPrice < price
+
     /**
      * thirdSku is typed Any?, so it is printed as JSON through GsonHolder instead of by its own
      * toString.
