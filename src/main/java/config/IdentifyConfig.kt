@@ -13,6 +13,7 @@ import app.di.component.SingletonComponentDefinition
 class IdentifyConfig(private val context: Context) : BaseConfig() {
 
     val agreeKey = "k_a_p"
+    val androidIdKey = "k_a_i"
     val notificationKey = "k_n_s"
     val objectFreeUseKey = "k_o_f"
     val tokenKey = "k_t"
