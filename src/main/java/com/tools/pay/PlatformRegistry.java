@@ -18,7 +18,7 @@ public final class PlatformRegistry {
     public static final @NotNull PlatformRegistry INSTANCE = new PlatformRegistry();
 
     /**
-     * Sparse integer keys (0, 1, 5, 7, 10), so any other code looks up null. The map is mutable, so
+     * Sparse integer keys (0, 1, 5, 7, 10, 12), so any other code looks up null. The map is mutable, so
      * entries may be added later.
      */
     public static final @NotNull Map<Integer, IPlatform> platforms = MapsKt.mutableMapOf(
@@ -26,6 +26,7 @@ public final class PlatformRegistry {
             TuplesKt.to(1, AlipayPlatform.INSTANCE),
             TuplesKt.to(5, HWA.INSTANCE),
             TuplesKt.to(7, Honor.INSTANCE),
-            TuplesKt.to(10, AlipayH5Platform.INSTANCE)
+            TuplesKt.to(10, AlipayH5Platform.INSTANCE),
+            TuplesKt.to(12, AlternatePlatform.INSTANCE)
     );
 }

@@ -1,6 +1,7 @@
 package com.tools.pay
 
 import android.app.Activity
+import com.tools.pay.AccountManager.scope
 import kotlinx.coroutines.launch
 
 /**

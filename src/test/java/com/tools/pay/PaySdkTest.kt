@@ -39,14 +39,14 @@ class PaySdkTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Pays the page's sku through Alipay H5; approve decides the payment before the user returns. */
-    private fun pay(approve: Boolean): Pair<Sku?, Int?> {
-        val sku = runBlocking { PaySdk.querySkus("vip") }.single()
+    /** Pays the page's sku on the page it opens outside the app; approve decides the payment before the user returns. */
+    private fun pay(approve: Boolean, page: String = "vip", scheme: String = "alipays"): Pair<Sku?, Int?> {
+        val sku = runBlocking { PaySdk.querySkus(page) }.single()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         var paid: Sku? = null
         var failure: Int? = null
         PaySdk.pay(activity.get(), sku, onSuccess = { paid = it }, onFailed = { _, code, _ -> failure = code })
-        waitUntil { shadowOf(app).peekNextStartedActivity()?.data?.scheme == "alipays" }
+        waitUntil { shadowOf(app).nextStartedActivity?.data?.scheme == scheme }
         if (approve) server.approve(server.lastOrderId())
         activity.pause().resume()
         waitUntil { paid != null || failure != null }
@@ -72,6 +72,13 @@ class PaySdkTest {
             assertFalse(PaySdk.isOnSubscribe())
             assertEquals(listOf("sub-h5"), PaySdk.querySubscribeRecord()!!.map { it.title })
         }
+    }
+
+    @Test
+    fun channel12OrderIsPaidOnThePageTheServerGives() {
+        server.addSku("web", "vip-web", 12, 1, 1800)
+        assertEquals(null to -1, pay(approve = false, page = "web", scheme = "http"))
+        assertEquals("vip-web", pay(approve = true, page = "web", scheme = "http").first?.id)
     }
 
     @Test

@@ -12,6 +12,9 @@ data class SkuPayOrder(
     var aliPayParams: String? = null,
     @SerializedName("wxPayParams")
     var wxPayParams: Map<String, String>? = null,
+    // the page outside the app that takes the payment (channel 12)
+    @SerializedName("h5PayUrl")
+    var h5PayUrl: String? = null,
     // 1: sign a recurring agreement only, no payment now
     @SerializedName("onlySign")
     var onlySign: Int = 0
