@@ -148,7 +148,7 @@ object HWA : IPlatform {
         }
         Iap.getIapClient(activity).createPurchaseIntent(req)
             .addOnSuccessListener(HuaweiPurchaseCallback(activity, productId, priceType, customData, block))
-            .addOnFailureListener { e -> notifyFailure(block, e) }
+            .addOnFailureListener(HuaweiFailureListener(block))
     }
 
     /** Opens the store's purchase page; its answer comes to onActivityResult. */

@@ -10,19 +10,14 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.search.SearchView;
 import com.telvotor.identify.base.permission.request.InvisibleFragment;
-import com.tools.pay.platform.HWA;
 
 import future.SourceFuture;
 
-import kotlin.jvm.functions.Function1;
-
-import tasks.FailureListener;
-
 /**
- * One delegate serves four interfaces, and each method casts a to its own type. Only the method
+ * One delegate serves three interfaces, and each method casts a to its own type. Only the method
  * that matches the delegate passed in may be called.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, ActivityResultCallback, ViewUtils.OnApplyWindowInsetsListener, FailureListener {
+public final class a_2 implements CallbackToFutureAdapter.Resolver, ActivityResultCallback, ViewUtils.OnApplyWindowInsetsListener {
     //delegate
     public final Object a;
 
@@ -48,12 +43,5 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, ActivityResu
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         SearchView searchView = (SearchView) a;
         return SearchView.a(searchView, v, insets, padding);
-    }
-
-    @Override
-    public void onFailure(Exception se) {
-        Function1 function1 = (Function1) a;
-
-        HWA.notifyFailure(function1, se);
     }
 }
