@@ -50,6 +50,8 @@ class AppSDKInitializer(val app: Application) {
         PayHelper.onVipCallback = {
             WebViewActivity.start(app, PayHelper.renewalDescription, app.getString(com.ixrivia.pay.R.string.sub_auto_renewal_protocol), true)
         }
+        // The pay and login pages' events (event, key, value, kind) go to the app's reporters.
+        PayHelper.onPayCallback = { event, key, value, _ -> ReporterHelper.onEvent(event, mapOf(key to value)) }
         for (reporter in ReporterHelper.reporters) {
             reporter.init(app, REPORT_TOKEN)
             reporter.onAppStart(app)

@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import app.login.ui.LoginWarnDialog
+import app.track.ReportDispatcher
 import app.login.ui.PrivacyDialog
 import com.callaren.phonelogin.login.HwLoginFrag
 import com.callaren.phonelogin.page.PlNoteLoginActivity
@@ -19,6 +20,7 @@ import com.tools.pay.PaySdk
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,18 +35,17 @@ import org.robolectric.shadows.ShadowDialog
 import standin.StandIns
 import testing.carrierPage
 import testing.waitUntil
+import java.time.Duration
 
 /** The login pages' Honor and Huawei logins: Honor through the account page (LoginActivity), Huawei by the host. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<String>()
 
     @Before
     fun setUp() {
         StandIns.start()
         AppSDKInitializer(app).initialize()
-        PayHelper.onPayCallback = { event, _, _, _ -> events += event }
     }
 
     @After
@@ -62,7 +63,8 @@ class LoginActivityTest {
 
     /**
      * On an Honor phone signed in to Honor ID, the one-key page's Honor entry opens the account page for Honor,
-     * which asks for the agreement, then logs in with the device's Honor account; Settings then shows the login.
+     * which asks for the agreement, then logs in with the device's Honor account; its success event reaches the
+     * report SDK's server and Settings shows the login.
      */
     @Test
     fun honorEntryLogsInWithTheDeviceHonorAccount() {
@@ -82,11 +84,14 @@ class LoginActivityTest {
         val login = page.findViewById<View>(R.id.LlHwLogin)
         login.performClick()
         (ShadowDialog.getLatestDialog() as LoginWarnDialog).dismiss()
-        assertTrue(events.isEmpty())
+        assertFalse(PaySdk.isLogin())
+        val requests = StandIns.report.requests.size
         page.findViewById<View>(R.id.tvLoginBottomInfo).performClick()
         login.performClick()
-        waitUntil { events.isNotEmpty() }
-        assertEquals(listOf("honor_login_ss"), events)
+        waitUntil {
+            shadowOf(ReportDispatcher.handler.looper).idleFor(Duration.ofSeconds(2))
+            StandIns.report.requests.drop(requests).any { it.path == "/adtrack" && it.body.contains("\"honor_login_ss\"") }
+        }
         assertEquals("9:ann@honor", com.tools.pay.AccountManager.userFlow.value?.paymentThirdPlatformUserId)
         assertTrue(page.isFinishing)
         controller.resume()
