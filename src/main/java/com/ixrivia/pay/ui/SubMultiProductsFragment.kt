@@ -1,6 +1,7 @@
 package com.ixrivia.pay.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -16,6 +17,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -86,6 +88,13 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     }
 
     private val viewModelLazy by viewModels<SubManagerViewModel>()
+    // The Honor login's account page ends with RESULT_OK; the page then updates as after a Huawei login.
+    private val honorLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) lifecycleScope.launch {
+            viewModelLazy.queryUserInfo()
+            updateUserInfo(PayHelper.refreshUserInfo(null), requireActivity())
+        }
+    }
     //绑定xml中的控件
     internal var binding: SubMultiProductsBinding? = null
 
@@ -255,6 +264,9 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                     ToastUtils.showToast(stringID)
                 }
             }
+
+            override fun onHonorLogin(type: String) =
+                honorLogin.launch(Intent(activity, LoginActivity::class.java).putExtra("from_page", 1))
 
             override fun onHuaweiLogin(type: String) {
                 val currentActivity = this@SubMultiProductsFragment.activity ?: return
