@@ -137,7 +137,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 // The user info is refreshed whether or not the logout request succeeded.
                 PayHelper.refreshUserInfo(null)
                 if (isSuccess) {
-                    Toast.makeText(this@SettingsActivity, R.string.logout_success, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@SettingsActivity, R.string.logout_account_success, Toast.LENGTH_SHORT).show()
+                    refreshUserUi()
                     dialog.dismiss()
                 } else {
                     Toast.makeText(this@SettingsActivity, R.string.logout_failed, Toast.LENGTH_SHORT).show()

@@ -76,7 +76,7 @@ class SettingsTest {
         assertTrue(second.findViewById<SwitchCompat>(R.id.debug_switch).isChecked)
     }
 
-    /** The bottom button logs in on the carrier page and then logs out; "Delete account" deletes the user. */
+    /** The bottom button logs in on the carrier page and then logs out; "Delete account" deletes the user and the page shows it logged out. */
     @Test
     fun loginLogoutAndDeleteAccount() {
         val app = RuntimeEnvironment.getApplication()
@@ -104,6 +104,8 @@ class SettingsTest {
         }
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         (ShadowDialog.getLatestDialog() as ConfirmDialog).binding.okBtn.performClick()
+        waitUntil { ShadowToast.showedToast(settings.getString(R.string.logout_account_success)) }
+        assertEquals(settings.getString(R.string.login), button.text) // at once, not on the next resume
         waitUntil { !PaySdk.isLogin() && AccountManager.userFlow.value?.id.let { it != null && it != user } }
     }
 }
