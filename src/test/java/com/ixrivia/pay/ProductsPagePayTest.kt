@@ -124,13 +124,16 @@ class ProductsPagePayTest {
     fun payingLoggedOutLogsInWithTheSimNumber() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13812345678")
         assertFalse(PaySdk.isLogin())
-        val page = tapPay()
+        val page = openPage().first
+        val logout = page.get().findViewById<TextView>(R.id.btn_login)
+        waitUntil { logout.visibility == View.GONE } // no log-out button while nobody is logged in
+        tapPay(page)
         carrierPage().agreeAndLogIn()
         waitUntil { PaySdk.isLogin() }
         assertFalse(PaySdk.isVip())
-        // the login prompt goes; the log-out button reads as one
+        // the login prompt goes; the log-out button shows and reads as one
         waitUntil { page.get().findViewById<View>(R.id.head_img).visibility == View.GONE }
-        assertEquals(app.getString(R.string.logout), page.get().findViewById<TextView>(R.id.btn_login).text.toString())
+        assertEquals(View.VISIBLE to app.getString(R.string.logout), logout.visibility to logout.text.toString())
     }
 
     @Test

@@ -34,6 +34,8 @@ class SubMultiProductsObserver(val fragment: SubMultiProductsFragment)  : Observ
 
             // The login prompt is hidden while logged in and shown otherwise.
             fragment.binding?.groupUser?.visibility = if (PaySdk.isLogin()) View.GONE else View.VISIBLE
+            // The log-out button shows only while logged in.
+            fragment.binding?.btnLogin?.visibility = if (PaySdk.isLogin()) View.VISIBLE else View.GONE
         }
     }
 }
