@@ -2,6 +2,7 @@ package com.ixrivia.pay.ui
 
 import android.graphics.Color
 import android.os.Bundle
+import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.login.HwLoginFrag
 import com.ixrivia.pay.R
 import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
@@ -29,6 +30,12 @@ class LoginActivity : BaseTranslateStatusBarActivity() {
         //设置上占位空间
         binding.statusBarSpace.layoutParams.height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
         window.statusBarColor = Color.WHITE
+        if (fromPage == 1) {
+            // The Honor page and its agreement dialog read the app's name and the button's text from
+            // this style; the phone-login pages keep theirs.
+            PhoneLoginHelper.mLoginPageRes = R.style.HonorLoginPageStyle
+            PhoneLoginHelper.mLoginWarnDialogRes = R.style.HonorLoginPageStyle
+        }
         val onLoginClickListener = LoginClickListener(this)
         val loginFrag = HwLoginFrag.newInstance(onLoginClickListener)
         supportFragmentManager.beginTransaction()
