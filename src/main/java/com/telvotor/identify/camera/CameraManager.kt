@@ -54,6 +54,8 @@ class CameraManager(
     internal var torchOn: Boolean by this::isCameraReady
     private var cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     var isCameraReady : Boolean = false
+    /** Told, with whether the camera has a flash unit, each time a camera is bound. */
+    var onCameraBound: ((Boolean) -> Unit)? = null
     private lateinit var lifecycleOwner: LifecycleOwner
     private var cameraRestartNeeded: Boolean = false
 
@@ -142,6 +144,7 @@ class CameraManager(
             }
             if (camera != null) {
                 isCameraReady = false
+                onCameraBound?.invoke(camera!!.cameraInfo.hasFlashUnit())
             }
 
         } catch (e: Exception) {

@@ -153,6 +153,8 @@ class PictureTakeFragment : Hilt_PictureTakeFragment() {
         // Observes the view lifecycle, not the fragment's, so the camera follows view creation and
         // destruction.
         cameraManager?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
+        // The flash button shows the torch's state of each camera bound
+        cameraManager?.onCameraBound = { hasFlash -> updateFlashIcon(cameraManager?.torchOn == true, hasFlash) }
 
         // Set up click listeners
         binding.permissionTip.setOnClickListener(PictureTakeClickListener())

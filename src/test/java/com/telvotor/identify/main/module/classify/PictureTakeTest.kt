@@ -2,6 +2,7 @@ package com.telvotor.identify.main.module.classify
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
@@ -61,6 +62,8 @@ class PictureTakeTest {
         val facing = { f.cameraManager!!.camera?.cameraInfo?.lensFacing }
         val torch = { f.cameraManager!!.camera!!.cameraInfo.torchState.value }
         settle { facing() == CameraSelector.LENS_FACING_BACK }
+        // once bound, the flash button shows the torch off (white), not the layout's untinted icon
+        assertEquals(Color.WHITE, f.binding.flashButton.imageTintList?.defaultColor)
         f.binding.flashButton.performClick()
         assertEquals(TorchState.ON, torch())
         f.binding.rotateButton.performClick()
