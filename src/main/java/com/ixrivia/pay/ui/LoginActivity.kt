@@ -30,12 +30,11 @@ class LoginActivity : BaseTranslateStatusBarActivity() {
         //设置上占位空间
         binding.statusBarSpace.layoutParams.height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
         window.statusBarColor = Color.WHITE
-        if (fromPage == 1) {
-            // The Honor page and its agreement dialog read the app's name and the button's text from
-            // this style; the phone-login pages keep theirs.
-            PhoneLoginHelper.mLoginPageRes = R.style.HonorLoginPageStyle
-            PhoneLoginHelper.mLoginWarnDialogRes = R.style.HonorLoginPageStyle
-        }
+        // The account page and its agreement dialog read the app's name and the button's text from
+        // the style of the account it logs in with; the phone-login pages keep theirs.
+        val pageStyle = if (fromPage == 1) R.style.HonorLoginPageStyle else R.style.HuaweiLoginPageStyle
+        PhoneLoginHelper.mLoginPageRes = pageStyle
+        PhoneLoginHelper.mLoginWarnDialogRes = pageStyle
         val onLoginClickListener = LoginClickListener(this)
         val loginFrag = HwLoginFrag.newInstance(onLoginClickListener)
         supportFragmentManager.beginTransaction()

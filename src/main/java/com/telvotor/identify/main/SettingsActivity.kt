@@ -137,7 +137,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
                 // The user info is refreshed whether or not the logout request succeeded.
                 PayHelper.refreshUserInfo(null)
                 if (isSuccess) {
-                    Toast.makeText(this@SettingsActivity, R.string.logout_account_success, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@SettingsActivity, R.string.exit_logout_success, Toast.LENGTH_SHORT).show()
                     refreshUserUi()
                     dialog.dismiss()
                 } else {

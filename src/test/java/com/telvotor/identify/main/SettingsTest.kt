@@ -104,7 +104,7 @@ class SettingsTest {
         }
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         (ShadowDialog.getLatestDialog() as ConfirmDialog).binding.okBtn.performClick()
-        waitUntil { ShadowToast.showedToast(settings.getString(R.string.logout_account_success)) }
+        waitUntil { ShadowToast.showedToast(settings.getString(R.string.exit_logout_success)) }
         assertEquals(settings.getString(R.string.login), button.text) // at once, not on the next resume
         waitUntil { !PaySdk.isLogin() && AccountManager.userFlow.value?.id.let { it != null && it != user } }
     }
