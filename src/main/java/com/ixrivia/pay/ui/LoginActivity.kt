@@ -2,6 +2,7 @@ package com.ixrivia.pay.ui
 
 import android.graphics.Color
 import android.os.Bundle
+import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.login.HwLoginFrag
 import com.ixrivia.pay.R
 import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
@@ -29,6 +30,11 @@ class LoginActivity : BaseTranslateStatusBarActivity() {
         //设置上占位空间
         binding.statusBarSpace.layoutParams.height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
         window.statusBarColor = Color.WHITE
+        // The account page and its agreement dialog read the app's name and the button's text from
+        // the style of the account it logs in with; the phone-login pages keep theirs.
+        val pageStyle = if (fromPage == 1) R.style.HonorLoginPageStyle else R.style.HuaweiLoginPageStyle
+        PhoneLoginHelper.mLoginPageRes = pageStyle
+        PhoneLoginHelper.mLoginWarnDialogRes = pageStyle
         val onLoginClickListener = LoginClickListener(this)
         val loginFrag = HwLoginFrag.newInstance(onLoginClickListener)
         supportFragmentManager.beginTransaction()
