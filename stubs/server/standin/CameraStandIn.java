@@ -54,6 +54,9 @@ public final class CameraStandIn {
 
     private CameraStandIn() {}
 
+    /** The turn the last still capture asked of its JPEG (CaptureRequest.JPEG_ORIENTATION). */
+    private static volatile Integer jpegOrientation;
+
     /** Registers camera "0" (back, flash) and "1" (front). Sizes fit the 320x470 test screen. */
     public static void install(Context context) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -140,6 +143,7 @@ public final class CameraStandIn {
                 for (Surface target : (Collection<Surface>) ReflectionHelpers.callInstanceMethod(request, "getTargets")) {
                     if (target.getClass().getName().endsWith("ShadowImageReader$FakeSurface")) {
                         // the still-image reader: post one frame; the reader stamps it with its count
+                        jpegOrientation = request.get(CaptureRequest.JPEG_ORIENTATION);
                         target.unlockCanvasAndPost(target.lockCanvas(null));
                         AtomicLong count = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "this$0"), "imageCount");
                         timestamp = count.get();
@@ -203,15 +207,20 @@ public final class CameraStandIn {
         @Implementation
         protected Object nativeCreatePlanes(int numPlanes, int format, long usage) throws Exception {
             ImageReader reader = ReflectionHelpers.getField(image, "this$0");
-            BufferedImage scene = new BufferedImage(reader.getWidth(), reader.getHeight(), BufferedImage.TYPE_INT_RGB);
+            // a HAL writes the JPEG turned as the capture asks, which stands the scene upright: a turn
+            // of 90 or 270 degrees makes the frame's width its height
+            Integer turn = jpegOrientation;
+            boolean sideways = turn != null && turn % 180 != 0;
+            int width = sideways ? reader.getHeight() : reader.getWidth(), height = sideways ? reader.getWidth() : reader.getHeight();
+            BufferedImage scene = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics g = scene.getGraphics();
             String picture = System.getProperty(PICTURE);
             if (picture == null) {
                 g.setColor(java.awt.Color.GRAY);
-                g.fillRect(0, 0, reader.getWidth(), reader.getHeight());
+                g.fillRect(0, 0, width, height);
             } else {
-                // scaled to the frame; the frame carries no orientation, so the shot keeps the picture's
-                g.drawImage(ImageIO.read(new File(picture)), 0, 0, reader.getWidth(), reader.getHeight(), null);
+                // upright, scaled to the frame
+                g.drawImage(ImageIO.read(new File(picture)), 0, 0, width, height, null);
             }
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             ImageIO.write(scene, "jpg", jpeg);
