@@ -150,27 +150,35 @@ public class GatewayServer {
         return Map.of("error_code", 0, "result_num", result.size(), "result", result);
     }
 
-    /** Boxes {left, top, right, bottom, colour} of the 4-connected regions of one colour. */
+    /**
+     * Boxes {left, top, right, bottom, colour} of the 4-connected regions of one colour that are a
+     * twentieth of the picture's shorter side thick (hold a pixel with its colour that far up, down,
+     * left and right): the colour fringe JPEG leaves along a shape's edge, a pixel of the picture as
+     * taken and a few where the crop scaled it up, is no thing.
+     */
     private static List<int[]> components(int[] label, int w, int h) {
         List<int[]> boxes = new ArrayList<>();
+        int r = Math.max(1, Math.min(w, h) / 40);
         boolean[] seen = new boolean[w * h];
         ArrayDeque<Integer> queue = new ArrayDeque<>();
         for (int start = 0; start < w * h; start++) {
             if (seen[start] || label[start] < 0) continue;
             int colour = label[start];
             int[] box = {w, h, -1, -1, colour};
-            int size = 0;
+            boolean thick = false;
             seen[start] = true;
             queue.add(start);
             while (!queue.isEmpty()) {
                 int i = queue.poll(), x = i % w, y = i / w;
-                size++;
                 box[0] = Math.min(box[0], x); box[1] = Math.min(box[1], y);
                 box[2] = Math.max(box[2], x); box[3] = Math.max(box[3], y);
                 int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1};
                 for (int n : next) if (n >= 0 && !seen[n] && label[n] == colour) { seen[n] = true; queue.add(n); }
+                int k = 1;
+                while (k <= r && x >= k && x + k < w && y >= k && y + k < h && label[i - k] == colour && label[i + k] == colour && label[i - k * w] == colour && label[i + k * w] == colour) k++;
+                thick |= k > r;
             }
-            if (size >= 4) boxes.add(box);
+            if (thick) boxes.add(box);
         }
         return boxes;
     }
