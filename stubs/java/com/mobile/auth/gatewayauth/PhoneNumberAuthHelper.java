@@ -92,7 +92,7 @@ public class PhoneNumberAuthHelper {
         LinearLayout content = new LinearLayout(ctx);
         content.setOrientation(LinearLayout.VERTICAL);
         TextView shown = new TextView(ctx);
-        shown.setText(number.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2") + "  " + getCurrentCarrierName());
+        shown.setText((number.replaceAll("^(\\d{3})\\d*(\\d{4})$", "$1****$2") + "  " + getCurrentCarrierName()).trim());
         content.addView(shown);
         CheckBox agree = new CheckBox(ctx);
         agree.setText("I agree to the carrier's terms of service");
@@ -142,7 +142,8 @@ public class PhoneNumberAuthHelper {
 
     public String getCurrentCarrierName() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm == null ? "" : tm.getSimOperatorName();
+        String name = tm == null ? null : tm.getSimOperatorName();
+        return name == null ? "" : name; // no operator name on the SIM
     }
 
     public void hideLoginLoading() {
