@@ -70,7 +70,8 @@ class PictureTakeTest {
         settle { facing() == CameraSelector.LENS_FACING_FRONT }
         assertEquals(CameraSelector.LENS_FACING_FRONT, facing())
         f.binding.rotateButton.performClick()
-        settle { facing() == CameraSelector.LENS_FACING_BACK }
+        // the lens is bound at once; the torch of the camera closed by the switch goes off after
+        settle { facing() == CameraSelector.LENS_FACING_BACK && torch() == TorchState.OFF }
         assertEquals(CameraSelector.LENS_FACING_BACK, facing())
 
         // the screen hands the preview its surface
