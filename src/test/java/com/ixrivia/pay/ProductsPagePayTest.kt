@@ -1,5 +1,6 @@
 package com.ixrivia.pay
 
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -150,15 +151,20 @@ class ProductsPagePayTest {
         assertFalse(PaySdk.isVip())
     }
 
-    @Test
-    fun renewalAgreementLinkOpensTheRenewalAgreement() {
+    /** Taps the products page's agreement link that reads [name]; gives the page it starts. */
+    private fun tapAgreementLink(name: String): Intent {
         val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
         val protocol = page.findViewById<TextView>(R.id.tv_protocol)
-        waitUntil { protocol.text is Spanned }
+        waitUntil { protocol.text is Spanned } // the links are set once the products are in
         val text = protocol.text as Spanned
-        val at = text.indexOf(app.getString(R.string.sub_auto_renewal_protocol))
+        val at = text.indexOf(name)
         text.getSpans(at, at, ClickableSpan::class.java).single().onClick(protocol)
-        val started = shadowOf(app).nextStartedActivity
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun renewalAgreementLinkOpensTheRenewalAgreement() {
+        val started = tapAgreementLink(app.getString(R.string.sub_auto_renewal_protocol))
         assertEquals(WebViewActivity::class.java.name, started.component?.className)
         assertEquals("https://static.vendor.example/app/renewal.html", started.getStringExtra("url"))
         assertEquals(app.getString(R.string.sub_auto_renewal_protocol), started.getStringExtra("title_string"))
@@ -166,13 +172,7 @@ class ProductsPagePayTest {
 
     @Test
     fun userAgreementLinkOpensTheAgreementPage() {
-        val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
-        val protocol = page.findViewById<TextView>(R.id.tv_protocol)
-        waitUntil { protocol.text is Spanned } // the links are set once the products are in
-        val text = protocol.text as Spanned
-        val at = text.indexOf(app.getString(R.string.vip_user_agreement))
-        text.getSpans(at, at, ClickableSpan::class.java).single().onClick(protocol)
-        val started = shadowOf(app).nextStartedActivity
+        val started = tapAgreementLink(app.getString(R.string.vip_user_agreement))
         assertEquals(WebViewActivity::class.java.name, started.component?.className)
         assertEquals("https://static.vendor.example/app/agreement.html", started.getStringExtra("url"))
         assertEquals("User Agreement", started.getStringExtra("title_string"))
