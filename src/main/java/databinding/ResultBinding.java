@@ -111,11 +111,15 @@ public final class ResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cl_result_panel;
-      ConstraintLayout clResultPanel = ViewBindings.findChildViewById(rootView, id);
-      if (clResultPanel == null) {
-        break missingId;
-      }
+      ConstraintLayout clResultPanel = (ConstraintLayout) rootView;
+      // The count page sizes its box overlay as a share of this panel's width and pins it to the
+      // photo, whose height is bounded: the panel's sides follow the photo's once it is shown.
+      photoImage.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        int side = (clResultPanel.getWidth() - v.getWidth()) / 2;
+        if (v.getWidth() > 0 && side != clResultPanel.getPaddingLeft()) {
+          clResultPanel.setPadding(side, 0, side, 0);
+        }
+      });
 
       return new ResultBinding((ConstraintLayout) rootView, aiResult, photoImage, resultTitle, loadingAnimation, maskView, resultLinearLayout, clResultPanel);
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandIns
 import testing.shutDownCameraX
 import java.io.File
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +46,9 @@ class RecognitionFlowTest {
     @After
     fun tearDown() = shutDownCameraX(app)
 
-    /** A white 60x60 PNG in the cache dir with a 20x20 square per (colour, x). */
-    private fun picture(name: String, vararg squares: Int): File {
-        val bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+    /** A white 60-wide PNG in the cache dir with a 20x20 square per (colour, x). */
+    private fun picture(name: String, vararg squares: Int, height: Int = 60): File {
+        val bitmap = Bitmap.createBitmap(60, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (i in squares.indices step 2) Canvas(bitmap).drawRect(squares[i + 1].toFloat(), 20f, squares[i + 1] + 20f, 40f, Paint().apply { color = squares[i] })
         return File(app.cacheDir, "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
@@ -65,7 +66,11 @@ class RecognitionFlowTest {
     }
 
     /** Crops the picture on the menu's page and gives the listed names (null: none listed). */
-    private fun recognise(menu: Int, photo: File, from: String): List<String>? {
+    private fun recognise(menu: Int, photo: File, from: String): List<String>? =
+        (answer(menu, photo, from).binding.aiResult.adapter as ResultFragment.ResultAdapter?)?.items?.map { it.keyword }
+
+    /** Crops the picture on the menu's page and gives the result page once it has answered. */
+    private fun answer(menu: Int, photo: File, from: String): ResultFragment {
         // the crop file is named by the second (Glide keeps what it read under that name): one crop a second
         Thread.sleep(1000 - System.currentTimeMillis() % 1000)
         val host = crop(menu, photo, from)
@@ -74,8 +79,7 @@ class RecognitionFlowTest {
             shadowOf(Looper.getMainLooper()).idle()
             // the result page hides its loading mask on every answer: a list, or an error toast
             val page = host.childFragmentManager.primaryNavigationFragment as? ResultFragment
-            if (page?.view != null && page.binding.maskView.visibility == View.GONE)
-                return (page.binding.aiResult.adapter as ResultFragment.ResultAdapter?)?.items?.map { it.keyword }
+            if (page?.view != null && page.binding.maskView.visibility == View.GONE) return page
             Thread.sleep(10)
         }
         throw AssertionError("no result for menu $menu")
@@ -90,6 +94,27 @@ class RecognitionFlowTest {
             val second = recognise(menu, blueYellow, "album")
             assertTrue("menu $menu", !first.isNullOrEmpty())
             assertNotEquals("menu $menu", first, second)
+        }
+    }
+
+    @Test
+    fun aShotShapedPictureShowsItsAnswerOnScreenAndThePhotoBelowTheToolbar() {
+        val metrics = app.resources.displayMetrics
+        // the camera's still has the preview's shape: the whole page, taller than wide
+        val shot = picture("shot", Color.RED, 20, height = 60 * metrics.heightPixels / metrics.widthPixels)
+        for (menu in 0..1) {
+            val page = answer(menu, shot, "photo")
+            val row = page.binding.aiResult.getChildAt(0)
+            val photo = page.binding.photoImage
+            val toolbar = (page.requireActivity() as ClassifyActivity).getToolbar()
+            val rowAt = IntArray(2).also { row?.getLocationInWindow(it) }
+            val photoAt = IntArray(2).also { photo.getLocationInWindow(it) }
+            val toolbarAt = IntArray(2).also { toolbar.getLocationInWindow(it) }
+            assertTrue("menu $menu", row != null && row.height > 0 && rowAt[1] + row.height <= page.requireActivity().window.decorView.height)
+            assertTrue("menu $menu", photoAt[1] >= toolbarAt[1] + toolbar.height)
+            // the count page's box sits on the counted square: the middle third of the photo's width
+            val box = page.binding.resultLinearLayout
+            if (menu == 1) assertTrue(abs(box.left - photo.left - photo.width / 3) <= 2 && abs(box.width - photo.width / 3) <= 2)
         }
     }
 
