@@ -54,8 +54,8 @@ class CameraManager(
     internal var torchOn: Boolean by this::isCameraReady
     private var cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     var isCameraReady : Boolean = false
-    /** Told, with whether the camera has a flash unit, each time a camera is bound. */
-    var onCameraBound: ((Boolean) -> Unit)? = null
+    /** Told, with isCameraReady and whether the camera has a flash unit, each time a camera is bound. */
+    var onCameraBound: ((Boolean, Boolean) -> Unit)? = null
     private lateinit var lifecycleOwner: LifecycleOwner
     private var cameraRestartNeeded: Boolean = false
 
@@ -144,7 +144,7 @@ class CameraManager(
             }
             if (camera != null) {
                 isCameraReady = false
-                onCameraBound?.invoke(camera!!.cameraInfo.hasFlashUnit())
+                onCameraBound?.invoke(isCameraReady, camera!!.cameraInfo.hasFlashUnit())
             }
 
         } catch (e: Exception) {

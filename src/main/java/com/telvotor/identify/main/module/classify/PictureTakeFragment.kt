@@ -154,7 +154,7 @@ class PictureTakeFragment : Hilt_PictureTakeFragment() {
         // destruction.
         cameraManager?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
         // The flash button shows the torch's state of each camera bound
-        cameraManager?.onCameraBound = { hasFlash -> updateFlashIcon(cameraManager?.torchOn == true, hasFlash) }
+        cameraManager?.onCameraBound = FlashStateCallback(this)
 
         // Set up click listeners
         binding.permissionTip.setOnClickListener(PictureTakeClickListener())
