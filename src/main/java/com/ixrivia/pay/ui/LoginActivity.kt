@@ -30,9 +30,9 @@ class LoginActivity : BaseTranslateStatusBarActivity() {
         //设置上占位空间
         binding.statusBarSpace.layoutParams.height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
         window.statusBarColor = Color.WHITE
-        // The account page and its agreement dialog read the app's name and the button's text from
-        // the style of the account it logs in with; the phone-login pages keep theirs.
-        val pageStyle = if (fromPage == 1) R.style.HonorLoginPageStyle else R.style.HuaweiLoginPageStyle
+        // The account page and its agreement dialog read the app's name and the button's text and
+        // logo from the style of the account it logs in with; the phone-login pages keep theirs.
+        val pageStyle = if (fromPage == 1) R.style.HonorLoginPageStyle else R.style.HWLoginPageStyle
         PhoneLoginHelper.mLoginPageRes = pageStyle
         PhoneLoginHelper.mLoginWarnDialogRes = pageStyle
         val onLoginClickListener = LoginClickListener(this)
