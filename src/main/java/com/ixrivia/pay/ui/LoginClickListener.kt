@@ -14,6 +14,8 @@ class LoginClickListener(val activity: LoginActivity): LoginCallback {
         }
     }
 
+    override fun onBack() = activity.onBackPressedDispatcher.onBackPressed()
+
     override fun onCancel() {
     }
 }

@@ -98,6 +98,15 @@ class LoginActivityTest {
         waitUntil { PaySdk.isLogin() && button.text == settings.getString(com.velladex.photoidentifymaster.R.string.logout) }
     }
 
+    /** The account page's back arrow closes the page. */
+    @Test
+    fun backArrowClosesTheAccountPage() {
+        com.callaren.phonelogin.PhoneLoginHelper.application = app // as a login's start sets it before the page opens
+        val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.back).performClick()
+        assertTrue(page.isFinishing)
+    }
+
     /**
      * On a Huawei phone signed in to HMS Core, the SMS sheet's Huawei button (shown as the products page leaves
      * it), once its terms are agreed to, logs Settings in with the device's Huawei account and opens no other page.
