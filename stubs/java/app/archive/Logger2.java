@@ -1,3 +1,4 @@
+// Stand-in for the log class of a vendor's helpers, which app/archive/TrafficStatsUtils calls.
 package app.archive;
 
 import android.util.Log;
