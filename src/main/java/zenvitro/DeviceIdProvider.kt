@@ -1,7 +1,4 @@
 package zenvitro
 
-/**
- * The device-id hook ZenviTro holds. Only the request-signing interceptor, which stays out of the
- * build, calls its members.
- */
+/** The device-id hook ZenviTro holds. */
 interface DeviceIdProvider

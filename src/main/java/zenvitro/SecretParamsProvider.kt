@@ -2,7 +2,7 @@ package zenvitro
 
 /**
  * The device parameters an app hands ZenviTro: the Android ID and extra parameters, with a step
- * before and after. Nothing in the build takes one.
+ * before and after.
  */
 interface SecretParamsProvider {
     fun getAndroidId(): String
