@@ -34,7 +34,7 @@ import java.util.TreeMap;
  * load() serves the catalogue, the notices and the WeChat merchant of a data file (pay.json).
  */
 public final class PayServer {
-    private static final Map<Integer, String> CHANNELS = Map.of(0, "WeChat Pay", 1, "Alipay", 5, "Huawei Pay", 7, "Honor Pay", 10, "Alipay");
+    private static final Map<Integer, String> CHANNELS = Map.of(0, "WeChat Pay", 1, "Alipay", 5, "Huawei Pay", 7, "Honor Pay", 10, "Alipay", 12, "Web Pay");
     private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final HttpServer server;
     private final Map<String, List<Map<String, Object>>> skus = new HashMap<>();
