@@ -58,8 +58,8 @@ public final class AccountStore {
     public final void putValue(final String key, final String value) {
         final SharedPreferences.Editor editor = this.prefs.edit();
         if (editor != null) {
-            // Every key, including "rkey", goes through a_2.b before storing.
-            final String encryptedValue = a_2.b(this.appContext, value);
+            // Every key except "rkey", which is stored in plain text, goes through a_2.b before storing.
+            final String encryptedValue = key.equals("rkey") ? value : a_2.b(this.appContext, value);
             editor.putString(key, encryptedValue).commit();
         }
     }
