@@ -32,8 +32,10 @@ public final class CrcInputStream extends FilterInputStream {
     @Override
     public final int read() throws IOException {
         final int read = this.in.read();
-        this.crc.update(read);
-        ++this.bytesRead;
+        if (read != -1) {
+            this.crc.update(read);
+            ++this.bytesRead;
+        }
         return read;
     }
 
