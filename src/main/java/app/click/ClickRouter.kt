@@ -34,10 +34,6 @@ class ClickRouter(
                     "noti_center_entrance_click", 2
                 )
                 val context = toolBar.context
-                PayHelper.eventReporter?.invoke(
-                    "click_noti_center_entrance", "noti_center_entrance_click",
-                    "noti_center_entrance_click", 2
-                )
                 context.startActivity(Intent(context, MessageListActivity::class.java))
             } else if (type != 3) {
                 // Any type other than 0 to 3 lands here and treats target as a LoginWarnDialog.
