@@ -65,7 +65,7 @@ public final class PhoneLoginClickHandler implements AuthUIControlClickListener 
                 // in PhoneLoginHelper.
                 boolean checked = jsonObject != null ? jsonObject.optBoolean("isChecked") : false;
                 PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(checked);
-                LogUtil.logError("DialogBottomConfig", "checkbox\u72b6\u6001\u53d8\u4e3a" + jsonObject.optBoolean("isChecked"));
+                LogUtil.logError("DialogBottomConfig", "checkbox\u72b6\u6001\u53d8\u4e3a" + checked);
                 break;
             }
             case "700004": {
