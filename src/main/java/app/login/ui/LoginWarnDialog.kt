@@ -109,6 +109,7 @@ class LoginWarnDialog(
             R.styleable.PnLoginWarnDialog_pn_deal_text_url_area_color,
             ContextCompat.getColor(context, R.color.color_009EFF)
         ) ?: ContextCompat.getColor(context, R.color.color_009EFF)
+        typedArray?.recycle()
         val privacyClick = ProtocolClickSpan(color, this, Ref.ObjectRef<String>().apply { element = privacy })
         val protocolClick = UserAgreementClickListener(color, this, Ref.ObjectRef<String>().apply { element = usrProtocol })
 
