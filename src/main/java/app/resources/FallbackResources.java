@@ -237,7 +237,8 @@ public final class FallbackResources extends Resources {
     @Override
     public final int getIdentifier(final String name, final String defType, final String defPackage) {
         try {
-            return this.primary.getIdentifier(name, defType, defPackage);
+            final int identifier = this.primary.getIdentifier(name, defType, defPackage);
+            return identifier != 0 ? identifier : this.fallback.getIdentifier(name, defType, defPackage);
         }
         catch (Resources.NotFoundException ex) {
             return this.fallback.getIdentifier(name, defType, defPackage);
@@ -406,7 +407,8 @@ public final class FallbackResources extends Resources {
     @Override
     public final CharSequence getText(final int id, final CharSequence charSequence) {
         try {
-            return this.primary.getText(id, charSequence);
+            final CharSequence text = this.primary.getText(id, charSequence);
+            return text != charSequence ? text : this.fallback.getText(id, charSequence);
         }
         catch (Resources.NotFoundException ex) {
             return this.fallback.getText(id, charSequence);
