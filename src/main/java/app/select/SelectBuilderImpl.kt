@@ -77,7 +77,7 @@ internal class SelectBuilderImpl<R>: h_2(), SelectInstance<R>, g2 {
 	}
 
     override fun trySelect(idempotent: Any, onCancellation: Any?): Boolean =
-        trySelectState(idempotent) == 0
+        trySelectState(idempotent) == 1
 
     override fun b(segment: x_2<*>, index: Int) = Unit
 
