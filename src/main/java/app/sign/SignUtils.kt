@@ -260,9 +260,8 @@ object SignUtils {
         val provider = AppContext.languageProvider
         val language: String
         if (provider != null) {
-            provider.currentLanguage()
-            // With a provider set, the app language is Chinese
-            language = "cn"
+            // With a provider set, its current language is used
+            language = provider.currentLanguage() ?: ""
         } else {
             language = ""
         }
