@@ -50,7 +50,7 @@ internal class SkuTimerHandler(
 				val spStartTime = ProductDownTimeManager.getStartTime(timerTag)
 				Logger2.info("SkuDataHolder", "spStartTime = $spStartTime")
 				if (spStartTime == -1L) {
-					(skuExternal.interval * DateUtils.HOUR_IN_MILLIS + currentTimeMillis) >= System.currentTimeMillis()
+					(skuExternal.interval * DateUtils.HOUR_IN_MILLIS + currentTimeMillis) < System.currentTimeMillis()
 				} else {
 					ProductDownTimeManager.isTimeEnd(timerTag, skuExternal.interval)
 				}.not()
