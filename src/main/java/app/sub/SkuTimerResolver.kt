@@ -39,7 +39,7 @@ class SkuTimerResolver(
             // Interval is in hours, scaled to ms: interval 2 adds 7,200,000 before comparing with
             // a fresh clock read.
             val itsTime = if (startTime == -1L) {
-                currentTimeMillis + external.interval * 3600_000L < System.currentTimeMillis()
+                currentTimeMillis + external.interval * 3600_000L > System.currentTimeMillis()
             } else {
                 // 判断时间是否结束
                 !ProductDownTimeManager.isTimeEnd(timerTag, external.interval)
