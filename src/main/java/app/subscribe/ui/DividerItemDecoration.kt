@@ -73,7 +73,7 @@ class DividerItemDecoration(ctx: IndicatorStyle) : RecyclerView.ItemDecoration()
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             //最后一项item不画线
-            if (i != childCount - 1) {
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) != (parent.adapter?.itemCount ?: 0) - 1) {
                 val child = parent.getChildAt(i)
                 // The decorated bounds include the offset reserved in getItemOffsets, so the
                 // divider fills that gap.
@@ -105,6 +105,7 @@ class DividerItemDecoration(ctx: IndicatorStyle) : RecyclerView.ItemDecoration()
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1) continue
             parent.getDecoratedBoundsWithMargins(child, bounds)
             // The divider's right edge is the decorated right plus the rounded translationX, so it
             // spans the reserved gap.
