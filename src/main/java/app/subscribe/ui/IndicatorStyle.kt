@@ -20,6 +20,7 @@ class IndicatorStyle(context: Context) {
     init {
         val array = context.obtainStyledAttributes(DividerItemDecoration.DIVIDER_ATTRS)
         val drawable = array.getDrawable(0)
+        array.recycle()
         background = drawable
             ?: ColorDrawable(SubInitManager.appContext.getColor(android.R.color.white))
     }
