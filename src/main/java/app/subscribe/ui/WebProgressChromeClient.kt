@@ -23,6 +23,8 @@ class WebProgressChromeClient(val activity: WebClientActivity) : WebChromeClient
                 progressBar.progress = newProgress
 
                 val currentProgress = progressBar.progress
+                val fullWidth = progressBar.measuredWidth
+                val originalWidth = progressBar.layoutParams.width
 
                 val finishAnimator = ObjectAnimator.ofFloat(progressBar, "alpha", 1f, 0f)
                 finishAnimator.duration = 1500
@@ -31,7 +33,7 @@ class WebProgressChromeClient(val activity: WebClientActivity) : WebChromeClient
                     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
                         val alphaValue = (valueAnimator.animatedValue as Float)
 
-                        val width = progressBar.measuredWidth
+                        val width = fullWidth
 
 
                         progressBar.layoutParams.width =
@@ -44,6 +46,8 @@ class WebProgressChromeClient(val activity: WebClientActivity) : WebChromeClient
                 finishAnimator.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         progressBar.progress = 0
+                        progressBar.layoutParams.width = originalWidth
+                        progressBar.requestLayout()
                         slowlyProgressBar.loading = false
                     }
                 })
