@@ -72,9 +72,10 @@ public final class HttpTask {
         final StringBuilder logBuilder = new StringBuilder(method);
         logBuilder.append(" ");
         logBuilder.append(url);
+        HttpURLConnection connection = null;
         try {
             final URL newUrl = new URL(url);
-            final HttpURLConnection connection = (HttpURLConnection) newUrl.openConnection();
+            connection = (HttpURLConnection) newUrl.openConnection();
             // Output is enabled only for POST, because getOutputStream needs it.
             connection.setDoOutput("POST".equals(method));
             connection.setDoInput(true);
@@ -126,6 +127,7 @@ public final class HttpTask {
                 while ((aRead = in.read(buffer)) != -1) {
                     writer.write(buffer, 0, aRead);
                 }
+                in.close();
                 final String response = writer.toString();
                 // The request, body and response are logged only in debug mode.
                 if (ReportCore.isDebugMode()) {
@@ -152,6 +154,10 @@ public final class HttpTask {
                 SdkUtils.logDebug(logBuilder.toString());
             }
             ReportCore.mainHandler.post(() -> callback.onError(-1));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
