@@ -14,7 +14,7 @@ object CacheDirUtil {
         val cache = context.externalCacheDir ?: context.filesDir
         var dir = File(cache, folderName)
         if (!dir.exists() || dir.isFile) {
-            dir.deleteOnExit()
+            dir.delete()
             dir.mkdirs()
         }
         return dir
