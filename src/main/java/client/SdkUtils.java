@@ -172,6 +172,7 @@ public final class SdkUtils {
     }
 
     public static Method findMethod(Class<?> c, String methodName, Class<?>... parameterTypes) {
+        Class<?> start = c;
         while (c != null) {
             try {
                 Method method = c.getDeclaredMethod(methodName, parameterTypes);
@@ -185,7 +186,7 @@ public final class SdkUtils {
             }
         }
 
-        throw sneakyThrow(new NoSuchMethodException("Method " + methodName + " with parameters " + Arrays.asList(parameterTypes) + " not found in " + c));
+        throw sneakyThrow(new NoSuchMethodException("Method " + methodName + " with parameters " + Arrays.asList(parameterTypes) + " not found in " + start));
     }
 
     /**
