@@ -318,10 +318,9 @@ abstract class SubBaseMultiFragment : Fragment() {
                 mBackIcon?.visibility = View.INVISIBLE
                 mBackCountDown?.visibility = View.VISIBLE
 
-                // closeDownTime only decides whether a countdown runs. Its length is always
-                // CLOSE_TIME, ticking every CLOSE_INTERVAL, and the label starts at 3000 / 1000 =
-                // "3".
-                mCloseTimer = MyCountDownTimer(CLOSE_TIME, CLOSE_INTERVAL).apply {
+                // The countdown runs for closeDownTime, ticking every CLOSE_INTERVAL, and the
+                // label starts at closeDownTime / CLOSE_INTERVAL.
+                mCloseTimer = MyCountDownTimer(closeDownTime, CLOSE_INTERVAL).apply {
                     start(object : MyCountDownTimer.DefaultTimerCallBack() {
                         override fun onFinish() {
                             mIsCanClose = true
@@ -331,7 +330,7 @@ abstract class SubBaseMultiFragment : Fragment() {
 
                         override fun onStart(startTimes: Long) {
                             super.onStart(startTimes)
-                            (mBackCountDown as? TextView)?.text = (CLOSE_TIME / CLOSE_INTERVAL).toString()
+                            (mBackCountDown as? TextView)?.text = (closeDownTime / CLOSE_INTERVAL).toString()
                         }
 
                         override fun onTick(times: Long) {
@@ -501,8 +500,9 @@ abstract class SubBaseMultiFragment : Fragment() {
                 onSuccess = { skuList ->
                     mainScope.launch(ExceptionHandlerContext(null) + Dispatchers.Main) {
                         if (skuList != null) {
-                            // Products are appended to mProducts, not substituted, so each fetch
-                            // adds to what is already there.
+                            // Products replace the contents of mProducts, so each fetch
+                            // starts from an empty list.
+                            mProducts.clear()
                             mProducts.addAll(skuList)
                             Logger2.d(TAG, "onResult() skuList = ${skuList.size}")
                             parseSelectProduct()
@@ -524,6 +524,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                             payChanelConfig(),
                             isRemoveCountdownProduct()
                         )
+                        mProducts.clear()
                         mProducts.addAll(defaultSkuList)
                         Logger2.w(TAG, "使用默认商品:$mProducts")
                         parseSelectProduct()
