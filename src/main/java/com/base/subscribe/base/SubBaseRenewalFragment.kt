@@ -115,25 +115,28 @@ abstract class SubBaseRenewalFragment : Fragment() {
     fun cancelRenewal() {
         lifecycleScope.launch {
             showLoading()
-            val result = PaySdk.cancelSubscribeBySubId(mSubId)
-            if (result != null && result?.message?.isSuccess == true) {
-                renewalStatus = 0
-                (vManager as? TextView)?.setText(R.string.str_close)
-                Logger2.d(TAG, "cancelRenewal 结果:${result.message}")
-                // Re-query only the channel that was parsed last. If nothing comes back, fall back
-                // to the no-renewal UI.
-                PaySdk.querySubscribeInfo(mCurrentSubPayChanel)?.let {
-                    parseData(it)
-                } ?: run {
-                    showUnSubUI()
+            try {
+                val result = PaySdk.cancelSubscribeBySubId(mSubId)
+                if (result != null && result?.message?.isSuccess == true) {
+                    renewalStatus = 0
+                    (vManager as? TextView)?.setText(R.string.str_close)
+                    Logger2.d(TAG, "cancelRenewal 结果:${result.message}")
+                    // Re-query only the channel that was parsed last. If nothing comes back, fall back
+                    // to the no-renewal UI.
+                    PaySdk.querySubscribeInfo(mCurrentSubPayChanel)?.let {
+                        parseData(it)
+                    } ?: run {
+                        showUnSubUI()
+                    }
+                } else {
+                    Toast.makeText(context, getString(R.string.str_renewal_cancel_failed), Toast.LENGTH_SHORT).show()
                 }
-            } else {
-                Toast.makeText(context, getString(R.string.str_renewal_cancel_failed), Toast.LENGTH_SHORT).show()
+            } finally {
+                // Runs on success, failure and cancellation, so the loading and confirmation
+                // dialogs always close once the request ends.
+                dismissLoading()
+                mCancelRenewalDialog?.dismiss()
             }
-            // Runs on both success and failure, so the loading and confirmation dialogs always
-            // close once the request returns.
-            dismissLoading()
-            mCancelRenewalDialog?.dismiss()
         }
     }
 
