@@ -105,7 +105,7 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
             // 倒计时结束
             if (isRemoveCountDownProduct) {
                 removeData(data)
-            } else {
+            } else if (products.getOrNull(holder.adapterPosition) === data) {
                 holder.tvCountDown?.visibility = View.INVISIBLE
                 holder.tvProductDescribe?.visibility = View.VISIBLE
             }
@@ -120,7 +120,6 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
             // 保存当前的选中位置
             val preSelectPos = mSelectPos
             mSelectPos = position
-            onSelectProductListener?.invoke(item, position)
             if (preSelectPos != -1) {
                 // 更新选中状态
                 val payload = Bundle()
@@ -176,7 +175,6 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
                         val payload = Bundle()
                         payload.putBoolean(EXTRA_NOTIFY_SELECT, true)
                         notifyDataDiffChanged(payload)
-                        onSelectProductListener?.invoke(product, mSelectPos)
                     }
                 } else {
                     // 不是选中的则保持当前选中的数据
@@ -212,6 +210,8 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
         val tvProductDescribe: TextView? = itemView.findViewById<TextView>(R.id.sub_describe)
         val tvCountDown: TextView? = itemView.findViewById<TextView>(R.id.sub_countDown)
 
+        private var boundItem: ProductEntity? = null
+
         private fun checkSelect(item: ProductEntity, position: Int) {
             // 设置选中状态
             itemBox?.isSelected = item.isDefaultSelected
@@ -227,6 +227,7 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
          * 绑定数据
          */
         fun onBind(product: ProductEntity, position: Int) {
+            boundItem = product
             checkSelect(product, position)
             tvProductScript?.visibility =
                 if (product.external?.skuTopScript?.isNotBlank() == true) View.VISIBLE else View.GONE
@@ -257,9 +258,8 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
             } else {
                 tvProductOriginPrice?.visibility = View.VISIBLE
             }
-            // This assigns the flags rather than OR-ing them, so strike-through is the only paint
-            // flag left set.
-            tvProductOriginPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint flags already set.
+            tvProductOriginPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
             tvProductOriginPrice?.text = StringBuilder(currency)
                 .append(AmountUtil.changeF2Y(item.sku.price)).toString()
@@ -325,12 +325,14 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
                     }
 
                     override fun onTick(millisUntilFinished: Long) {
+                        if (boundItem !== item) return
                         tvCountDown?.text =
                             CountDownTimeUtils.getCountDownTimeStr(millisUntilFinished)
                     }
 
                     override fun onStart(millisUntilStart: Long) {
                         super.onStart(millisUntilStart)
+                        if (boundItem !== item) return
                         tvCountDown?.text =
                             CountDownTimeUtils.getCountDownTimeStr(millisUntilStart)
                     }
