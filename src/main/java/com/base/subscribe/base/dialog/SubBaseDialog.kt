@@ -141,7 +141,7 @@ abstract class SubBaseDialog : DialogFragment() {
                             userInfo == null || !userInfo.isVip
                         }
                         if (isNetItemPaySalesInfoEmpty) {
-                            val errorMsg = getString(R.string.string_pay_qurey_user_info_error)
+                            val errorMsg = context.getString(R.string.string_pay_qurey_user_info_error)
                             onPayFailedEvent(product, channel, -1, errorMsg)
                             onPayFailed(-1, errorMsg)
                         } else {
@@ -209,16 +209,12 @@ abstract class SubBaseDialog : DialogFragment() {
                 tloge(TAG, "netList = $list")
                 list
             }.getOrNull()
-            // An empty list still counts as success and clears mSkus. Without a callback, onFail
-            // runs even on success.
+            // An empty list still counts as success and clears mSkus. Without a callback, success
+            // only stores the skus.
             if (netSkuList != null) {
                 mSkus.clear()
                 mSkus.addAll(netSkuList)
-                if (callback != null) {
-                    callback.invoke()
-                } else {
-                    onFail?.invoke()
-                }
+                callback?.invoke()
             } else {
                 onFail?.invoke()
             }
