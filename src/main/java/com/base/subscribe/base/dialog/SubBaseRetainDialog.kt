@@ -40,6 +40,7 @@ import utils.setupDialogWindow
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /**
  * Subclasses supply the layout views with the expected ids, the product page, the channel config,
@@ -57,6 +58,8 @@ abstract class SubBaseRetainDialog: DialogFragment() {
     private val exitSkus: MutableList<Sku> = mutableListOf()
 
     var mProtocolDialog: SubBaseProtocolDialog? = null
+
+    private var isShowPending = false
 
     interface OnPayCallBack {
         fun onSuccess(product: ProductEntity)
@@ -96,6 +99,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         Logger2.d(TAG, "onCreateDialog")
+        isShowPending = false
         val dialog = ComponentDialog(
             requireContext(),
             R.style.DialogFragment
@@ -224,6 +228,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
                     callback?.invoke()
                 } ?: onFail?.invoke()
             }.onFailure {
+                if (it is CancellationException) throw it
                 onFail?.invoke()
             }
         }
@@ -511,10 +516,11 @@ abstract class SubBaseRetainDialog: DialogFragment() {
         val product = findExitProduct()
         if(product != null){
             // Guards against adding the same fragment twice when showDialog is called again while
-            // it is visible.
-            if (dialog?.isShowing == true) {
+            // it is pending or visible.
+            if (isShowPending || dialog?.isShowing == true) {
                 return
             }
+            isShowPending = true
             show(manager, this.javaClass.simpleName)
         }else{
             onFail?.invoke()
