@@ -22,11 +22,13 @@ class QueryUserInfoCallback(
             if (nonNullDialog != null && nonNullDialog.isShowing) {
                 dialog.dismissAllowingStateLoss()
             }
-            Toast.makeText(
-                dialog.context,
-                R.string.str_vip_pay_suc,
-                Toast.LENGTH_SHORT
-            ).show()
+            dialog.context?.let {
+                Toast.makeText(
+                    it,
+                    R.string.str_vip_pay_suc,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
             PayReportUtils.reportPaySuccess(index)
             // 支付成功
             dialog.subCallback?.paySuccess(entity.createRealPayProductEntity(index))
