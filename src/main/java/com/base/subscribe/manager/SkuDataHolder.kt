@@ -213,6 +213,7 @@ object SkuDataHolder {
                                     if (it.defaultSelected){
                                         // 这个商品是需要进行标注的
                                         targetEntity?.isDefaultSelected = true
+                                        hasDefaultFlag.element = true
                                     }
                                 }else{
                                     // 后面的商品皆改为 false
