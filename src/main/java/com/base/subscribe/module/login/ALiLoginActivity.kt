@@ -198,7 +198,7 @@ class ALiLoginActivity : AppCompatActivity() {
             finish()
         }
         viewBinding.tvLoginBottomInfo.setOnClickListener {
-            viewBinding.tvLoginBottomInfo.isSelected = !viewBinding.tvLoginBottomInfo.isSelected
+            viewBinding.cbProtocol.isChecked = !viewBinding.cbProtocol.isChecked
         }
         viewBinding.flAliLogin.setOnClickListener {
             // With the box unchecked, agreeing in the dialog runs AliLoginAutoLogin. With it
