@@ -703,7 +703,7 @@ class MultProductFragment : Fragment() {
 
     /**
      * A closeDownTime of zero or less makes the page closable at once, with the back icon only if
-     * isShowCloseIcon. Any positive value hides back and starts a countdown of CLOSE_TIME in
+     * isShowCloseIcon. Any positive value hides back and starts a countdown of closeDownTime in
      * CLOSE_INTERVAL ticks, driven by MultProductCountDownCallback.
      */
     private fun startCloseTimer() {
@@ -714,7 +714,7 @@ class MultProductFragment : Fragment() {
             return
         }
         viewBinding.back.visibility = View.GONE
-        mCloseTimer = MyCountDownTimer(CLOSE_TIME, CLOSE_INTERVAL)
+        mCloseTimer = MyCountDownTimer(closeDownTime, CLOSE_INTERVAL)
         mCloseTimer?.start(MultProductCountDownCallback(this))
     }
 
@@ -875,13 +875,11 @@ class MultProductFragment : Fragment() {
             } else {
                 loginProductEntity = product
                 loginChannel = payChannel
-                subCallback?.let {
-                    // A host callback that returns true from onLogin takes over the login flow.
-                    // Only a false answer, or no callback at all being skipped, launches the
-                    // built-in ALiLoginActivity; with a null subCallback nothing is launched.
-                    if (!it.onLogin(false)) {
-                        doLogin()
-                    }
+                // A host callback that returns true from onLogin takes over the login flow.
+                // A false answer, or no callback at all, launches the built-in
+                // ALiLoginActivity.
+                if (subCallback?.onLogin(false) != true) {
+                    doLogin()
                 }
             }
         } else {
@@ -963,9 +961,9 @@ class MultProductFragment : Fragment() {
     private fun initObserverData() {
         // flowWithLifecycle stops collecting below STARTED and restarts on return.
         // distinctUntilChanged drops an action equal to the previous one.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.actionFlow
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .distinctUntilChanged()
                 .collect { action ->
                     when (action) {
