@@ -65,6 +65,7 @@ class MultProductViewModel: ViewModel() {
     private suspend fun onSkuResult(skuList: List<ProductEntity>?) {
         if (skuList == null) { // 无商品数据
             selectDefaultProduct()
+            delay(10)
             uiState.value = BooleanContextElement(true)
         } else {
             // StateFlow keeps only its latest value, so the short pauses give collectors a chance
@@ -73,6 +74,7 @@ class MultProductViewModel: ViewModel() {
             delay(10)
             Logger2.d("MultProductViewModel","onResult() skuList = ${skuList?.size}")
             uiState.value = BooleanContextElement(false)
+            delay(10)
             selectDefaultProduct()
             delay(10)
             uiState.value = ProductListItem(products)
