@@ -28,8 +28,13 @@ class SingleProductActivity : AppCompatActivity() {
         mSource = intent?.getStringExtra("source") ?: ""
 
         // The fragment gets every extra, including "source".
-        mFragment = SingleProductFragment.newInstance(intent.extras)
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, mFragment).commit()
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SingleProductFragment
+        if (restored != null) {
+            mFragment = restored
+        } else {
+            mFragment = SingleProductFragment.newInstance(intent.extras)
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, mFragment).commit()
+        }
     }
 
     companion object {
