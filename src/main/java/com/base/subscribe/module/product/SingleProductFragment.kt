@@ -135,9 +135,9 @@ class SingleProductFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mSource = ""
         arguments?.let {
-            // mSource is lateinit and only set when arguments exist; without a bundle,
-            // loadSingleProduct's read of it throws UninitializedPropertyAccessException.
+            // mSource defaults to "" and is replaced by the "source" argument when a bundle exists.
             mSource = it.getString("source") ?: ""
             Logger2.d("SingleProductFragment", "mSource = $mSource")
         }
@@ -240,7 +240,7 @@ class SingleProductFragment : Fragment() {
             PaySdkManager.getSkuTag(getCurrentPaySku(payChanel), TagRefAssigner(tag))
             // Once the countdown for this tag and interval has ended, the auto-subscription price
             // applies; until then the display price is used.
-            if (ProductDownTimeManager.isTimeEnd(tag.element, mCurrentProduct!!.external!!.getInterval())) {
+            if (ProductDownTimeManager.isTimeEnd(tag.element, entity.external?.getInterval() ?: 0)) {
                 val subscribePrice = Ref.ObjectRef<String>()
                 subscribePrice.element = ""
                 PaySdkManager.getAutoSubPrice(sku, PriceRefAssigner(subscribePrice))
