@@ -112,6 +112,17 @@ class ProductAdapter constructor(
     val mTimerMap = ConcurrentHashMap<String, MyCountDownTimer>()
 
     /**
+     * The countdown view each running timer writes to, keyed by tag; a view is kept under one tag
+     * only, the one it was last bound for.
+     */
+    private val mTimerViews = ConcurrentHashMap<String, TextView>()
+
+    private fun bindTimerView(tag: String, countDownView: TextView) {
+        mTimerViews.values.removeAll { it === countDownView }
+        mTimerViews[tag] = countDownView
+    }
+
+    /**
      * Cancels every running timer and empties the map, so later binds can start fresh timers.
      */
     fun cancelTimer() {
@@ -136,7 +147,7 @@ class ProductAdapter constructor(
         mTimerMap[tag] = timer
         timer.start(object : MyCountDownTimer.DefaultTimerCallBack() {
             override fun onTick(times: Long) {
-                countDownView.text = CountDownTimeUtils.getCountDownTimeStr(times)
+                mTimerViews[tag]?.text = CountDownTimeUtils.getCountDownTimeStr(times)
             }
 
             override fun onFinish() {
@@ -647,6 +658,7 @@ class ProductAdapter constructor(
             PaySdkManager.getTimerTag(product.sku, PaySdkManager.PAGE_MULTIPLE) { tag ->
                 // One timer runs per tag. Rebinding a card whose timer is already in mTimerMap
                 // does not start a second one.
+                bindTimerView(tag, viewBinding.countDownTime)
                 if (!mTimerMap.containsKey(tag)) {
                     startTimer(product, tag, viewBinding.countDownTime)
                 }
@@ -911,6 +923,7 @@ class ProductAdapter constructor(
             PaySdkManager.getTimerTag(product.sku, PaySdkManager.PAGE_MULTIPLE) { tag ->
                 // Timers are shared through the adapter's map, so the two holder types never start
                 // a duplicate for the same tag.
+                bindTimerView(tag, viewBinding.countDownTime)
                 if (!mTimerMap.containsKey(tag)) {
                     startTimer(product, tag, viewBinding.countDownTime)
                 }
@@ -931,6 +944,10 @@ class ProductAdapter constructor(
             if (payLoad.getBoolean(EXTRA_NOTIFY_SELECT, false)) {
                 if (holder is ProductViewHolder) {
                     holder.viewBinding.productContentArea.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.productPriceUnit.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.productPrice.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.multipleTvSuffix.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.productTvNoSuffix.isSelected = products[position].isDefaultSelected
 
                     // This repeats the onBind badge rule: shown only on the selected card, and
                     // only when the style enables it.
@@ -950,6 +967,10 @@ class ProductAdapter constructor(
 
                 } else if (holder is ProductTwoViewHolder) {
                     holder.viewBinding.productContentArea.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.productPriceUnit.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.productPrice.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.multipleTvSuffix.isSelected = products[position].isDefaultSelected
+                    holder.viewBinding.productTvNoSuffix.isSelected = products[position].isDefaultSelected
 
                     productItemStyle?.let {
                         if (it.productItemBadgeRightShow) {
