@@ -142,7 +142,7 @@ class VipExpireDialog : BaseSubDialog() {
             // When the theme gives no close icon, the drawable bundled with the module is used.
             closeIcon = getDrawable(R.styleable.SubExpireDialog_closeIcon) ?: AppCompatResources.getDrawable(context!!, R.drawable.sub_vip_mult_close)
             background = getColor(R.styleable.SubExpireDialog_contentBackground, Color.WHITE)
-            if (titleColor == Color.WHITE) {
+            if (titleColor == Color.BLACK) {
                 titleColor = getColor(R.styleable.SubExpireDialog_titleColor, Color.BLACK)
             }
             featureTitleTextColor = getColor(R.styleable.SubExpireDialog_featureTitleTextColor, Color.BLACK)
@@ -168,6 +168,7 @@ class VipExpireDialog : BaseSubDialog() {
                 adLimitText = getString(R.styleable.SubExpireDialog_adLimitText) ?: ""
             }
         }
+        typedArray?.recycle()
     }
 
     private fun setLayoutManager() {
