@@ -96,8 +96,8 @@ class AutoRenewalFrag : Fragment() {
     }
 
     private fun lazyData() {
-        // Runs once per view lifetime; onDestroyView resets isFirst so a recreated view queries
-        // again.
+        // Runs once per view lifetime and again after a cancel; onDestroyView resets isFirst so a
+        // recreated view queries again.
         if (isPageVisible && isFirst) {
             isFirst = false
             showDialog()
@@ -163,6 +163,7 @@ class AutoRenewalFrag : Fragment() {
             if (success)
                 mBinding?.tvRenewalManager?.setText(R.string.str_close)
 
+            isFirst = true
             lazyData()
             hideDialog()
         }
