@@ -86,6 +86,7 @@ class MyCountDownTimer
         }
         // Cancelling does not call onFinish.
         mIsStart = false
+        mIsRunning = false
         mTimer = null
     }
 
