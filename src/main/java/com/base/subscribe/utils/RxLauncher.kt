@@ -11,9 +11,9 @@ import kotlinx.coroutines.plus
 object RxLauncher {
     @JvmStatic
     fun <T> launch(scope: CoroutineScope, init: CoroutineState<T>.() -> Unit): Job {
-        val context: CoroutineContext = Dispatchers.Main
+        val context: CoroutineContext = Dispatchers.IO
         val state = CoroutineState<T>().apply(init)
-        // The request runs on the main dispatcher; an exception it throws goes to onError
+        // The request runs on the IO dispatcher; an exception it throws goes to onError
         return (scope + CoroutineErrorHandler(state)).rxLaunch(context, state)
     }
 }
