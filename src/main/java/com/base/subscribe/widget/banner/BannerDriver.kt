@@ -104,8 +104,8 @@ class BannerDriver(
     var onBannerChangeCallback: ((position: Int) -> Unit)? = null
 
     /**
-     * A null adapter is accepted here, but attach will then throw. Any other adapter type fails at
-     * construction.
+     * A null adapter is accepted here; attach then takes the pager's adapter, or throws if it has
+     * none. Any other adapter type fails at construction.
      */
     init {
         if (mViewPager2.adapter != null) {
@@ -147,10 +147,11 @@ class BannerDriver(
      */
     fun attach() {
         check(!attached) { "BannerMediator is already attached" }
-        val adapter = mAdapter
+        val adapter = mAdapter ?: mViewPager2.adapter as? BannerPagerAdapter
             ?: throw IllegalStateException("BannerMediator attached before ViewPager2 has an adapter")
 
         attached = true
+        mAdapter = adapter
         val size = (adapter as BannerAdapter).banners.size
         if (preLoadSpaceCount > size) {
             preLoadSpaceCount = size
@@ -206,6 +207,8 @@ class BannerDriver(
      */
     fun detach() {
         onPagerChangeCallback?.let { mViewPager2.unregisterOnPageChangeCallback(it) }
+        onPagerChangeCallback = null
+        pagerAdapterObserver?.let { observer -> mAdapter?.unregisterAdapterDataObserver(observer) }
         mBannerHandler?.removeMessages(LOOP_MESSAGE_WHAT)
         mBannerHandler = null
         mAdapter = null
