@@ -47,8 +47,7 @@ open class MultiAdapter : RecyclerView.Adapter<MultiViewHolder>() {
     val delegate = getViewHolderDelegate<ViewHolderDelegate<*>>(viewType)
       ?: throw NullPointerException("No ViewHolderDelegate found for $viewType")
     return MultiViewHolder(delegate.onCreateViewViewBinding(parent, viewType)).also {
-      // Holders are never removed from the pool, so recycled holders also receive
-      // notifyDataChanged calls.
+      // Holders leave the pool when recycled and rejoin it when bound again.
       holderPool.add(it)
       delegate.onCreateViewHolder(it)
     }
@@ -57,6 +56,7 @@ open class MultiAdapter : RecyclerView.Adapter<MultiViewHolder>() {
   override fun onBindViewHolder(holder: MultiViewHolder, position: Int) {
     // A null list or an out-of-range position leaves the holder unbound.
     val item = data?.getOrNull(position) ?: return
+    holderPool.add(holder)
     holder.setModel(item)
     getViewHolderDelegate<ViewHolderDelegate<Any>>(holder.itemViewType)?.onBindViewHolder(holder, item, position)
   }
@@ -65,6 +65,7 @@ open class MultiAdapter : RecyclerView.Adapter<MultiViewHolder>() {
 
   fun notifyDataChanged(bundle: Bundle?) {
     holderPool.forEach {
+      if (it.absoluteAdapterPosition == RecyclerView.NO_POSITION) return@forEach
       onNotifyViewHolder(it, it.absoluteAdapterPosition, bundle)
     }
   }
@@ -85,6 +86,7 @@ open class MultiAdapter : RecyclerView.Adapter<MultiViewHolder>() {
 
   override fun onViewRecycled(holder: MultiViewHolder) {
     super.onViewRecycled(holder)
+    holderPool.remove(holder)
     getViewHolderDelegate<ViewHolderDelegate<*>>(holder.itemViewType)?.onViewRecycled(holder)
   }
 
