@@ -197,6 +197,7 @@ class HwLoginFrag : Fragment(), Bean {
                 setupAgreementText(this, styles)
             } catch (_: Exception) {
             }
+            styles?.recycle()
             back.setOnClickListener {
                 // 返回键
                 loginCallback?.onBack()
