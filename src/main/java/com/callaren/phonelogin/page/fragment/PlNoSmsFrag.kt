@@ -128,7 +128,7 @@ class PlNoSmsFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val args = Bundle().apply {
-            putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+            putString("url", privacyPolicyUrl.takeUnless { it.isNullOrBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyUrl)
             putString("title", text)
         }
         WebPageLauncher.open(
@@ -138,7 +138,7 @@ class PlNoSmsFrag : Fragment(), Bean {
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
         val args = Bundle().apply {
-            putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl)
+            putString("url", userAgreeUrl.takeUnless { it.isNullOrBlank() } ?: PhoneLoginHelper.mProtocolParams.userAgreementUrl)
             putString("title", text)
         }
         WebPageLauncher.open(
