@@ -180,12 +180,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
             val root = bind.llPhoneParent
             // A positive height means the keyboard is showing. kHeight is the keyboard's top edge
             // measured from the top of phoneRoot, and btnDistance is the button's bottom edge in
-            // window coordinates. For example, rootHeight 2000 and i 800 give kHeight 1200. A
+            // window coordinates, without the current shift of llPhoneParent. For example,
+            // rootHeight 2000 and i 800 give kHeight 1200. A
             // button at y 1150 with height 120 gives btnDistance 1270, so llPhoneParent moves up
             // by 70 px.
             if (i > 0) {
                 val kHeight = rootHeight - i
-                val btnDistance = btnHeight + location[1]
+                val btnDistance = btnHeight + location[1] - root.translationY.toInt()
                 LogUtil.logError(
                     "PhoneLoginHelper",
                     "phone-kHeight:$kHeight -- btnDistance:$btnDistance"
