@@ -232,6 +232,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     override fun onDestroyView() {
         // Detaches the watcher added in onViewCreated so the old EditText no longer calls back.
         binding?.etInputVerify?.removeTextChangedListener(textWatcher)
+        binding = null
         super.onDestroyView()
     }
 
@@ -432,7 +433,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             LogUtil.logError("PhoneLoginHelper", "kHeight:${kHeight} -- btnDistance:${btnDistance}")
             // If the button already clears the keyboard, the current translation is left as it is.
             if (btnDistance > kHeight) {
-                targetView.translationY = -(btnDistance - kHeight).toFloat()
+                targetView.translationY -= (btnDistance - kHeight).toFloat()
             }
         } else {
             targetView.translationY = 0f // 恢复原位置
