@@ -41,6 +41,10 @@ class PlHideBordView @JvmOverloads constructor(
                     if(childView is EditText){
                         val location = intArrayOf(0,0)
                         childView.getLocationInWindow(location)
+                        val ownLocation = intArrayOf(0,0)
+                        getLocationInWindow(ownLocation)
+                        val touchX = ev.x + ownLocation[0]
+                        val touchY = ev.y + ownLocation[1]
                         val topY = location[0]
                         val leftX = location[1]
                         LogUtil.logDebug(logTag,"location:${location}")
@@ -48,7 +52,7 @@ class PlHideBordView @JvmOverloads constructor(
                         val rightX = topY + childView.width
                         // The comparisons are strict, so a touch exactly on a field edge counts as
                         // outside.
-                        val result = ev.x > topY && ev.x < rightX && ev.y > leftX && ev.y < bottomY
+                        val result = touchX > topY && touchX < rightX && touchY > leftX && touchY < bottomY
                         // a touch inside any input field keeps the keyboard open
                         if (result) {
                             isHideBoard = false
