@@ -452,6 +452,9 @@ public final class AliPayActivity extends PayBaseActivity {
         if (subscribeCall != null) {
             subscribeCall.call.cancel();
         }
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
     }
 
     @Override
