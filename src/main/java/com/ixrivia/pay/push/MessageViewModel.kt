@@ -36,7 +36,7 @@ class MessageViewModel : ViewModel() {
 
                 if (res.isEmpty()) {
                     // Nothing on this page, step back so the next load asks for it again
-                    page--
+                    if (refresh) page--
                     messageListLiveData.postValue(ResultState(body = emptyList()))
                 } else {
                     messageListLiveData.postValue(ResultState(body = res))
@@ -46,7 +46,7 @@ class MessageViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 // A failed request rolls the page back the same way an empty page does.
-                page--
+                if (refresh) page--
                 messageListLiveData.postValue(ResultState(status = -1, exception = e))
             }
         }
