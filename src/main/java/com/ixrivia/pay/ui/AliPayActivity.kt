@@ -354,6 +354,11 @@ class AliPayActivity : BaseActivity() {
         PayHelper.onPayCallback?.invoke("vip_page_show", "source", source, 2)
     }
 
+    override fun onDestroy() {
+        payBtnAnimator?.cancel()
+        super.onDestroy()
+    }
+
     var payChannel = PayConstants.PayChannel.Ali
 
     fun payWithChannel() {
