@@ -22,9 +22,11 @@ class SubMultiProductsActivity : BaseTranslateStatusBarActivity() {
         // before setContentView so the first frame is covered.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(viewBinding.root)
-        val payFrag = SubMultiProductsFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.subMultiProductsContainer, payFrag).commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val payFrag = SubMultiProductsFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.subMultiProductsContainer, payFrag).commitAllowingStateLoss()
+        }
     }
 
 
