@@ -221,7 +221,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             }
         }
         //监听会员信息变化
-        viewModelLazy.vipUserLiveData.observe(requireActivity(), SubMultiProductsObserver(this))
+        viewModelLazy.vipUserLiveData.observe(viewLifecycleOwner, SubMultiProductsObserver(this))
         viewModelLazy.queryUserInfo()
     }
 
