@@ -72,6 +72,7 @@ class AIToolBar constructor(private val context: Context, attrs: AttributeSet) :
             val array = context.obtainStyledAttributes(attrs, R.styleable.AIToolBar, 0, 0)
             // toolbar_bg falls back to white when the attribute is absent.
             bgColor = array.getColor(R.styleable.AIToolBar_toolbar_bg, Color.WHITE)
+            array.recycle()
         }
         setCardBackgroundColor(bgColor)
         viewBinding.titleBarBack.setOnClickListener(NavClickListener(2, this))
