@@ -246,7 +246,9 @@ class AliPayActivity : BaseActivity() {
         super.finish()
         // Runs on every finish, including the close and skip buttons, so the caller is notified
         // whether or not a payment happened.
-        payResultCallback?.invoke(paySucceeded, userCancelled)
+        val callback = payResultCallback
+        payResultCallback = null
+        callback?.invoke(paySucceeded, userCancelled)
     }
 
     fun pay() {
@@ -417,9 +419,9 @@ class AliPayActivity : BaseActivity() {
         layout.setOnClickListener {
             selectSku(layout, sku)
         }
-        // The first item added while nothing is selected becomes the default selection, which is
-        // normally the first SKU in the list.
-        if (selectedSku == null) {
+        // The first item added while nothing or the "def" placeholder is selected becomes the
+        // default selection, which is normally the first SKU in the list.
+        if (selectedSku == null || TextUtils.equals("def", selectedSku?.b())) {
             selectSku(layout, sku)
         }
         // The container is shown only after its item is fully filled in.
