@@ -39,6 +39,7 @@ class AIToolBar(
             val ta = context.obtainStyledAttributes(attrs, R.styleable.AIToolBar, 0, 0)
             // Falls back to DEFAULT_INT when the styleable provides no color at index 0.
             backgroundColor = ta.getColor(0, DEFAULT_INT)
+            ta.recycle()
         }
         setCardBackgroundColor(backgroundColor)
         viewBinding.backBtn.setOnClickListener {
