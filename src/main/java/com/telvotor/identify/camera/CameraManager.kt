@@ -105,8 +105,8 @@ class CameraManager(
                 .build()
         }
         try {
-            // Needs lifecycleOwner from onCreate; if it is not set yet, the exception is swallowed
-            // by the catch below.
+            // Needs lifecycleOwner from onCreate; if it is not set yet, the catch below logs the
+            // exception and marks a restart for the next onResume.
             camera = useCaseGroup?.let {
                 cameraProvider.bindToLifecycle(
                     lifecycleOwner, cameraSelector,
@@ -148,7 +148,8 @@ class CameraManager(
             }
 
         } catch (e: Exception) {
-
+            Log.e("Camera", "Camera binding failed: ${e.message}", e)
+            cameraRestartNeeded = true
         }
     }
 
