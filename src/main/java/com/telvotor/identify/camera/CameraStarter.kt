@@ -1,5 +1,6 @@
 package com.telvotor.identify.camera
 
+import android.util.Log
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -26,7 +27,7 @@ class CameraStarter(
                 ContextCompat.getMainExecutor(cameraManager.context)
             )
         } catch (e: Exception) {
-
+            Log.e("CameraStarter", "Failed to obtain camera provider", e)
         }
 
     }
