@@ -2,6 +2,7 @@ package com.telvotor.identify.main.module.classify
 
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.State
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each call reports exactly one outcome: SUC always carries a non-empty list, while FAIL and
@@ -25,6 +26,7 @@ internal suspend fun ClassifyViewModel.classifyImplCoroutine(
             result(State.FAIL to emptyList())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         result(State.EXCEPTION to emptyList())
     }
 }
