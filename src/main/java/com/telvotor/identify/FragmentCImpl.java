@@ -43,7 +43,7 @@ public final class FragmentCImpl extends FragmentComponent {
   }
 
   @Override
-  public void injectCropFragment() {
+  public void injectCropFragment(com.telvotor.identify.main.module.classify.CropFragment fragment) {
   }
 
   /**

@@ -7,5 +7,5 @@ package com.telvotor.identify.main.module.classify;
 @dagger.hilt.codegen.OriginatingElement(topLevelClass = CropFragment.class)
 @dagger.hilt.internal.GeneratedEntryPoint
 public interface CropFragmentEntryPoint {
-  void injectCropFragment();
+  void injectCropFragment(CropFragment cropFragment);
 }
