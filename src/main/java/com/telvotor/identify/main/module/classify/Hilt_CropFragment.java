@@ -80,7 +80,7 @@ public abstract class Hilt_CropFragment extends com.ixrivia.pay.base.BaseFragmen
       injected = true;
       CropFragmentEntryPoint entryPoint = (CropFragmentEntryPoint) get();
       CropFragment fragment = (CropFragment) this;
-      entryPoint.injectCropFragment();
+      entryPoint.injectCropFragment(fragment);
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_CropFragment extends com.ixrivia.pay.base.BaseFragmen
       injected = true;
       CropFragmentEntryPoint entryPoint = (CropFragmentEntryPoint) get();
       CropFragment fragment = (CropFragment) this;
-      entryPoint.injectCropFragment();
+      entryPoint.injectCropFragment(fragment);
     }
   }
 }
