@@ -22,7 +22,7 @@ public final class FragmentCImpl extends FragmentComponent {
   }
 
   @Override
-  public void injectResultFragment() {
+  public void injectResultFragment(com.telvotor.identify.main.module.classify.ResultFragment fragment) {
   }
 
   @Override

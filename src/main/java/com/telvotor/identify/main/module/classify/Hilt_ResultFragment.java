@@ -80,7 +80,7 @@ public abstract class Hilt_ResultFragment extends com.ixrivia.pay.base.BaseFragm
       injected = true;
       ResultFragmentEntryPoint entryPoint = (ResultFragmentEntryPoint) get();
       ResultFragment fragment = (ResultFragment) this;
-      entryPoint.injectResultFragment();
+      entryPoint.injectResultFragment(fragment);
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_ResultFragment extends com.ixrivia.pay.base.BaseFragm
       injected = true;
       ResultFragmentEntryPoint entryPoint = (ResultFragmentEntryPoint) get();
       ResultFragment fragment = (ResultFragment) this;
-      entryPoint.injectResultFragment();
+      entryPoint.injectResultFragment(fragment);
     }
   }
 }

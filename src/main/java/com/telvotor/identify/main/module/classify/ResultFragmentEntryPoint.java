@@ -14,8 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(app.di.FragmentComponent.class)
 public interface ResultFragmentEntryPoint {
-  /**
-   * Takes no argument, so injection cannot reach the fragment's own fields through this call.
-   */
-  void injectResultFragment();
+  void injectResultFragment(ResultFragment resultFragment);
 }
