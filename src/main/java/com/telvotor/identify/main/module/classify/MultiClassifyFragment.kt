@@ -84,8 +84,8 @@ class MultiClassifyFragment : ResultFragment() {
                             val width = bitmapSize.width + minX - maxWidth
                             // A bias is the share of free space placed before the view, so 5/45 ≈
                             // 0.11 and 10/140 ≈ 0.07 put the overlay at the union box's offset.
-                            val ver = (minY * 1f) / height
-                            val hor = (minX * 1f) / width
+                            val ver = if (height != 0) (minY * 1f) / height else 0f
+                            val hor = if (width != 0) (minX * 1f) / width else 0f
                             binding.resultLinearLayout.isVisible = true
                             ConstraintSet().apply {
                                 clone(binding.clResultPanel)
