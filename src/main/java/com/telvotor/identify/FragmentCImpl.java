@@ -26,7 +26,7 @@ public final class FragmentCImpl extends FragmentComponent {
   }
 
   @Override
-  public void injectPlantDetailFragment() {
+  public void injectPlantDetailFragment(com.telvotor.identify.main.module.plant.PlantDetailFragment fragment) {
   }
 
   @Override

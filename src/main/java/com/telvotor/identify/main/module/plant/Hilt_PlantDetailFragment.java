@@ -81,7 +81,7 @@ public abstract class Hilt_PlantDetailFragment extends BaseFragment implements a
       injected = true;
       PlantDetailFragmentEntryPoint entryPoint = (PlantDetailFragmentEntryPoint) get();
       PlantDetailFragment fragment = (PlantDetailFragment) this;
-      entryPoint.injectPlantDetailFragment();
+      entryPoint.injectPlantDetailFragment(fragment);
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_PlantDetailFragment extends BaseFragment implements a
       injected = true;
       PlantDetailFragmentEntryPoint entryPoint = (PlantDetailFragmentEntryPoint) get();
       PlantDetailFragment fragment = (PlantDetailFragment) this;
-      entryPoint.injectPlantDetailFragment();
+      entryPoint.injectPlantDetailFragment(fragment);
     }
   }
 

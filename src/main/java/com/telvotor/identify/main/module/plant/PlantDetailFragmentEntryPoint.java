@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(app.di.FragmentComponent.class)
 public interface PlantDetailFragmentEntryPoint {
-  void injectPlantDetailFragment();
+  void injectPlantDetailFragment(PlantDetailFragment plantDetailFragment);
 }
