@@ -76,8 +76,8 @@ open class PlantDetailFragment : Hilt_PlantDetailFragment() {
         binding.recyclerView.adapter = detailAdapter
 
         // While the dialog from an earlier view is still showing, a recreated view neither
-        // observes again nor repeats the request. Otherwise the details are loaded afresh.
-        if (!loadingDialog.isShowing) {
+        // observes again nor repeats the request. Otherwise, for a valid id, the details are loaded afresh.
+        if ((detailId ?: -1) >= 0 && !loadingDialog.isShowing) {
 
             loadingDialog.show()
 
