@@ -41,6 +41,7 @@ class PlantHelpFragment : Hilt_PlantHelpFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewBinding = FragmentPlantHelpBinding.inflate(inflater)
+        emptyView = null
         viewBinding.toolBar.setBackBtnImage(R.drawable.ic_back_float_bar)
         viewBinding.toolBar.setTitle(R.string.about_plant)
         // Back closes the whole activity rather than popping this fragment.
