@@ -271,9 +271,13 @@ class MainMenuFragment : Hilt_MainMenuFragment() {
         ReporterHelper.reportEvent("click", "pe_click", "pe_click")
         PayHelper.openSubscribePage(requireContext(), SUBSCRIBE_PLANT_HELP) { success ->
             if (success) {
-                this.findNavController().navigate(
-                    ActionOnlyNavDirections(R.id.nav_main_to_plant_help)
-                )
+                try {
+                    this.findNavController().navigate(
+                        ActionOnlyNavDirections(R.id.nav_main_to_plant_help)
+                    )
+                } catch (e: Exception) { // 处理错误情况
+                    CrashReport.postCatchedException(NavigationException("nav_to_plant_help", e))
+                }
             }
         }
     }
