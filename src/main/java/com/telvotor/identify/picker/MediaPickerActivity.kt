@@ -120,11 +120,16 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
     override fun finish() {
         super.finish()
         selectionCallback = null
+        resumeCallback = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 274) {
+                selectedItem?.let { selectList.remove(it) }
+                selectedItem = null
+            }
             return
         }
 
@@ -247,6 +252,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
             request.reasonCallback = { permissionRequested = false }
             request.request { allGranted ->
                 permissionRequested = false
+                if (permissionDialog?.isAdded == true) permissionDialog?.dismiss()
                 if (allGranted) {
                     viewBinding.permissionGroup.visibility = View.GONE
                     viewModel.loadFolders(this)
