@@ -112,7 +112,7 @@ class MessageListActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaymentEvent(event: PaymentEvent) {
-        if (event.success) {
+        if (event.success && selectedPosition > 0) {
             val adapter = binding.recyclerView.adapter as MessageAdapter
             val position = selectedPosition
             // the item list is offset by one from the adapter positions
