@@ -28,10 +28,10 @@ class MessageViewModel constructor(private val api: MessageApi = PayPush) : View
 
     fun loadMessages(isMore: Boolean = false) {
         // A load-more moves the counter forward before the request, e.g. page 1 becomes page 2.
-        if (isMore) pageNumber++
+        if (isMore) pageNumber++ else pageNumber = 1
         viewModelScope.launch {
             try {
-                var dataList = PayPush.getMessageList(pageNumber, pageSize)
+                var dataList = api.getMessageList(pageNumber, pageSize)
                 var dataStatus: ResultStatus = ResultStatus.SUC
                 if (dataList.isNotEmpty()) {
                     messageListLiveData.postValue(Pair(dataStatus, dataList))
@@ -64,7 +64,7 @@ class MessageViewModel constructor(private val api: MessageApi = PayPush) : View
             try {
                 // A null result posts FAIL with no message; a thrown exception posts EXCEPTION
                 // instead.
-                PayPush.getMessageById(id.toString())?.run {
+                api.getMessageById(id.toString())?.run {
                     messageLiveData.postValue(Pair(ResultStatus.SUC, this))
                 } ?: messageLiveData.postValue(Pair(ResultStatus.FAIL, null))
             } catch (e: Exception) {
@@ -78,7 +78,7 @@ class MessageViewModel constructor(private val api: MessageApi = PayPush) : View
         if (id == null) return
         viewModelScope.launch {
             try {
-                if (PayPush.markRead(id)) {
+                if (api.markRead(id)) {
                     readStatusLiveData.postValue(Pair(ResultStatus.SUC, true))
                 } else {
                     readStatusLiveData.postValue(Pair(ResultStatus.FAIL, false))
