@@ -86,13 +86,13 @@ object AccountManager {
         if (TokenHasher.appVersion == null && context != null) {
             try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                TokenHasher.appVersion = packageInfo.versionName
+                TokenHasher.appVersion = packageInfo.versionName ?: ""
             } catch (e: Throwable) {
                 e.printStackTrace()
                 TokenHasher.appVersion = ""
             }
         }
-        return TokenHasher.appVersion!!
+        return TokenHasher.appVersion ?: ""
     }
 
     suspend fun fetchSkus(lang: String?, isCN: Boolean): List<Sku>? {
@@ -150,6 +150,7 @@ object AccountManager {
                         var responseText = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
+                            response.close()
                             ""
                         }
 
