@@ -137,7 +137,7 @@ object AlipayPlatform: IPlatform {
 
     suspend fun runAuthTaskV2(activity: Activity, authInfo: String, listener: PayCallback2?) {
         val task = AuthTask(activity)
-        val result = task.authV2("$authInfo&halfScreenAuth=true", true)
+        val result = task.authV2(authInfo, true)
         val authResult = AliAuthResult(result, true)
         Logger.d("alipay AuthTask authV2 result $authResult")
         withContext(Dispatchers.Main) {
