@@ -41,6 +41,7 @@ internal class BaseResponseCallback( private val continuation: CancellableContin
             }
 
         } else {
+            response.close()
 
             if (continuation.isActive) {
                 continuation.resume(null)
