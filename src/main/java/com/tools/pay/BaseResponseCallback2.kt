@@ -26,6 +26,8 @@ class BaseResponseCallback2(private val continuation: CancellableContinuation<Ba
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } else {
+            response.close()
         }
         // The isActive check avoids resuming a continuation that was already cancelled.
         if (continuation.isActive) continuation.resume(o)
