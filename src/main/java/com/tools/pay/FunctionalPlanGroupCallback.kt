@@ -29,8 +29,14 @@ internal class FunctionalPlanGroupCallback(
 
     override fun onResponse(call: Call, response: Response) {
         val responseBodyStr = if (response.isSuccessful) {
-            response.body?.string() ?: ""
+            try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                e.printStackTrace()
+                ""
+            }
         } else {
+            response.close()
             ""
         }
 
