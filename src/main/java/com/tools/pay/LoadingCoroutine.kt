@@ -8,8 +8,10 @@ import android.app.Activity
 internal suspend fun showLoadingWhile(activity: Activity) {
     PaySdk.showLoading(activity)
 
-    AlternatePlatform.collectFlow()
-
-    // Reached only when collectFlow returns normally; an exception skips hiding.
-    PaySdk.hideLoading(activity)
+    try {
+        AlternatePlatform.collectFlow()
+    } finally {
+        // Reached whether collectFlow returns normally, throws or is cancelled.
+        PaySdk.hideLoading(activity)
+    }
 }
