@@ -174,6 +174,7 @@ object PayPush {
                             val json = if (response.isSuccessful) {
                                 response.body?.string().orEmpty()
                             } else {
+                                response.close()
                                 ""
                             }
                             if (json.isEmpty()) {
@@ -217,6 +218,7 @@ object PayPush {
                         val json = if (response.isSuccessful) {
                             response.body?.string().orEmpty()
                         } else {
+                            response.close()
                             ""
                         }
                         if (json.isEmpty()) {
@@ -259,6 +261,7 @@ object PayPush {
                         val json = if (response.isSuccessful) {
                             response.body?.string().orEmpty()
                         } else {
+                            response.close()
                             ""
                         }
                         if (json.isEmpty()) {
@@ -304,6 +307,7 @@ object PayPush {
                     val json = if (response.isSuccessful) {
                         response.body?.string().orEmpty()
                     } else {
+                        response.close()
                         ""
                     }
                     if (json.isEmpty()) {
