@@ -31,6 +31,7 @@ internal class PkgConfigCallback(
         val responseBodyStr = if (response.isSuccessful) {
             response.body?.string() ?: ""
         } else {
+            response.close()
             ""
         }
 
