@@ -19,7 +19,7 @@ class QuerySubscribeStatusCallback(private val continuation: CancellableContinua
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val bodyString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val bodyString = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         var o: Any? = null
         if (bodyString.isNotEmpty()) {
             try {
