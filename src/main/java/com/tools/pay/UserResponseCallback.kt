@@ -27,7 +27,7 @@ internal class UserResponseCallback(private val continuation: CancellableContinu
      * another type gives null; resuming only when the continuation is active.
      */
     override fun onResponse(call: Call, response: Response) {
-        val bodyString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val bodyString = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         var o: User? = null
         if (bodyString.isNotEmpty()) {
             try {
