@@ -124,7 +124,7 @@ internal object HonorIap {
     private fun onSilentSignInFailure(listener: LoginListener?, service: HonorIDSignInService, activity: Activity, error: Exception) {
         Logger.d("honor silentSignIn fail ($error)")
         // Only status 55 or 31 falls back to the interactive sign-in screen; any other failure is
-        // logged and the listener gets no further callback after onStart.
+        // logged and reported to the listener through onError.
         if (error is ApiException && (error.statusCode == 55 || error.statusCode == 31)) {
             Logger.d("start honor login activity")
             // Kept because the interactive result arrives later through onActivityResult, which
@@ -144,6 +144,7 @@ internal object HonorIap {
             }
         } else {
             Logger.d("fail exception can not login")
+            listener?.onError((error as? ApiException)?.statusCode ?: -1, "", error.message ?: "")
         }
     }
 
