@@ -349,7 +349,7 @@ public final class DeviceIdProvider
       byte value = (byte)(source.codePointAt(i % source.length()) & 0x7F);
       mixed[i] = value;
       if (i >= blockSize) {
-        mixed[i] = (byte)(mixed[0] & value);
+        mixed[i] = (byte)(iv[i - blockSize] ^ value);
       }
       i += 1;
     }
