@@ -10,6 +10,7 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import app.login.ui.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -30,8 +31,8 @@ class SendVerifyCodeCoroutine(
             "PhoneLoginHelper",
             "phone-get-verify:" + oneKeyLoginRequestBean.phoneNumber
         )
-        // Any exception, or a missing Retrofit instance, gives null, which is handled below as a
-        // network failure.
+        // Any exception other than cancellation, or a missing Retrofit instance, gives null, which
+        // is handled below as a network failure.
         val oneKeyLoginResultBean: OneKeyLoginResultBean? = try {
 
             PhoneLoginHelper.mRetrofit?.create(OneKeyLoginApi::class.java)?.getVerifyCode(
@@ -39,6 +40,8 @@ class SendVerifyCodeCoroutine(
                 "android", 8, oneKeyLoginRequestBean
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
