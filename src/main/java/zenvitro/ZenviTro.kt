@@ -25,7 +25,7 @@ object ZenviTro {
         val end = url.indexOf("/", start)
         val endP = url.indexOf(":", start)
         return when {
-            endP != -1 -> url.substring(start, endP)
+            endP != -1 && (end == -1 || endP < end) -> url.substring(start, endP)
             end != -1 -> url.substring(start, end)
             else -> url.substring(start, url.length)
         }
