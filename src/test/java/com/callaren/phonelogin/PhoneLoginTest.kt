@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.dialog.PhoneLoginClickHandler
 import app.login.ui.LoginWarnDialog
 import app.login.ui.PrivacyDialog
 import app.subscribe.ui.PhoneEncryptUtils
@@ -141,6 +142,14 @@ class PhoneLoginTest {
         assertTrue(sheet.findViewById<View>(R.id.multipleIvAgree).isSelected)
         huawei.performClick()
         assertEquals(listOf("huawei:sms_login", "huawei:sms_login"), events)
+    }
+
+    /** The SDK may send the agreement box click without a payload: it counts as unticked. */
+    @Test
+    fun agreementBoxClickWithoutPayloadLeavesBoxUnticked() {
+        PhoneLoginHelper.oneKeyPrivacyState = true
+        PhoneLoginClickHandler().onClick("700003", app, null)
+        assertFalse(PhoneLoginHelper.oneKeyPrivacyState)
     }
 
     @Test
