@@ -3,6 +3,7 @@ package com.base.subscribe.module.login
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -73,5 +74,17 @@ class ALiLoginActivityTest {
         assertEquals(login.getString(R.string.str_user_protocol), page.findViewById<TextView>(R.id.title).text.toString())
         val web = page.findViewById<FrameLayout>(R.id.web_content).getChildAt(0) as WebView
         assertEquals(intent.getStringExtra(WebClientActivity.EXTRA_URL), shadowOf(web).lastLoadedUrl)
+    }
+
+    /** A finished page fades the progress bar out; the next page shows it again across the whole width. */
+    @Test
+    fun theProgressBarShowsAgainOnTheNextPage() {
+        val page = Robolectric.buildActivity(WebClientActivity::class.java).setup().get()
+        val web = page.mWebView!!
+        web.webChromeClient!!.onProgressChanged(web, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        web.webViewClient.onPageStarted(web, "about:blank", null)
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.viewBinder.progress.layoutParams.width)
+        assertEquals(1f, page.viewBinder.progress.alpha)
     }
 }
