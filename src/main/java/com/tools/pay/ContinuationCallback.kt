@@ -25,7 +25,7 @@ internal class ContinuationCallback<T>(
 
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call, response: Response) {
-        val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
+        val body = try { response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" } } catch (e: IOException) { "" }
         val value = runCatching {
             val envelope = GsonHolder.gson.fromJson<BaseResponse<Any>>(body, type ?: BaseResponseType().type)
             (if (type == null) envelope else envelope?.result) as T?
