@@ -25,9 +25,8 @@ internal class BaseResponseCallback( private val continuation: CancellableContin
         var res: BaseResponse<Any>? = null
 
         if (response.isSuccessful) {
-            val responseBodyStr = response.body?.string()
-
             try {
+                val responseBodyStr = response.body?.string()
                 // For a missing or empty body Gson returns null rather than throwing, so res stays
                 // null.
                 res = GsonHolder.getGson().fromJson(responseBodyStr ?: "",
