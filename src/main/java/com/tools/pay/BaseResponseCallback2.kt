@@ -20,8 +20,8 @@ class BaseResponseCallback2(private val continuation: CancellableContinuation<Ba
     override fun onResponse(call: Call, response: Response) {
         var o: BaseResponse<Any>? = null
         if (response.isSuccessful) {
-            val bodyString = response.body?.string()
             try {
+                val bodyString = response.body?.string()
                 o = GsonHolder.gson.fromJson(bodyString ?: "", BaseResponseType().type)
             } catch (e: Exception) {
                 e.printStackTrace()
