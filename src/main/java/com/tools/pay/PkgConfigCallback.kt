@@ -29,7 +29,12 @@ internal class PkgConfigCallback(
 
     override fun onResponse(call: Call, response: Response) {
         val responseBodyStr = if (response.isSuccessful) {
-            response.body?.string() ?: ""
+            try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                e.printStackTrace()
+                ""
+            }
         } else {
             response.close()
             ""
