@@ -92,6 +92,17 @@ class PaySdkTest {
         assertEquals(-10, failure)
     }
 
+    /** An app whose manifest names no version starts the SDK all the same. */
+    @Test
+    fun appWithoutVersionNameStarts() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = null
+        TokenHasher.appVersion = null // as at a process start
+        var ready = false
+        PaySdk.init(app, PayConfig(pushConfig = PushConfig("key", "secret"))) { _, _ -> ready = true }
+        waitUntil { ready }
+        TokenHasher.appVersion = null
+    }
+
     @Test
     fun pushPagesAndReadState() = runBlocking {
         for (i in 1..3) server.addNotice("t$i", "m$i")
