@@ -38,6 +38,7 @@ import app.subscribe.ui.Logger2.warn as tlogw
 import app.login.ui.LanguageCatalog
 import app.track.DeviceUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import java.math.BigDecimal
 import java.math.RoundingMode
 import com.base.subscribe.R
@@ -60,6 +61,8 @@ abstract class SubBaseDialog : DialogFragment() {
 
     var onDismissListener: (() -> Unit)? = null
     var mProtocolDialog: com.base.subscribe.base.SubBaseProtocolDialog? = null
+
+    private var isShowPending = false
 
     abstract fun bindProductPage(): String
 
@@ -180,7 +183,7 @@ abstract class SubBaseDialog : DialogFragment() {
 
     fun fetchProduct(callback: (() -> Unit)? = null, onFail: (() -> Unit)? = null) {
         lifecycleScope.launch {
-            // Any exception from the query ends as null and goes to onFail.
+            // Any exception from the query but cancellation ends as null and goes to onFail.
             val netSkuList = runCatching {
                 tloge(TAG, "弹窗商品网络请求")
                 val isNeedQuerySku =
@@ -208,6 +211,8 @@ abstract class SubBaseDialog : DialogFragment() {
                 }
                 tloge(TAG, "netList = $list")
                 list
+            }.onFailure {
+                if (it is CancellationException) throw it
             }.getOrNull()
             // An empty list still counts as success and clears mSkus. Without a callback, success
             // only stores the skus.
@@ -227,9 +232,10 @@ abstract class SubBaseDialog : DialogFragment() {
         val sku = findProduct()
         if (sku != null) {
             // 防止重复show
-            if (dialog?.isShowing == true) {
+            if (isShowPending || dialog?.isShowing == true) {
                 return
             }
+            isShowPending = true
             show(manager, javaClass.simpleName)
         } else {
             onFail?.invoke()
@@ -316,6 +322,7 @@ abstract class SubBaseDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog {
+        isShowPending = false
         val dialog = androidx.activity.ComponentDialog(requireContext(), R.style.DialogFragment)
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
         initWindow(dialog)
