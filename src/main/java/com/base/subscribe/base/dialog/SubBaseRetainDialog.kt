@@ -458,7 +458,7 @@ abstract class SubBaseRetainDialog: DialogFragment() {
                                     onPaySuccessEvent(item, channel)
                                     onPaySuccess(item)
                                 }else{
-                                    val errorMsg = getString(R.string.string_pay_qurey_user_info_error)
+                                    val errorMsg = activity.getString(R.string.string_pay_qurey_user_info_error)
                                     val errorCode=-1
                                     Toast.makeText(
                                         activity, errorMsg,
