@@ -81,6 +81,8 @@ abstract class BaseSubDialog : DialogFragment() {
     private var loginChannel = 0
     private var loginProductEntity: ProductEntity? = null
 
+    private var isShowPending = false
+
     abstract fun payChanelConfig(): PayChanelConfig
 
     /**
@@ -99,6 +101,7 @@ abstract class BaseSubDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         Logger2.d(TAG, "onCreateDialog")
+        isShowPending = false
         val mDialog = ComponentDialog(requireContext(), R.style.DialogFragment)
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         initWindow(mDialog)
@@ -163,10 +166,11 @@ abstract class BaseSubDialog : DialogFragment() {
 
     fun showDialog(manager: FragmentManager,onFail:(() -> Unit)?=null) {
        if (findExitProduct()!=null){
-           // Skips the call when this instance's dialog is already visible, so the same dialog is
-           // not shown twice.
+           // Skips the call when this instance's dialog is already pending or visible, so the same
+           // dialog is not shown twice.
            val isFinishDialog = this.dialog?.isShowing ?: false
-           if (isFinishDialog) return
+           if (isShowPending || isFinishDialog) return
+           isShowPending = true
            this.show(manager, javaClass.simpleName)
        }else{
            // Called only when no retention product resolves. A visible dialog returns without
