@@ -469,7 +469,7 @@ class ProductAdapter constructor(
             if (this@ProductAdapter.isShowOriginalPricePlaceholder()) {
                 if (product.sku.price > 0) {
                     viewBinding.productOriginalPrice.visibility = View.VISIBLE
-                    viewBinding.productOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                    viewBinding.productOriginalPrice.paint.flags = viewBinding.productOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                     viewBinding.productOriginalPrice.text = "¥${AmountUtil.changeF2Y(product.sku.price)}"
                 } else {
                     viewBinding.productOriginalPrice.visibility = View.INVISIBLE
@@ -749,7 +749,7 @@ class ProductAdapter constructor(
             if (this@ProductAdapter.isShowOriginalPricePlaceholder()) {
                 if (product.sku.price > 0) {
                     viewBinding.productOriginalPrice.visibility = View.VISIBLE
-                    viewBinding.productOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+                    viewBinding.productOriginalPrice.paint.flags = viewBinding.productOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
                     viewBinding.productOriginalPrice.text = "¥${AmountUtil.changeF2Y(product.sku.price)}"
                 } else {
                     viewBinding.productOriginalPrice.visibility = View.INVISIBLE
