@@ -61,6 +61,14 @@ class ALiLoginActivityTest {
         assertFalse(page.isFinishing)
     }
 
+    /** Tapping the agreement text beside the box ticks the box, as agreeing does. */
+    @Test
+    fun tappingTheAgreementTextTicksTheBox() {
+        val page = Robolectric.buildActivity(ALiLoginActivity::class.java).setup().get()
+        page.findViewById<TextView>(R.id.tv_login_bottom_info).performClick()
+        assertTrue(page.findViewById<AppCompatCheckBox>(R.id.cb_protocol).isChecked)
+    }
+
     /** The user-agreement link opens the web page, titled, loading the address the link gives. */
     @Test
     fun agreementLinkOpensTheWebPage() {
