@@ -95,6 +95,12 @@ class ProductsPagePayTest {
     }
 
     @Test
+    fun theOriginalPriceIsStruckThroughAndStaysAntiAliased() {
+        val paint = openPage().second.getChildAt(0).findViewById<TextView>(R.id.sub_origin_price).paint
+        assertTrue(paint.isStrikeThruText && paint.isAntiAlias)
+    }
+
+    @Test
     fun unpaidAttemptFailsAndTheApprovedSigningMakesVipWhoPassesTheHomeGate() {
         runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
         val before = StandIns.pay.lastOrderId()
