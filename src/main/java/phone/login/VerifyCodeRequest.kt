@@ -7,6 +7,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import app.login.ui.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class VerifyCodeRequest(
@@ -18,8 +19,8 @@ internal class VerifyCodeRequest(
         val bean = OneKeyLoginRequestBean()
         bean.phoneNumber = phone
         LogUtil.logError("PhoneLoginHelper", "get-verify:${bean.phoneNumber}")
-        // A thrown exception and a missing Retrofit instance both give null and end in the net_err
-        // branch.
+        // A thrown exception other than cancellation and a missing Retrofit instance both give null
+        // and end in the net_err branch.
         val result = try {
             val api = PhoneLoginHelper.mRetrofit?.create(OneKeyLoginApi::class.java)
             api?.getVerifyCode(
@@ -29,6 +30,8 @@ internal class VerifyCodeRequest(
                 8,
                 bean
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
