@@ -99,6 +99,12 @@ class StorePlatformsTest {
         assertEquals("9:ann@honor", login { activity, listener -> PaySdk.loginHonor(activity, listener) }?.paymentThirdPlatformUserId)
     }
 
+    /** Without the Honor ID app silent sign-in fails (not with 55 or 31): the listener hears of it. */
+    @Test
+    fun honorLoginWithoutHonorIdEndsInAnError() {
+        assertEquals(null, login { activity, listener -> PaySdk.loginHonor(activity, listener) })
+    }
+
     @Test
     fun honorSkuTakesTheStorePricesAndItsPurchaseStaysUnpaid() {
         signIn("com.hihonor.id", "ann@honor")
