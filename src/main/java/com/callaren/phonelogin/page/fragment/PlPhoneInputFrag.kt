@@ -224,22 +224,23 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
     /**
-     * The URL comes from PhoneLoginHelper.mProtocolParams, and text is used as the page title.
+     * The URL is the styled one, else PhoneLoginHelper.mProtocolParams, and text is used as the
+     * page title.
      */
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val b = Bundle()
-        b.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl)
+        b.putString("url", privacyPolicyUrl.takeUnless { it.isNullOrBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyPolicyUrl)
         b.putString("title", text)
         WebPageLauncher.StartPl(requireActivity(), b)
     }
 
     /**
-     * The URL comes from PhoneLoginHelper.mProtocolParams.userAgreeUrl, and text is used as the
-     * page title.
+     * The URL is the styled one, else PhoneLoginHelper.mProtocolParams.userAgreeUrl, and text is
+     * used as the page title.
      */
     fun clickProtocol(text: String, userAgreeUrl: String?) {
         val b = Bundle()
-        b.putString("url", PhoneLoginHelper.mProtocolParams.userAgreeUrl)
+        b.putString("url", userAgreeUrl.takeUnless { it.isNullOrBlank() } ?: PhoneLoginHelper.mProtocolParams.userAgreeUrl)
         b.putString("title", text)
         WebPageLauncher.StartPl(requireActivity(), b)
     }
