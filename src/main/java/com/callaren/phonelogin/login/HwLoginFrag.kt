@@ -317,9 +317,9 @@ class HwLoginFrag : Fragment(), Bean {
         }
     }
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
-        // The privacy link uses the second element of mProtocolParams and the agreement link uses
-        // the first, so keep them paired this way.
-        val url = PhoneLoginHelper.mProtocolParams.second
+        // Without a styled URL, the privacy link uses the second element of mProtocolParams and the
+        // agreement link uses the first, so keep them paired this way.
+        val url = privacyPolicyUrl.takeUnless { it.isNullOrBlank() } ?: PhoneLoginHelper.mProtocolParams.second
         val bundle = Bundle().apply {
             putString("url", url)
             putString("title", text)
@@ -328,7 +328,7 @@ class HwLoginFrag : Fragment(), Bean {
     }
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
-        val url = PhoneLoginHelper.mProtocolParams.first
+        val url = userAgreeUrl.takeUnless { it.isNullOrBlank() } ?: PhoneLoginHelper.mProtocolParams.first
         val bundle = Bundle().apply {
             putString("url", url)
             putString("title", text)
