@@ -74,12 +74,15 @@ class AliPayActivity : BaseActivity() {
     var source: String = ""
 
     /**
-     * The callback runs after every call to finish(). It reports paySuccess, which only the pay
-     * success handler sets, and isSubscription, which is copied from the latest user info.
+     * The callback runs after the first call to finish() and is then dropped. It reports
+     * paySuccess, which only the pay success handler sets, and isSubscription, which is copied
+     * from the latest user info.
      */
     override fun finish() {
         super.finish()
-        onFinishCallback?.invoke(paySuccess, isSubscription)
+        val callback = onFinishCallback
+        onFinishCallback = null
+        callback?.invoke(paySuccess, isSubscription)
     }
 
     var payBtnAnimator: AnimatorSet? = null
@@ -516,8 +519,8 @@ class AliPayActivity : BaseActivity() {
             }
 
             // The first bound item becomes the default selection. product1 is bound before
-            // product2, so product1 wins unless a sku is already selected.
-            if (selectedSku == null) {
+            // product2, so product1 wins unless a sku other than the placeholder is selected.
+            if (selectedSku == null || TextUtils.equals("def", selectedSku?.id)) {
                 selectSku(layout, sku)
             }
 
@@ -550,7 +553,7 @@ class AliPayActivity : BaseActivity() {
             selectSku(layout, sku)
         }
 
-        if (selectedSku == null) {
+        if (selectedSku == null || TextUtils.equals("def", selectedSku?.id)) {
             selectSku(layout, sku)
         }
 
