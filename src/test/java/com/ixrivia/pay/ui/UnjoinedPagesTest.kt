@@ -102,6 +102,17 @@ class UnjoinedPagesTest {
     }
 
     @Test
+    fun aliPayPageSelectsTheProductLoadedAfterThePlaceholder() {
+        server.addSku("page1", "def", 1, 2, 1800)
+        AliPayActivity.Launcher.start(app, "test", null)
+        val page = Robolectric.buildActivity(AliPayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { page.selectedSku?.id == "def" }
+        server.sku("def")["id"] = "vip-month" // the reload that the placeholder's pay tap asks for finds the real product
+        page.binding.payBtn.performClick()
+        waitUntil { page.selectedSku?.id == "vip-month" }
+    }
+
+    @Test
     fun contactDialogShowsTheNumberToCopyOrDial() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val dialog = ContactDialog(activity)
