@@ -157,6 +157,13 @@ class ProductsPagePayTest {
         assertFalse(PaySdk.isVip())
     }
 
+    @Test
+    fun aRecreatedPageHoldsOneProductsFragment() {
+        val (controller, _) = openPage()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
+    }
+
     /** Taps the products page's agreement link that reads [name]; gives the page it starts. */
     private fun tapAgreementLink(name: String): Intent {
         val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java).setup().get()
