@@ -169,6 +169,7 @@ class CameraManager(
                     ContextCompat.getMainExecutor(context)
                 )
             } catch (e: Exception) {
+                Log.e("Camera", "Failed to obtain camera provider", e)
             }
             // Cleared as soon as the restart is scheduled, before the provider callback runs.
             cameraRestartNeeded = false
