@@ -3,6 +3,7 @@ package com.telvotor.identify.main.module.classify
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.DishesClassifyResponse
 import com.telvotor.identify.main.network.api.response.State
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun ClassifyViewModel.dishesClassifyImplCoroutine(
     classify: suspend () -> DishesClassifyResponse,
@@ -33,6 +34,7 @@ internal suspend fun ClassifyViewModel.dishesClassifyImplCoroutine(
             result(State.FAIL to emptyList())
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         result(State.EXCEPTION to emptyList())
     }
 }
