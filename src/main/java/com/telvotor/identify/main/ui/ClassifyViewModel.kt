@@ -8,6 +8,7 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
 import config.IdentifyConfig
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import status.RequestStatus
 
 class ClassifyViewModel(private val api: IdentifyApi) : ViewModel() {
@@ -132,6 +133,7 @@ class ClassifyViewModel(private val api: IdentifyApi) : ViewModel() {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exceptions report EXCEPTION with an empty list and leave errorCodes unchanged.
             objectResults.k(Pair(RequestStatus.EXCEPTION, emptyList()))
         }
@@ -165,6 +167,7 @@ class ClassifyViewModel(private val api: IdentifyApi) : ViewModel() {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             commonResults.k(Pair(RequestStatus.EXCEPTION, emptyList()))
         }
     }

@@ -11,6 +11,7 @@ import com.telvotor.identify.main.network.api.response.State
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import api.ApiService
 
 @HiltViewModel
@@ -80,6 +81,7 @@ class ClassifyViewModel @Inject constructor(internal val api: ApiService) : View
                 multiClassifyResult.postValue(Pair(State.FAIL, listOf()))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             multiClassifyResult.postValue(Pair(State.EXCEPTION, listOf()))
         }
     }
@@ -95,6 +97,7 @@ class ClassifyViewModel @Inject constructor(internal val api: ApiService) : View
                 objectClassifyResult.postValue(Pair(State.FAIL, listOf()))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             objectClassifyResult.postValue(Pair(State.EXCEPTION, listOf()))
         }
     }
