@@ -149,8 +149,8 @@ public final class MultiClassifyFragment extends BaseClassifyFragment {
                         // The bias is the space before the union divided by the space before plus
                         // the space after. In the example, vertical is 5 / (5 + 40) ≈ 0.11 and
                         // horizontal is 10 / (10 + 130) ≈ 0.07.
-                        float verticalBias = top * 1.0F / (size.getHeight() + top - bottom);
-                        float horizontalBias = left * 1.0F / (size.getWidth() + left - right);
+                        float verticalBias = size.getHeight() + top - bottom != 0 ? top * 1.0F / (size.getHeight() + top - bottom) : 0F;
+                        float horizontalBias = size.getWidth() + left - right != 0 ? left * 1.0F / (size.getWidth() + left - right) : 0F;
                         MultiClassifyFragment.this.getBinding().countResultFrame.setVisibility(0);
                         // places the result frame over the boxes
                         ConstraintSet smDiag = new ConstraintSet();
