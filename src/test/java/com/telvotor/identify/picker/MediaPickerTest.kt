@@ -15,6 +15,7 @@ import com.widget.storin.picker.vm.MediaPickerViewModel
 import com.velladex.photoidentifymaster.R
 import media.MediaItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
@@ -75,5 +77,23 @@ class MediaPickerTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("/sdcard/DCIM/a.jpg" to older, picked!!.path to picked!!.uri)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun answeringThePermissionPromptClosesTheExplanation() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity::class.java)
+            .putExtra("extra_picker_param", MediaPicker.PickerParam(needCrop = false))
+        fun deny(page: MediaPickerActivity) = shadowOf(page).lastRequestedPermission.let {
+            page.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(-1))
+        }
+        val early = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
+        deny(early) // answered before the explanation shows, as a denial the system gives at once
+        val page = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(early.permissionDialog!!.isShowing())
+        assertTrue(page.permissionDialog!!.isShowing())
+        deny(page)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.permissionDialog!!.isShowing())
     }
 }
