@@ -91,4 +91,18 @@ class MessagesTest {
         waitUntil { adapter.items.size == 12 }
         assertEquals(listOf("t12", "t1"), listOf(adapter.items.first().title, adapter.items.last().title))
     }
+
+    @Test
+    fun reloadAndLoadMoreAfterAnEmptyFirstPageAskForPageOne() {
+        val model = MessageViewModel()
+        val pages = mutableListOf<List<String?>>()
+        model.messageListLiveData.observeForever { pages.add(it.second.map { m -> m.title }) }
+        fun load(more: Boolean) { val n = pages.size; model.loadMessages(more); waitUntil { pages.size > n } }
+        load(false)
+        for (i in 1..12) server.addNotice("t$i", "m$i")
+        load(true)
+        load(true)
+        load(false)
+        assertEquals(listOf(emptyList(), (12 downTo 3).map { "t$it" }, listOf("t2", "t1"), (12 downTo 3).map { "t$it" }), pages)
+    }
 }
