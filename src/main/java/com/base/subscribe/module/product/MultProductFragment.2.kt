@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 class MultProductFragment : Fragment() {
 
     fun initObserverData() {
-        // The collectors are tied to the fragment lifecycle at CREATED. They are cancelled when it
-        // falls below CREATED and restarted when it comes back.
-        lifecycleScope.launch {
+        // The collectors are tied to the view lifecycle; each new view starts its own. They are
+        // cancelled when the fragment falls below CREATED and restarted when it comes back.
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
                     viewModel.productList.collect { initProductList(it) }
