@@ -246,9 +246,10 @@ abstract class BaseSubDialog : DialogFragment() {
                 }else{
                     loginProductEntity = productEntity
                     loginChannel = channelType
-                    // If subCallback is null or returns true, the host owns login and should call
-                    // continuePayAfterLogin afterwards. Only false starts the built-in login.
-                    if (subCallback?.onLogin() ?: true){
+                    // If subCallback returns true, the host owns login and should call
+                    // continuePayAfterLogin afterwards. False, or no callback at all, starts the
+                    // built-in login.
+                    if (subCallback?.onLogin() == true){
                         //需要自行登录
                     }else{
                         //未实现登录
