@@ -57,8 +57,9 @@ class MultProductActivity : AppCompatActivity() {
                     }
                 })
         }
-        // If the factory returns null, nothing is added and the container stays empty.
-        fragment?.let {
+        // If the factory returns null, nothing is added and the container stays empty. A fragment
+        // restored with a recreated activity is kept, and no second one is added.
+        if (supportFragmentManager.findFragmentById(fragmentContainer) == null) fragment?.let {
             supportFragmentManager.beginTransaction().add(
                 com.base.subscribe.R.id.fragment_container,
                 it
