@@ -135,9 +135,8 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
                 return
             }
             if (it.getBoolean(EXTRA_NOTIFY_SELECT, false)) {
-                // Only the item box is refreshed on a selection payload. The text views keep the
-                // selection state from their last full bind.
-                holder.itemBox?.isSelected = products[position].isDefaultSelected
+                // A selection payload refreshes the selected state of the item box and its texts.
+                holder.checkSelect(products[position], position)
             }
         }
     }
@@ -212,7 +211,7 @@ abstract class SubBaseProductAdapter(private val productPage: String) :
 
         private var boundItem: ProductEntity? = null
 
-        private fun checkSelect(item: ProductEntity, position: Int) {
+        fun checkSelect(item: ProductEntity, position: Int) {
             // 设置选中状态
             itemBox?.isSelected = item.isDefaultSelected
             tvProductScript?.isSelected = item.isDefaultSelected
