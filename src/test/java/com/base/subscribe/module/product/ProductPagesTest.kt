@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.R
 import com.base.subscribe.SubCallback
 import com.base.subscribe.bean.ProductEntity
+import com.base.subscribe.module.login.ALiLoginActivity
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.telvotor.identify.AppSDKInitializer
@@ -95,6 +96,21 @@ class ProductPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
         exit.requireView().findViewById<View>(R.id.iv_close).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** With forced login and no host callback, a logged-out user's pay tap opens the built-in login page. */
+    @Test
+    fun multiProductPageOpensLoginForLoggedOutUserWithoutHostCallback() {
+        MultProductActivity.launch(host, "test")
+        val activity = Robolectric.buildActivity(MultProductActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        (activity.supportFragmentManager.fragments.single() as MultProductFragment).subCallback = null
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter?.itemCount == 2 }
+        runBlocking { PaySdk.logout() } // after the page's load, so the set-up login's own user fetch is done
+        assertFalse(PaySdk.isLogin())
+        activity.findViewById<CheckBox>(R.id.cb_protocol).isChecked = true // agreed, so the tap goes on to pay
+        activity.findViewById<View>(R.id.tvBottomBtn).performClick()
+        assertEquals(ALiLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     /** The served single product of page4 (a day's offer): paying unticked shows the notice, whose button ticks and pays (unpaid). */
