@@ -131,4 +131,13 @@ class ProductPagesTest {
         assertNotEquals(before, StandIns.pay.lastOrderId())
         assertFalse(PaySdk.isVip())
     }
+
+    /** Recreating the single-product page, as a rotation does, keeps just the restored page. */
+    @Test
+    fun singleProductPageKeepsOneFragmentWhenRecreated() {
+        SingleProductActivity.launch(host, "test")
+        val page = Robolectric.buildActivity(SingleProductActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        page.recreate()
+        assertEquals(1, page.get().supportFragmentManager.fragments.size)
+    }
 }
