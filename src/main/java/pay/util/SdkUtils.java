@@ -196,7 +196,7 @@ public final class SdkUtils {
         try {
             message2 = message.toUpperCase(Locale.ENGLISH);
         } catch (Throwable throwable) {
-            anetwork.channel.stat.a_2.g("HexUtil", "hex string toUpperCase exception : " + throwable.getMessage());
+            Log.e("HexUtil", "hex string toUpperCase exception : " + throwable.getMessage());
             return new byte[0];
         }
         int length = message2.length() / 2;
@@ -208,7 +208,7 @@ public final class SdkUtils {
             }
             return bytes;
         } catch (UnsupportedEncodingException | NumberFormatException e) {
-            anetwork.channel.stat.a_2.g("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
+            Log.e("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
             return new byte[0];
         }
     }

@@ -20,7 +20,7 @@ class AppComponent(@JvmField val contextModule: ContextModule) : SingletonCompon
     init {
         val provider: Provider<ApiService> = ApiServiceProvider(component)
 
-        // The provider is wrapped in b7.a_2 only when it is not one already, so it is never
+        // The provider is wrapped in DoubleCheck only when it is not one already, so it is never
         // wrapped twice.
         apiServiceProvider = if (provider !is DoubleCheck<*>) DoubleCheck.provider(provider) else provider
     }
