@@ -11,7 +11,7 @@ class FruitClassifyBlock(
     private val imgString: String
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any exception thrown here is reported as EXCEPTION with an empty list.
         try {
             vm.getAccessToken(

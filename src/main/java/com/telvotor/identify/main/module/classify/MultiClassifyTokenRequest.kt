@@ -11,7 +11,7 @@ class MultiClassifyTokenRequest(
     /**
      * Runs in viewModelScope and is launched only after a non-null token arrives.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         vm.multiClassifyImpl(token, imgString)
     }
 }

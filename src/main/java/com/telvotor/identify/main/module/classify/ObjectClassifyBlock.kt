@@ -8,7 +8,7 @@ class ObjectClassifyBlock(
     private val imgString: String
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only exceptions thrown during this call are caught; the classify coroutine is separate.
         try {
             vm.getAccessToken(
