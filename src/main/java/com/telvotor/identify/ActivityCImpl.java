@@ -60,7 +60,7 @@ public final class ActivityCImpl extends ActivityCComponent {
 
   @Override
   public void injectMediaPickerActivity(MediaPickerActivity activity) {
-    activity.injectedHelper = singletonCImpl.providePrefs();
+    activity.identifyConfig = singletonCImpl.providePrefs();
   }
 
   /**

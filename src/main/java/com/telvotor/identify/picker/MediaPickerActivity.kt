@@ -46,7 +46,7 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
     internal var permissionDialog: AiPermissionDecDialog? = null
 
     @Inject
-    lateinit var injectedHelper: IdentifyConfig
+    lateinit var identifyConfig: IdentifyConfig
     private var pendingPermissionCheck: Boolean = false
 
     internal var permissionRequested: Boolean = false
@@ -393,13 +393,13 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
             val spanCount = if (layoutManager is GridLayoutManager) layoutManager.spanCount else 1
             // Share the spacing between columns so every cell gets the same width
             val column = itemPosition % spanCount
-            // Each cell gives up p pixels in total, split between left and right. Example: with 3
-            // columns and spacing 9, p = 6. Column 0 gets 0/6, column 1 gets 3/3 and column 2 gets
-            // 6/0. Every gap is 9 and every cell loses 6.
-            val p = (spanCount - 1) * spacing / spanCount
-            val l = spacing * column
+            // Each cell gives up cellSpacing pixels in total, split between left and right. Example:
+            // with 3 columns and spacing 9, cellSpacing = 6. Column 0 gets 0/6, column 1 gets 3/3
+            // and column 2 gets 6/0. Every gap is 9 and every cell loses 6.
+            val cellSpacing = (spanCount - 1) * spacing / spanCount
+            val spacingBefore = spacing * column
             // Bottom spacing is added to every row, including the last one.
-            outRect.set(l - p * column, 0, p - (l - p * column), spacing)
+            outRect.set(spacingBefore - cellSpacing * column, 0, cellSpacing - (spacingBefore - cellSpacing * column), spacing)
         }
     }
 }

@@ -14,7 +14,7 @@ class PermissionResultHandler(private val activity: MediaPickerActivity) : Permi
         // Runs for both grant and denial: the request flag is cleared and the stored permission
         // key is set to false.
         activity.permissionRequested = false
-        activity.injectedHelper.putBoolean(activity.injectedHelper.permissionKey, false)
+        activity.identifyConfig.putBoolean(activity.identifyConfig.permissionKey, false)
         activity.permissionDialog?.let { dialog ->
             if (dialog.isShowing())
                 // dismissAllowingStateLoss avoids an exception if the activity state is already
