@@ -143,7 +143,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         viewBinding.webView.webChromeClient = client2
         viewBinding.webView.loadUrl(url ?: "")
 
-        "url:$url".d(subTag = "webView")
+        "url:$url".logDebug(subTag = "webView")
     }
 
     class ChromeClient(mContext: Context) : WebChromeClient() {
@@ -152,7 +152,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
-            if (title?.c("error") == true) {
+            if (title?.containsIgnoreCase("error") == true) {
                 errorListener?.invoke()
             }
         }
@@ -163,7 +163,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         var loadingListener: ((Boolean) -> Unit)? = null
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            "onPageStarted:".d(subTag = "webView")
+            "onPageStarted:".logDebug(subTag = "webView")
             loadingListener?.invoke(true)
             super.onPageStarted(view, url, favicon)
 
@@ -171,7 +171,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            "onPageFinished:".d(subTag = "webView")
+            "onPageFinished:".logDebug(subTag = "webView")
             loadingListener?.invoke(false)
         }
 
@@ -183,12 +183,12 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             loadingListener?.invoke(true)
             if (request != null && request.url != null && request.url.scheme != null) {
-                "shouldOverrideUrlLoading url:${request.url}".d(subTag = "webView")
+                "shouldOverrideUrlLoading url:${request.url}".logDebug(subTag = "webView")
                 val scheme: String = request.url.scheme!!
 
                 // This branch is empty, so http, https and file links fall through to super and
                 // load inside the WebView.
-                if ((scheme.z("https")
+                if ((scheme.equalsIgnoreCase("https")
                             || scheme == "http"
                             || scheme == "file")
                 ) {
@@ -227,7 +227,7 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
-            "onReceivedError:${error?.toString()}".d(subTag = "webView")
+            "onReceivedError:${error?.toString()}".logDebug(subTag = "webView")
             loadingListener?.invoke(false)
             // Any reported request error sets hasError, not only one for the main page.
             errorListener?.invoke()
