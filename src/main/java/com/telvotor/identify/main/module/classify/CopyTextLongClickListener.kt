@@ -11,12 +11,12 @@ import com.tools.pay.utils.ToastUtils
  */
 class CopyTextLongClickListener(private val owner: ContactDialog): View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
-        val s = owner.binding.contentText.text.toString()
-        val cMgt: ClipboardManager =
+        val text = owner.binding.contentText.text.toString()
+        val clipboard: ClipboardManager =
             owner.context.getSystemService(Context.CLIPBOARD_SERVICE) as (ClipboardManager)
         // The clip label is the host package name, and the text copied is whatever contentText
         // shows at the moment of the press.
-        cMgt.setPrimaryClip(ClipData.newPlainText(owner.mContext.packageName, s))
+        clipboard.setPrimaryClip(ClipData.newPlainText(owner.mContext.packageName, text))
         ToastUtils.showToast(2131886245)
         // Returning true consumes the long press.
         return true

@@ -85,9 +85,9 @@ class CropFragment : Hilt_CropFragment() {
         binding = CropFragmentBinding.inflate(inflater, null, false).apply {
             // Names have one-second resolution, so two crops started in the same second share one
             // file name.
-            val uuid = "Crop-" + (System.currentTimeMillis() / 1000)
+            val fileName = "Crop-" + (System.currentTimeMillis() / 1000)
             val destFile = context?.let {
-                File(CacheDirUtil.getCacheFolder(it, "crop"), "$uuid.tmp")
+                File(CacheDirUtil.getCacheFolder(it, "crop"), "$fileName.tmp")
             }
             if (destFile != null) {
                 // croppedPath and destUri name the same file: the cropper writes there, and the

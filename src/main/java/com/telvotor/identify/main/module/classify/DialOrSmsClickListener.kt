@@ -11,12 +11,12 @@ class DialOrSmsClickListener(
      * 0：拨打电话
      * 其他：交给 PlNoSmsFrag 处理点击
      */
-    private val dialOrSmsClickListener: Int,
+    private val mode: Int,
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Mode 0 requires listener to be a ContactDialog and any other mode a PlNoSmsFrag; a
         // mismatch throws ClassCastException.
-        when(dialOrSmsClickListener) {
+        when(mode) {
             0 -> {
                 val dialog = listener as ContactDialog
                 try {

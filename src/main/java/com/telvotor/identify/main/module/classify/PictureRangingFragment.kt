@@ -160,14 +160,14 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
             }.launch(Manifest.permission.CAMERA)
             permissionRequested = true
             val title = getString(R.string.scanning_of_new_objects)
-            val decription = getString(
+            val description = getString(
                 R.string.please_allow_media_player_to_access_the_device_camera_s,
                 getString(R.string.app_name)
             )
             val bundle = Bundle()
             bundle.putInt("iconRes", R.drawable.ping_biao)
             bundle.putString("nameRes", title)
-            bundle.putString("decRes", decription)
+            bundle.putString("decRes", description)
             val dialog = AiPermissionDecDialog()
             dialog.arguments = bundle
             permissionDialog = dialog

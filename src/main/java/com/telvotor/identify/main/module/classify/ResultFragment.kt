@@ -143,8 +143,8 @@ open class ResultFragment : Hilt_ResultFragment() {
         val set = ConstraintSet()
         set.clone(binding.root)
         // Assumes the host is ClassifyActivity; any other host throws ClassCastException.
-        val m = (activity as ClassifyActivity).getToolbar().height
-        set.setMargin(binding.photoImage.id, ConstraintSet.TOP, m)
+        val toolbarHeight = (activity as ClassifyActivity).getToolbar().height
+        set.setMargin(binding.photoImage.id, ConstraintSet.TOP, toolbarHeight)
         set.applyTo(binding.root)
     }
 
