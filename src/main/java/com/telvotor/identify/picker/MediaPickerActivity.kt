@@ -336,10 +336,9 @@ class MediaPickerActivity : Hilt_MediaPickerActivity() {
             }
             //取布局控件绑定数据(一般都是data数据)
             val pickerFolder = filterInfos[position]
-            val item: PickerFolder? = selectedFolder
             viewHolder.viewBinding.folderNameText.text = pickerFolder.folderName
             viewHolder.viewBinding.selectedIcon.visibility =
-                if (pickerFolder != item) View.INVISIBLE else View.VISIBLE
+                if (pickerFolder != selectedFolder) View.INVISIBLE else View.VISIBLE
             return view!!
         }
 

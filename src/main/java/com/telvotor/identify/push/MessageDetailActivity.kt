@@ -56,13 +56,12 @@ class MessageDetailActivity : BaseActivity() {
         } else {
             // The class-typed getParcelableExtra exists from API 33; older releases use the
             // deprecated form.
-            val ms = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("message", PushMessage::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra<PushMessage>("message")
             }
-            message = ms
             messageId = message?.id
         }
         viewModel.messageLiveData.observe(this, MessageObserver(this))

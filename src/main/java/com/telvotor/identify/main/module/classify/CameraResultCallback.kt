@@ -10,7 +10,6 @@ class CameraResultCallback(val fragment: PictureTakeFragment) :
      * refreshed. The camera restarts only when result is true.
      */
     override fun onActivityResult(result: Boolean) {
-        val tag = PictureTakeFragment.DEFAULT_INDEX
         fragment.permissionRequested = false
         // 取消弹窗显示
         val shouldDismiss = fragment.permissionDialog?.isShowing() ?: false

@@ -16,7 +16,6 @@ class ClassifyTitleListener(
         destination: NavDestination,
         arguments: Bundle?,
     ) {
-        val args = destination.arguments
         // Destinations with these two labels always get a fixed title, whatever titleType the
         // activity passed.
         when (destination.label) {

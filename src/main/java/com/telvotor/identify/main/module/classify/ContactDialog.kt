@@ -40,8 +40,7 @@ class ContactDialog(context: Context) : AIDialog(context) {
      */
     override fun show() {
         if (mContext is Activity) {
-            val activity = mContext as Activity
-            if (activity.isFinishing || activity.isDestroyed) return
+            if (mContext.isFinishing || mContext.isDestroyed) return
         }
         try {
             super.show()

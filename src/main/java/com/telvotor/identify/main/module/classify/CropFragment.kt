@@ -125,8 +125,7 @@ class CropFragment : Hilt_CropFragment() {
                                                     // aspect ratio. A 3000x4000 image gives scale 1.333
                                                     // and Size(1080, 1440). Images narrower than 1080
                                                     // are scaled up.
-                                                    val bitmapSize = Size(1080, (scale * 1080f).toInt())
-                                                    bitmapSize
+                                                    Size(1080, (scale * 1080f).toInt())
                                                 } ?: Size(Int.MIN_VALUE, Int.MIN_VALUE)
                                                 val future = Glide.with(this@CropFragment).asBitmap()
                                                     .load(croppedPath)

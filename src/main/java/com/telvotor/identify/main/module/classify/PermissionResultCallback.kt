@@ -16,14 +16,13 @@ class PermissionResultCallback(
     wrapper: ViewComponentManager.FragmentContextWrapper
 ) : PermissionRequestCallback {
 
-    val context = wrapper as Context
+    val context: Context = wrapper
 
     override fun onPermissionsResult(
         allGranted: Boolean,
         grantedList: kotlin.collections.ArrayList<String?>,
         deniedList: kotlin.collections.ArrayList<String?>
     ) {
-        val tag = PictureRangingFragment.TAG
         fragment.permissionRequested = false
         // 如果弹窗正在延时，则取消延时任务
         AppExecutor.handler.removeCallbacksAndMessages("token_show_ai_permission_dec_dialog")
@@ -44,7 +43,6 @@ class PermissionResultCallback(
             // 再次判断是否应该显示拒绝权限请求
             val permission = Manifest.permission.CAMERA
             val shouldShow = fragment.shouldShowRequestPermissionRationale(permission)
-            val tag = PictureRangingFragment.TAG
             "permission: $shouldShow"
             // 如果shouldShow为true，则表示用户之前拒绝了权限请求，但没有选择"不再询问"
             if (!shouldShow) {

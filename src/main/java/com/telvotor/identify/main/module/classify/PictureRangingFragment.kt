@@ -182,10 +182,8 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
      * way.
      */
     private fun onHeightClick(it: View) {
-        val context = it.context
-        if (!CameraPermissions.hasCameraPermission(context)) return
-        val ctx = requireContext()
-        HeightSetDialog(ctx).apply {
+        if (!CameraPermissions.hasCameraPermission(it.context)) return
+        HeightSetDialog(requireContext()).apply {
             onHeightSelected = { height ->
                 binding.heightText.text = getString(R.string.your_height_cm, height.toString())
                 ReportData("event", "save_user_height").report("other")
@@ -245,9 +243,8 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         binding.landingTab.setTextColor(resources.getColor(if (isLanding) R.color.white else R.color.white60))
         binding.noLandingTab.setTextColor(resources.getColor(if (isLanding) R.color.white60 else R.color.white))
         binding.imgCapture.setImageResource(if (isLanding) R.drawable.bt_del else R.drawable.bt_del2)
-        val ctx = requireContext()
         binding.guideText.text = buildHighlightText(
-            ctx,
+            requireContext(),
             textRes = if (isLanding) R.string.please_take_picture else R.string.hold_phone_and_built_picture,
             colorRes = if (isLanding) R.color.guide else R.color.no_guide
         )
@@ -267,7 +264,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         ): SpannableString {
             val text = context.getText(textRes) as SpannedString
             val annotations = text.getSpans(
-                0, (text as CharSequence).length,
+                0, text.length,
                 Annotation::class.java
             )
             val spannableStr = SpannableString(text)

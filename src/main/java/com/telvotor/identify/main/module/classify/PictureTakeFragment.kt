@@ -184,9 +184,8 @@ class PictureTakeFragment : Hilt_PictureTakeFragment() {
             permissionRequested = true
             val title = getString(R.string.top_dec_text)
             val dec = getString(R.string.top_take_text, getString(R.string.app_name))
-            val iconRes = R.drawable.ic_explain_camera
             val args = Bundle().apply {
-                putInt("iconRes", iconRes)
+                putInt("iconRes", R.drawable.ic_explain_camera)
                 putString("nameRes", title)
                 putString("decRes", dec)
             }

@@ -117,16 +117,13 @@ class RangingResultFragment : Hilt_RangingResultFragment() {
       } else {
         "falling"
       }
-      // This is the raw camera height, not scaled and not divided by 100 like the other two
+      // "height" is the raw camera height, not scaled and not divided by 100 like the other two
       // values.
-      val h = identifyConfig.cameraHeight().toString()
-      val oHeight = height.toString()
-      val d = ranging.toString()
       ReporterHelper.onEvent("ai_distance", mapOf(
         "objectType" to objectType,
-        "height" to h,
-        "objectHeight" to oHeight,
-        "distance" to d
+        "height" to identifyConfig.cameraHeight().toString(),
+        "objectHeight" to height.toString(),
+        "distance" to ranging.toString()
       ), ReporterHelper.Type.BIGDATA)
 
     }
