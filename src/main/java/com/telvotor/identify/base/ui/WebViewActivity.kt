@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.ixrivia.pay.base.BaseTranslateStatusBarActivity
 import com.ixrivia.pay.view.AIToolBar
+import com.telvotor.identify.R
 import v5.WebViewBinding
 
 class WebViewActivity : BaseTranslateStatusBarActivity() {
@@ -52,14 +53,14 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
         fun openUserAgreement(context: ContextWrapper) {
             // Drops the 《 》 brackets from the string so the toolbar shows a plain title.
             // JavaScript is turned on for this page.
-            start(context, AGREEMENT_URL, context.getString(2131886212).filter {
+            start(context, AGREEMENT_URL, context.getString(R.string.ai_user_agreement_uac).filter {
                 it != '《' && it != '》'
             }, true)
         }
 
         // 隐私政策
         fun openPrivacyPolicy(context: ContextWrapper) {
-            start(context, POLICY_URL, context.getString(2131886199).filter {
+            start(context, POLICY_URL, context.getString(R.string.ai_privacy_policy_uac).filter {
                 it != '《' && it != '》'
             }, true)
         }
@@ -81,11 +82,11 @@ class WebViewActivity : BaseTranslateStatusBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 手动加载布局并查找子视图
-        val rootView = layoutInflater.inflate(2131427415, null, false)
-        val toolbar = ViewBindings.findChildViewById<AIToolBar>(rootView, 2131231704)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131231704)))
-        val webView = ViewBindings.findChildViewById<WebView>(rootView, 2131231889)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131231889)))
+        val rootView = layoutInflater.inflate(R.layout.ai_webview_activity, null, false)
+        val toolbar = ViewBindings.findChildViewById<AIToolBar>(rootView, R.id.toolbar)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.toolbar)))
+        val webView = ViewBindings.findChildViewById<WebView>(rootView, R.id.webView)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.webView)))
         viewBinding = WebViewBinding(rootView as ConstraintLayout, toolbar, webView)
         setContentView(viewBinding.root)
 

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import com.telvotor.identify.R
 import com.tools.pay.utils.ToastUtils
 
 /**
@@ -17,7 +18,7 @@ class CopyTextLongClickListener(private val owner: ContactDialog): View.OnLongCl
         // The clip label is the host package name, and the text copied is whatever contentText
         // shows at the moment of the press.
         clipboard.setPrimaryClip(ClipData.newPlainText(owner.mContext.packageName, text))
-        ToastUtils.showToast(2131886245)
+        ToastUtils.showToast(R.string.copy_success)
         // Returning true consumes the long press.
         return true
     }

@@ -64,31 +64,31 @@ class PictureTakeFragment : Hilt_PictureTakeFragment() {
     ): View? {
         // Inflated without a parent, so the layout's root LayoutParams are not applied here, and
         // the fragment attaches the view itself.
-        val view = inflater.inflate(2131427392, null, false)
+        val view = inflater.inflate(R.layout.ai_fragment_picture_take, null, false)
         // Bind the required child views; the id of the first missing one is reported
-        var id = 2131230812
+        var id = R.id.ai_camera_permission
         run bind@{
             // Any failed lookup exits the block, leaving `id` set to the view that is missing.
             val permissionTip = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@bind
-            id = 2131230813
+            id = R.id.ai_cancel
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
-            id = 2131230814
+            id = R.id.ai_confirm
             val permissionButton = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
-            id = 2131230815
+            id = R.id.ai_container
             ViewBindings.findChildViewById<CardView>(view, id) ?: return@bind
-            id = 2131230818
+            id = R.id.ai_desc
             val titleText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
-            id = 2131230853
+            id = R.id.ai_preview
             val aiPreview = ViewBindings.findChildViewById<PreviewView>(view, id) ?: return@bind
-            id = 2131230860
+            id = R.id.ai_select_photo
             val multiButton = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
-            id = 2131230861
+            id = R.id.ai_switch_camera
             val rotateButton = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
-            id = 2131230862
+            id = R.id.ai_switch_flash
             val flashButton = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
-            id = 2131230863
+            id = R.id.ai_take_photo
             val takeButton = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
-            id = 2131230864
+            id = R.id.ai_title
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
             // The layout's root is expected to be a ConstraintLayout; any other root throws
             // ClassCastException here.

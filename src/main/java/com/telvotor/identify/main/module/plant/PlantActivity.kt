@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
+import com.telvotor.identify.R
 import dagger.hilt.android.AndroidEntryPoint
 import v5.ActivityPlantBinding
 
@@ -11,10 +12,10 @@ import v5.ActivityPlantBinding
 class PlantActivity: Hilt_PlantActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131427376, null, false)
+        val view = layoutInflater.inflate(R.layout.ai_activity_plant, null, false)
         // The layout must contain the fragment container
-        if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131231344) == null) {
-            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131231344))
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) == null) {
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host_fragment))
         }
         // The cast needs a ConstraintLayout as the layout root, or it throws ClassCastException
         // before the content view is set.

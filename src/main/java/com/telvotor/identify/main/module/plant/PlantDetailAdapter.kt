@@ -65,12 +65,12 @@ class PlantDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_article_text, parent, false)
                 // Both child views are required by the layout
-                val textView = ViewBindings.findChildViewById<TextView>(rootView, 2131231643)
-                    ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131231643))
+                val textView = ViewBindings.findChildViewById<TextView>(rootView, R.id.subtitle_view)
+                    ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.subtitle_view))
                 // This view is only checked for presence; the binding keeps just the root and the
                 // text view.
-                ViewBindings.findChildViewById<View>(rootView, 2131231698)
-                    ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131231698))
+                ViewBindings.findChildViewById<View>(rootView, R.id.title_flag)
+                    ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.title_flag))
                 val binding = ItemArticleTextBinding(rootView as ConstraintLayout, textView)
                 ArticleTextViewHolder(binding)
             }

@@ -30,16 +30,16 @@ class PlantHelpAdapter(
   override fun onBindViewHolder(holder: PlantHelpViewHolder, position: Int) {
     val itemView = holder.itemView
     // Looks up the item views; the id of the first missing one is reported
-    var missingId = 2131230818
-    val summary = ViewBindings.findChildViewById<TextView>(itemView, 2131230818)
+    var missingId = R.id.ai_desc
+    val summary = ViewBindings.findChildViewById<TextView>(itemView, R.id.ai_desc)
     if (summary != null) {
       // missingId is advanced before each lookup, so the thrown message names the first view not
       // found.
-      missingId = 2131230830
-      val cover = ViewBindings.findChildViewById<ImageView>(itemView, 2131230830)
+      missingId = R.id.ai_image
+      val cover = ViewBindings.findChildViewById<ImageView>(itemView, R.id.ai_image)
       if (cover != null) {
-        missingId = 2131230864
-        val title = ViewBindings.findChildViewById<TextView>(itemView, 2131230864)
+        missingId = R.id.ai_title
+        val title = ViewBindings.findChildViewById<TextView>(itemView, R.id.ai_title)
         if (title != null) {
           // The item root must be a ConstraintLayout, or this cast throws ClassCastException.
           val cvContent = itemView as ConstraintLayout
