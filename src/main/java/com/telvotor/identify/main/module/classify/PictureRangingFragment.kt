@@ -264,7 +264,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         ): SpannableString {
             val text = context.getText(textRes) as SpannedString
             val annotations = text.getSpans(
-                0, text.length,
+                0, (text as CharSequence).length,
                 Annotation::class.java
             )
             val spannableStr = SpannableString(text)
