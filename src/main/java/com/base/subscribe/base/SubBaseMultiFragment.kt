@@ -243,11 +243,11 @@ abstract class SubBaseMultiFragment : Fragment() {
             mRecyclerView?.addItemDecoration(
                 when (layoutManager) {
                     is GridLayoutManager -> {
-                        val m2 = DividerConfig(ctx).apply {
+                        val dividerConfig = DividerConfig(ctx).apply {
                             dividerSize = 6.dipToPxApp()
                             divider = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                         }
-                        ItemDividerDecoration(m2)
+                        ItemDividerDecoration(dividerConfig)
                     }
 
                     else -> DividerItemDecoration(
@@ -670,7 +670,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                 },
                 { _, errorCode: Int, errorMsg: String ->
                     // -2：取消支付，-10：未安装支付应用（0 微信，1 支付宝）
-                    val csRes = when (errorCode) {
+                    val toastRes = when (errorCode) {
                         -2 -> R.string.sub_str_vip_pay_cancel
                         -10 -> {
                             when (it.payChannel) {
@@ -685,7 +685,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                     // The failure is reported, then a toast is shown, and only then are the
                     // subclass callbacks run.
                     onPayFailedEvent(product, channel, errorCode, errorMsg)
-                    Toast.makeText(activity, csRes, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, toastRes, Toast.LENGTH_SHORT).show()
                     onPayFailed(errorCode, errorMsg)
                 }
             )

@@ -118,10 +118,10 @@ abstract class BaseSubDialog : DialogFragment() {
     ) {
         // Returns silently if the product has no sku for this channel or the fragment is detached.
         // Neither callback fires.
-        val aPaySku = productEntity.getPaySku(channelType) ?: return
-        val tActivity = activity ?: return
+        val paySku = productEntity.getPaySku(channelType) ?: return
+        val hostActivity = activity ?: return
         PaySdk.pay(
-            tActivity, aPaySku, onSuccess = SkuSelectedFetchUser(
+            hostActivity, paySku, onSuccess = SkuSelectedFetchUser(
                 channelType, productEntity, this
             ), onFailed = PayFailureCallback(
                 channelType, productEntity, this

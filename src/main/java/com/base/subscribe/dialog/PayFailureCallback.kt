@@ -10,11 +10,11 @@ class PayFailureCallback(
     private val entity: ProductEntity,
     private val dialog: BaseSubDialog
 ) : (Sku, Int, String) -> Unit {
-    override fun invoke(p1: Sku, p2: Int, p3: String) {
+    override fun invoke(sku: Sku, code: Int, msg: String) {
         // 支付失败
         Toast.makeText(
             dialog.context,
-            if (p2 == -2) {
+            if (code == -2) {
                 R.string.sub_str_vip_pay_cancel
             } else {
                 R.string.str_vip_pay_error
@@ -22,6 +22,6 @@ class PayFailureCallback(
             Toast.LENGTH_SHORT
         ).show()
         // 支付失败
-        dialog.subCallback?.payFailed(entity.createRealPayProductEntity(index), p2, p3)
+        dialog.subCallback?.payFailed(entity.createRealPayProductEntity(index), code, msg)
     }
 }

@@ -12,10 +12,10 @@ class QueryUserInfoCallback(
     private val dialog: BaseSubDialog
 ) : (UserInfo?) -> Unit {
 
-    override fun invoke(p1: UserInfo?) {
+    override fun invoke(userInfo: UserInfo?) {
         // A consumable, or a non-null user reported as VIP, counts as paid; anything else reports
         // failure with code -1.
-        if (entity.isConsumeProduct || (p1 != null && p1.isVip)) {
+        if (entity.isConsumeProduct || (userInfo != null && userInfo.isVip)) {
             // Dismiss only while showing; the state-loss variant avoids an exception after state
             // is saved.
             val nonNullDialog = dialog.dialog

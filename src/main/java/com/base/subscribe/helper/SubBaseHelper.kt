@@ -157,8 +157,8 @@ abstract class SubBaseHelper(val activity: Activity) {
         get() {
             return product?.let {
                 // Example: price 2990 and showPrice 1990 give "10.00".
-                val price2 = it.sku.price - it.sku.showPrice
-                ("$price2").toBigDecimal().divide(100.toBigDecimal(), 2, RoundingMode.DOWN)
+                val priceDiff = it.sku.price - it.sku.showPrice
+                ("$priceDiff").toBigDecimal().divide(100.toBigDecimal(), 2, RoundingMode.DOWN)
                     .toPlainString()
             } ?: ""
         }

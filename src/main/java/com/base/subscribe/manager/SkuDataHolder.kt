@@ -224,19 +224,19 @@ object SkuDataHolder {
                                 targetEntity?.putPaySku(it.payChannel,it)
                             }else{//不需要合并，之前没有重复商品
                                 //构造 ProductEntity 数据，包含所有支付渠道的信息
-                                val p = ProductEntity()
-                                p.sku = it
-                                p.external = external
-                                p.putPaySku(it.payChannel,it)
+                                val productEntity = ProductEntity()
+                                productEntity.sku = it
+                                productEntity.external = external
+                                productEntity.putPaySku(it.payChannel,it)
 
-                                // p is not put into skuEntityMap or targetSkuList here. Both go to
-                                // SkuTimerHandler with the tag ref, so nothing is merged into p or
-                                // returned until that handler adds it.
+                                // productEntity is not put into skuEntityMap or targetSkuList
+                                // here. Both go to SkuTimerHandler with the tag ref, so nothing is
+                                // merged into productEntity or returned until that handler adds it.
                                 val isNoNeedTimer = external.isNotTimerSku
 
                                 //调用定时器插件，构造 ProductEntity 的展示内容
                                 PaySdkManager.getTimerTag(it, pageType, SkuTimerHandler(
-                                    isNoNeedTimer, targetSkuList,p,skuEntityMap, skuTagRef, hasDefaultFlag, it, isRemoveCountDownProduct, external))
+                                    isNoNeedTimer, targetSkuList,productEntity,skuEntityMap, skuTagRef, hasDefaultFlag, it, isRemoveCountDownProduct, external))
                             }
                         }
                     }else{

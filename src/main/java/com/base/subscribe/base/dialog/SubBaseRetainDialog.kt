@@ -313,11 +313,11 @@ abstract class SubBaseRetainDialog: DialogFragment() {
                 mPayButtonScript?.isVisible = false
             }
 
-            val v = data.external?.btnText
+            val btnText = data.external?.btnText
             var showText=""
             // A blank btnText falls back to the default subscribe label.
-            if(!v.isNullOrBlank()){
-                showText=v
+            if(!btnText.isNullOrBlank()){
+                showText=btnText
             }else{
                 showText= getString(R.string.string_sub_at_once)
             }

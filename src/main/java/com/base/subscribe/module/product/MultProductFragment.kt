@@ -297,7 +297,7 @@ class MultProductFragment : Fragment() {
             if (it.resultCode == Activity.RESULT_OK) {
                 subCallback?.loginSuccess(UserManager.getLocalUserInfo())
                 //登陆成功时赋值处理
-                loginProductEntity?.let { it1 -> doPay(it1, loginChannel) }
+                loginProductEntity?.let { product -> doPay(product, loginChannel) }
             }
         }
     lateinit var viewBinding: FragmentMultProductBinding
@@ -310,15 +310,15 @@ class MultProductFragment : Fragment() {
         // The dialog is built once and reused. onExitDetainmentDialogCreate still runs on every
         // call, so a host hook sees the same instance each time.
         if (mExitDialog == null) {
-            val b =
+            val exitDialog =
                 VipExitDetainmentDialog.newInstance(
                     "multiple_product_page",
                     PayChannelHolder.payChannelConfig
                 )
 
-            b.setMemberNoticeDialogTheme(memberNoticeDialogTheme)
+            exitDialog.setMemberNoticeDialogTheme(memberNoticeDialogTheme)
 
-            b.subCallback = object :
+            exitDialog.subCallback = object :
                 BaseSubDialog.SubDialogCallback {
                 override fun onLogin(): Boolean {
                     subCallback?.let { return it.onLogin(true) }
@@ -332,7 +332,7 @@ class MultProductFragment : Fragment() {
                 override fun clickClose() {
                     // Closing the exit dialog finishes its activity, not just the dialog.
                     super.clickClose()
-                    b.activity?.finish()
+                    exitDialog.activity?.finish()
                 }
 
                 override fun clickPay(productEntity: ProductEntity?) {
@@ -357,8 +357,8 @@ class MultProductFragment : Fragment() {
                     subCallback?.loginSuccess(userBean)
                 }
             }
-            b.fetchExitProduct()
-            mExitDialog=b
+            exitDialog.fetchExitProduct()
+            mExitDialog=exitDialog
         }
         // The dialog is never null here, because it is built above when missing.
         onExitDetainmentDialogCreate?.invoke(mExitDialog!!)
@@ -462,12 +462,12 @@ class MultProductFragment : Fragment() {
 
         // Both indexOf calls require R.string.string_protocol to contain both bracketed titles. A
         // translation that drops one gives -1, and setSpan then throws.
-        val s = vipProtocolWithBlackSpace.indexOf(str)
-        val r = vipProtocolWithBlackSpace.indexOf(renewalStr)
-        // The formatted text ends with " 。", so t is the start of those last two characters. For a
-        // 20-character string t is 18, and the image span covers indexes 18 to 20, replacing the
-        // space and the full stop with the help icon.
-        val t = vipProtocolWithBlackSpace.length - 2
+        val serviceStart = vipProtocolWithBlackSpace.indexOf(str)
+        val renewalStart = vipProtocolWithBlackSpace.indexOf(renewalStr)
+        // The formatted text ends with " 。", so iconStart is the start of those last two
+        // characters. For a 20-character string iconStart is 18, and the image span covers indexes
+        // 18 to 20, replacing the space and the full stop with the help icon.
+        val iconStart = vipProtocolWithBlackSpace.length - 2
 
         val subLinkClick = MultProductClickListener(this, subLinkSpanColor, 0)
         val renewalClick = RenewalClickListener(this, subLinkSpanColor)
@@ -481,19 +481,19 @@ class MultProductFragment : Fragment() {
         }
 
         // The service span covers its full bracketed title.
-        protocolStr.setSpan(subLinkClick, s, s + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        protocolStr.setSpan(subLinkClick, serviceStart, serviceStart + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         protocolStr.setSpan(
             renewalClick,
-            r,
-            r + renewalStr.length,
+            renewalStart,
+            renewalStart + renewalStr.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         // The icon and its click span are applied only when a context and autoRenewalNoticeIcon
         // both exist. Otherwise the trailing " 。" stays as plain text.
         imageSpan?.run {
-            protocolStr.setSpan(autoRenewalNoticeClick, t, t + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            protocolStr.setSpan(this, t, t + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            protocolStr.setSpan(autoRenewalNoticeClick, iconStart, iconStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            protocolStr.setSpan(this, iconStart, iconStart + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         viewBinding.tvProtocol.highlightColor =
@@ -523,9 +523,9 @@ class MultProductFragment : Fragment() {
             val proClick =
                 ProClickSpan(this@MultProductFragment, subLinkSpanColor)
             // R.string.sub_once_time_info must contain the bracketed title, or setSpan throws.
-            val s = vipProtocolWithBlackSpace.indexOf(str)
+            val serviceStart = vipProtocolWithBlackSpace.indexOf(str)
 
-            protocolStr.setSpan(proClick, s, s + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            protocolStr.setSpan(proClick, serviceStart, serviceStart + str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             viewBinding.tvProtocol.highlightColor =
                 ContextCompat.getColor(this, R.color.transparent)
@@ -585,19 +585,19 @@ class MultProductFragment : Fragment() {
         // Subscription and one-time products get different success dialogs, both using
         // subSuccessDialogTheme.
         if (product.isSubProduct()) {
-            val dis = AutoRenewalVipBuySuccessDialog.newInstance().apply {
+            val successDialog = AutoRenewalVipBuySuccessDialog.newInstance().apply {
                 themeStyle = subSuccessDialogTheme
             }
 
             // The subscription success dialog, shown in the child fragment manager.
-            dis.showDialog(childFragmentManager, MultProductPaySuccess(this@MultProductFragment, product))
+            successDialog.showDialog(childFragmentManager, MultProductPaySuccess(this@MultProductFragment, product))
         } else {
-            val dis = ForeverVipBuySuccessDialog.newInstance().apply {
+            val successDialog = ForeverVipBuySuccessDialog.newInstance().apply {
                 themeStyle = subSuccessDialogTheme
             }
 
             // The one-time purchase success dialog.
-            dis.showDialog(childFragmentManager, MultProductPaySuccessHandler(this@MultProductFragment, product))
+            successDialog.showDialog(childFragmentManager, MultProductPaySuccessHandler(this@MultProductFragment, product))
         }
     }
 
@@ -927,9 +927,9 @@ class MultProductFragment : Fragment() {
         // Nothing happens when the product has no sku for the channel or the fragment has no
         // activity.
         getCurrentPaySkuByChanel(product, channel)?.let {
-            activity?.let { it1 ->
+            activity?.let { hostActivity ->
                 PaySdk.pay(
-                    it1, it, null, null,
+                    hostActivity, it, null, null,
                     SkuSelectedHandler(channel, product, this, it),
                     PayErrorHandler(channel, product, this, it)
                 )

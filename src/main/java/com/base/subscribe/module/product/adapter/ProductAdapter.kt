@@ -331,8 +331,8 @@ class ProductAdapter constructor(
         if (products.size > 3) {
             Logger2.log(TAG, "onCreateViewHolder() products.size > 3")
             viewBinding.root.layoutParams.apply {
-                val dimePxl = parent.context.resources.getDimensionPixelSize(R.dimen.sub_dp_108)
-                this.width = dimePxl
+                val widthPx = parent.context.resources.getDimensionPixelSize(R.dimen.sub_dp_108)
+                this.width = widthPx
                 Logger2.warn(TAG, "width = ${this.width}")
             }
         }

@@ -134,11 +134,11 @@ class ForeverVipBuySuccessDialog : DialogFragment() {
         }
 
         // Setup Lottie animation
-        val lf = dialog.findViewById<LottieAnimationView>(R.id.foreverVipSuccessLottie)
+        val lottieView = dialog.findViewById<LottieAnimationView>(R.id.foreverVipSuccessLottie)
         // lottieRes names an asset file; the animation repeats without end.
-        lf.setAnimation(lottieRes)
-        lf.repeatCount = LottieDrawable.INFINITE
-        lf.playAnimation()
+        lottieView.setAnimation(lottieRes)
+        lottieView.repeatCount = LottieDrawable.INFINITE
+        lottieView.playAnimation()
     }
 
     /**

@@ -151,15 +151,15 @@ class VipExitDetainmentDialog : BaseSubDialog() {
         val renewal = "《${getString(R.string.string_protocol_renewal)}》"
         val text = if (product.isSubProduct()) {
             SpannableString(getString(R.string.string_protocol, service, renewal)).apply {
-                val s = indexOf(service)
-                val r = indexOf(renewal)
-                setSpan(ProductClickListener(this@VipExitDetainmentDialog, subLinkSpanColor), s, s + service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                setSpan(MultProductClickListener(this@VipExitDetainmentDialog, subLinkSpanColor, 1), r, r + renewal.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val serviceStart = indexOf(service)
+                val renewalStart = indexOf(renewal)
+                setSpan(ProductClickListener(this@VipExitDetainmentDialog, subLinkSpanColor), serviceStart, serviceStart + service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(MultProductClickListener(this@VipExitDetainmentDialog, subLinkSpanColor, 1), renewalStart, renewalStart + renewal.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } else {
             SpannableString(getString(R.string.sub_once_time_info, service)).apply {
-                val s = indexOf(service)
-                setSpan(ProClickListener(this@VipExitDetainmentDialog, subLinkSpanColor), s, s + service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val serviceStart = indexOf(service)
+                setSpan(ProClickListener(this@VipExitDetainmentDialog, subLinkSpanColor), serviceStart, serviceStart + service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         viewBinding.tvProtocol.highlightColor = ContextCompat.getColor(requireContext(), R.color.transparent)

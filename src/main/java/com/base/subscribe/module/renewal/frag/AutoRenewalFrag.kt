@@ -181,21 +181,21 @@ class AutoRenewalFrag : Fragment() {
                 val aliInfo = ali.await()
                 val honorInfo = honor.await()
 
-                val hp = huaWeiInfo != null && huaWeiInfo.renewalStatus == 1
-                val hn = honorInfo != null && honorInfo.renewalStatus == 1
-                val alip = aliInfo != null && aliInfo.renewalStatus == 1
+                val huaWeiRenewing = huaWeiInfo != null && huaWeiInfo.renewalStatus == 1
+                val honorRenewing = honorInfo != null && honorInfo.renewalStatus == 1
+                val aliRenewing = aliInfo != null && aliInfo.renewalStatus == 1
                 // When several channels report renewalStatus 1, code 7 wins over 5 and 5 over 1;
                 // activeInfo below must use the same order so the info matches the channel.
                 val payChannel = when {
-                    hn -> {
+                    honorRenewing -> {
                         7
                     }
 
-                    hp -> {
+                    huaWeiRenewing -> {
                         5
                     }
 
-                    alip -> {
+                    aliRenewing -> {
                         1
                     }
 
@@ -204,15 +204,15 @@ class AutoRenewalFrag : Fragment() {
                     }
                 }
                 val activeInfo = when {
-                    hn -> {
+                    honorRenewing -> {
                         honorInfo
                     }
 
-                    hp -> {
+                    huaWeiRenewing -> {
                         huaWeiInfo
                     }
 
-                    alip -> {
+                    aliRenewing -> {
                         aliInfo
                     }
 
