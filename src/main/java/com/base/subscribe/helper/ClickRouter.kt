@@ -54,12 +54,12 @@ class ClickRouter(
                     request.request(PermissionResultCallback(fragment, wrapper))
                     // The flag is set only after the request has been issued.
                     fragment.permissionRequested = true
-                    val title = fragment.getString(2131886160)
-                    val dec = fragment.getString(2131886190, fragment.getString(R.string.app_name))
+                    val title = fragment.getString(R.string.ai_camera_permission_title)
+                    val dec = fragment.getString(R.string.ai_permission_camera_desc, fragment.getString(R.string.app_name))
                     // nameRes and decRes carry resolved strings, not resource ids, despite the key
                     // names.
                     val bundle = Bundle()
-                    bundle.putInt("iconRes", 2131165329)
+                    bundle.putInt("iconRes", R.drawable.ai_ic_camera_permission)
                     bundle.putString("nameRes", title)
                     bundle.putString("decRes", dec)
                     val dialog = AiPermissionDecDialog()

@@ -39,10 +39,10 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                         request.deniedCallback = PermissionInsetsListener(1, fragment)
                         request.request { CameraResultCallback(fragment).onActivityResult(it) }
                         fragment.permissionRequested = true
-                        val title = context.getString(2131886160)
-                        val dec = context.getString(2131886190, context.getString(R.string.app_name))
+                        val title = context.getString(R.string.ai_camera_permission_title)
+                        val dec = context.getString(R.string.ai_permission_camera_desc, context.getString(R.string.app_name))
                         val bundle = Bundle()
-                        bundle.putInt("iconRes", 2131165329)
+                        bundle.putInt("iconRes", R.drawable.ai_ic_camera_permission)
                         bundle.putString("nameRes", title)
                         bundle.putString("decRes", dec)
                         val dialog = AiPermissionDecDialog()
