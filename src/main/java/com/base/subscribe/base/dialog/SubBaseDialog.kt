@@ -494,7 +494,7 @@ abstract class SubBaseDialog : DialogFragment() {
                 interval
             )
             // Ticks every 10 ms. Each tick only reaches the view when it is a TextView.
-            val countDownTimer = MyCountDownTimer(remainderTime, 10L)
+            val countDownTimer = MyCountDownTimer(remainderTime, ProductDownTimeManager.INTERVAL_TIME)
             countDownTimer.start(object : MyCountDownTimer.DefaultTimerCallBack() {
                 override fun onFinish() {
                     // Fires on the fragment's views. It does not check whether the dialog is still

@@ -978,8 +978,8 @@ class MultProductFragment : Fragment() {
                             // For example, a retry 300 ms ago gives diffTime 300, so delayTime is
                             // 700 ms. At exactly 1000 ms the delayed path runs with a zero delay.
                             val diffTime = System.currentTimeMillis() - netRetryTimeStamp
-                            val delayTime = 1000L - diffTime
-                            if (diffTime > 1000) {
+                            val delayTime = LOADING_LIMIT_TIME - diffTime
+                            if (diffTime > LOADING_LIMIT_TIME) {
                                 hideLoading()
                                 showNetworkError(action.enabled)
                             } else {

@@ -143,7 +143,7 @@ class ProductAdapter constructor(
      * later timer with the same tag can start.
      */
     private fun startTimer(product: ProductEntity, tag: String, countDownView: TextView) {
-        val timer = MyCountDownTimer(ProductDownTimeManager.getAllRemainderTime(tag, product.external?.interval ?: 0), 10)
+        val timer = MyCountDownTimer(ProductDownTimeManager.getAllRemainderTime(tag, product.external?.interval ?: 0), ProductDownTimeManager.INTERVAL_TIME)
         mTimerMap[tag] = timer
         timer.start(object : MyCountDownTimer.DefaultTimerCallBack() {
             override fun onTick(times: Long) {
