@@ -25,7 +25,7 @@ public class AppStatusActivity extends Activity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fun_report_app_status_activity);
-        TextView content = (TextView) findViewById(R.id.content);
+        TextView content = findViewById(R.id.content);
         String text = getIntent().getStringExtra("content");
         // A null or empty extra leaves the layout's default text in place.
         if (!TextUtils.isEmpty(text)) {
