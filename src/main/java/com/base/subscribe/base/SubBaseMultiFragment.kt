@@ -425,8 +425,7 @@ abstract class SubBaseMultiFragment : Fragment() {
     private fun updateProductInfo(product: ProductEntity) {
         if (product.isSubProduct) {
             mRenewalCheckBox?.visibility = View.VISIBLE
-            val changeF2Y = product.sku.subscribePrice
-            val renewalPrice = AmountUtil.changeF2Y(changeF2Y)
+            val renewalPrice = AmountUtil.changeF2Y(product.sku.subscribePrice)
             mRenewalNotice?.visibility = View.VISIBLE
             mRenewalNotice?.setText(
                 getRenewalNotice(

@@ -137,8 +137,7 @@ abstract class SubBaseHelper(val activity: Activity) {
 
     fun findProduct(): ProductEntity? {
         // With no skus loaded, the previously selected product is cleared to null.
-        val src = if (skus.isEmpty()) null else SkuDataHolder.findDiscountSku(onBindPage(), skus, payChanelConfig())
-        product = src
+        product = if (skus.isEmpty()) null else SkuDataHolder.findDiscountSku(onBindPage(), skus, payChanelConfig())
         Logger2.d("SubBaseHelper", "选择的product:$product")
         return product
     }

@@ -919,8 +919,7 @@ class MultProductFragment : Fragment() {
      * The login result is handled by loginResult.
      */
     private fun doLogin() {
-        val t = Intent(context, ALiLoginActivity::class.java)
-        loginResult.launch(t)
+        loginResult.launch(Intent(context, ALiLoginActivity::class.java))
     }
 
     private fun doPay(product: ProductEntity, channel: Int) {

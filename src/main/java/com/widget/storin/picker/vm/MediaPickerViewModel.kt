@@ -47,7 +47,7 @@ class MediaPickerViewModel @Inject constructor(
         val mediaResultCallback = object : MediaResultCallback {
             override fun onMediaLoaded(mediaFiles: ArrayList<MediaItem>?) {
                 // 加载完成设置相册数据
-                val files = mediaFiles?.let { it } ?: emptyList<MediaItem>()
+                val files = mediaFiles ?: emptyList<MediaItem>()
                 getAllPickerData().clear()
                 getAllPickerData().addAll(files)
                 pickerFolders.clear()
