@@ -14,15 +14,15 @@ import phonelogin.OneKeyLoginUtil
  */
 class LoginPageConfigLoader(@JvmField val activity: Activity, @JvmField val authHelper: PhoneNumberAuthHelper) {
 
-    fun openProtocolPage(protocolName: String, parseName: String) {
+    fun openProtocolPage(url: String, name: String) {
         // Removes the left and right protocol symbols so the title shows the bare name; the URL is
         // passed on unchanged.
-        val parseName =
-            parseName.replace(PayReportUtils.getPhoneLoginString(R.string.str_pl_left_protocol_symbol), "")
+        val title =
+            name.replace(PayReportUtils.getPhoneLoginString(R.string.str_pl_left_protocol_symbol), "")
                 .replace(PayReportUtils.getPhoneLoginString(R.string.str_pl_right_protocol_symbol), "")
         val bundle = Bundle()
-        bundle.putString("url", protocolName)
-        bundle.putString("title", parseName)
+        bundle.putString("url", url)
+        bundle.putString("title", title)
         // The page is started from a new background thread, not from the caller's thread.
         Thread {
             WebPageLauncher.start(activity, bundle)
