@@ -8,10 +8,10 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
 public final class LoginViewDelegate extends AbstractPnsViewDelegate {
 
-    public final LoginPageConfigLoader fragment;
+    public final LoginPageConfigLoader configLoader;
 
     public LoginViewDelegate(LoginPageConfigLoader configLoader) {
-        this.fragment = configLoader;
+        this.configLoader = configLoader;
     }
 
     /**
@@ -22,10 +22,10 @@ public final class LoginViewDelegate extends AbstractPnsViewDelegate {
     public void onViewCreated(View view) {
         findViewById(R.id.ivPlClose).setOnClickListener(new OneKeyLoginCloseListener(this));
         View honorLogin = findViewById(R.id.llPlHonorLogin);
-        honorLogin.setVisibility(fragment.isAgreed ? View.VISIBLE : View.GONE);
+        honorLogin.setVisibility(configLoader.isAgreed ? View.VISIBLE : View.GONE);
         honorLogin.setOnClickListener(new OneKeyLoginReportClickListener());
         View huaweiLogin = findViewById(R.id.llPlHuaWeiLogin);
-        huaweiLogin.setVisibility(fragment.isShowing ? View.VISIBLE : View.GONE);
+        huaweiLogin.setVisibility(configLoader.isShowing ? View.VISIBLE : View.GONE);
         huaweiLogin.setOnClickListener(new OneKeyLoginButtonClickListener(this));
         View otherLogin = findViewById(R.id.llPlSmsLogin);
         // Inverted: this entry is hidden when getShowNoSmsLogin returns true.
@@ -33,10 +33,10 @@ public final class LoginViewDelegate extends AbstractPnsViewDelegate {
         otherLogin.setOnClickListener(new NoteLoginClickListener(this));
         View aliPayLogin = findViewById(R.id.llPLAliPayLogin);
         // isInitialized and isChecked each gate one entry here, independently of the others.
-        aliPayLogin.setVisibility(fragment.isInitialized ? View.VISIBLE : View.GONE);
+        aliPayLogin.setVisibility(configLoader.isInitialized ? View.VISIBLE : View.GONE);
         aliPayLogin.setOnClickListener(new AliPayLoginClickListener());
         View weChatLogin = findViewById(R.id.llPlWX);
-        weChatLogin.setVisibility(fragment.isChecked ? View.VISIBLE : View.GONE);
+        weChatLogin.setVisibility(configLoader.isChecked ? View.VISIBLE : View.GONE);
         weChatLogin.setOnClickListener(new WeChatLoginClickListener());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Opens the note login screen from the fragment's activity.
+ * Opens the note login screen from the login page's activity.
  */
 public final class NoteLoginClickListener implements View.OnClickListener {
     public final LoginViewDelegate page;
@@ -16,7 +16,7 @@ public final class NoteLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only the activity is supplied here. Every other launch option keeps its default.
-        Activity activity = page.fragment.activity;
+        Activity activity = page.configLoader.activity;
         NoteLoginLauncher.INSTANCE.startNoteLogin(activity);
     }
 }

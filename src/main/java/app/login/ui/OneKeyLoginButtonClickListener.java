@@ -22,7 +22,7 @@ public final class OneKeyLoginButtonClickListener implements View.OnClickListene
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             // With defaultFlag set, login completes only once the privacy terms are accepted.
-            if (page.fragment.defaultFlag) {
+            if (page.configLoader.defaultFlag) {
                 if (helper.getOneKeyPrivacyState()) {
                     helper.getPlCallback().onCompleted("one_key_login");
                 } else {

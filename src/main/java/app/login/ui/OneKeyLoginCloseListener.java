@@ -21,6 +21,6 @@ public final class OneKeyLoginCloseListener implements View.OnClickListener {
         if (phoneLoginHelper.getPlCallback() != null) {
             phoneLoginHelper.getPlCallback().onEvent("one_key_login");
         }
-        page.fragment.authHelper.quitLoginPage();
+        page.configLoader.authHelper.quitLoginPage();
     }
 }
