@@ -8,10 +8,10 @@ import app.subscribe.ui.WebPageLauncher
 import kotlin.jvm.internal.Ref
 
 class OpenProtocolWebClickListener(
-    delaySecond: Int,
+    color: Int,
     private val protocolDialog: PrivacyDialog,
     private val titleRef: Ref.ObjectRef<String>
-) : DebouncedClickListener(delaySecond) {
+) : DebouncedClickListener(color) {
 
     override fun onClick(v: View) {
         try {

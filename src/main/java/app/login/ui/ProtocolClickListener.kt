@@ -6,11 +6,11 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import kotlin.jvm.internal.Ref
 
 class ProtocolClickListener(
-    delaySecond: Int,
+    color: Int,
     private val phoneInputFrag: PlPhoneInputFrag,
     private val title: String,
     private val url: String?
-) : DebouncedClickListener(delaySecond) {
+) : DebouncedClickListener(color) {
 
     override fun onClick(v: View) {
         try {
