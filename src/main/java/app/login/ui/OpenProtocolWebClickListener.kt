@@ -1,6 +1,6 @@
 package app.login.ui
 
-import app.subscribe.ui.ColoredClickableSpan as DebouncedClickListener
+import app.subscribe.ui.ColoredClickableSpan
 import android.os.Bundle
 import android.view.View
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -11,7 +11,7 @@ class OpenProtocolWebClickListener(
     color: Int,
     private val protocolDialog: PrivacyDialog,
     private val titleRef: Ref.ObjectRef<String>
-) : DebouncedClickListener(color) {
+) : ColoredClickableSpan(color) {
 
     override fun onClick(v: View) {
         try {

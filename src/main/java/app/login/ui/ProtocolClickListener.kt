@@ -1,6 +1,6 @@
 package app.login.ui
 
-import app.subscribe.ui.ColoredClickableSpan as DebouncedClickListener
+import app.subscribe.ui.ColoredClickableSpan
 import android.view.View
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ class ProtocolClickListener(
     private val phoneInputFrag: PlPhoneInputFrag,
     private val title: String,
     private val url: String?
-) : DebouncedClickListener(color) {
+) : ColoredClickableSpan(color) {
 
     override fun onClick(v: View) {
         try {
