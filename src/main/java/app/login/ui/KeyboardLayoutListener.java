@@ -19,7 +19,6 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         int currentHeight;
-        String identifiy;
 
         Rect frame = new Rect();
         View contentView = helper.contentView;
@@ -27,16 +26,16 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         contentView.getWindowVisibleDisplayFrame(frame);
         // 屏幕高度加状态栏高度
         int rectHeight = UiUtils.getScreenHeight(activity) + (
-                activity.getResources().getIdentifier(identifiy = "status_bar_height", "dimen", "android") > 0 ?
-                        activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier(identifiy, "dimen", "android")) : 0);
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android") > 0 ?
+                        activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier("status_bar_height", "dimen", "android")) : 0);
 
         // Status bar height is 0 if the android dimen is missing. For example, screen 2000 and
         // status bar 80 give rectHeight 2080. A visible frame of 1200 then gives 2080 − 1200 − 80
         // = 800.
         int keyboardHeight = rectHeight -
                 (frame.bottom - frame.top) -
-                (activity.getResources().getIdentifier(identifiy = "status_bar_height", "dimen", "android") > 0 ?
-                        activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier(identifiy, "dimen", "android")) : 0);
+                (activity.getResources().getIdentifier("status_bar_height", "dimen", "android") > 0 ?
+                        activity.getResources().getDimensionPixelSize(activity.getResources().getIdentifier("status_bar_height", "dimen", "android")) : 0);
         // 通过计算得到键盘高度
 
         if ((currentHeight = frame.bottom - frame.top) != helper.lastHeight) {
