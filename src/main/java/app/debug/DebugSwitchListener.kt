@@ -9,8 +9,7 @@ class DebugSwitchListener(
 
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
         val config = activity.debugConfig
-        val key = config.prefKey
         // Each toggle immediately stores the new checked state under prefKey.
-        config.putBoolean2(key, checked)
+        config.putBoolean2(config.prefKey, checked)
     }
 }

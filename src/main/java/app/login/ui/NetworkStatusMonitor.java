@@ -28,7 +28,6 @@ public final class NetworkStatusMonitor {
     public NetworkStatusMonitor() {
         Context app = PhoneLoginHelper.INSTANCE.getApplication();
         connectivityManager = ContextCompat.getSystemService(app, ConnectivityManager.class);
-        ConnectivityManager connectivityManager = this.connectivityManager;
         boolean hasCapability = false;
         // A missing ConnectivityManager, no active network or null capabilities all count as
         // unavailable.

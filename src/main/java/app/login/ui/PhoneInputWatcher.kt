@@ -17,21 +17,20 @@ class PhoneInputWatcher(val fragment: PlPhoneInputFrag, bind: PhoneInputState) :
      * matches the pattern.
      */
     override fun afterTextChanged(editable: Editable?) {
-        val bind = binding
         val phone = editable?.toString()
         if (phone == null) {
-            bind.ivClearInput.visibility = View.GONE
-            bind.btnNext.isEnabled = false
+            binding.ivClearInput.visibility = View.GONE
+            binding.btnNext.isEnabled = false
             return
         }
         if (phone.isBlank()) {
-            bind.ivClearInput.visibility = View.GONE
-            bind.btnNext.isEnabled = false
+            binding.ivClearInput.visibility = View.GONE
+            binding.btnNext.isEnabled = false
             return
         }
-        bind.ivClearInput.visibility = View.VISIBLE
+        binding.ivClearInput.visibility = View.VISIBLE
 
-        bind.btnNext.isEnabled = isValidPhone(phone)
+        binding.btnNext.isEnabled = isValidPhone(phone)
         // The error toast waits until 11 characters are typed, so partial input never triggers it.
         // It repeats on each edit that leaves 11 invalid characters.
         if (phone.length == 11 && !isValidPhone(

@@ -15,9 +15,8 @@ public final class VerifyInputLayoutListener implements ViewTreeObserver.OnGloba
 
     @Override
     public void onGlobalLayout() {
-        PlVerifyInputBinding binding = this.owner;
         // Unregisters on the first call, so the height is measured only once.
-        binding.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.owner.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Adds 20dp to the container height. For example, if dpToPx(20) is 40, a 300 px container
         // gives 340.
         fragment.setAreaHeight( UiUtils.dpToPx(20.0F) + this.owner.container.getHeight());
