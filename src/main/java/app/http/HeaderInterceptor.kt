@@ -52,30 +52,30 @@ abstract class HeaderInterceptor : Interceptor {
         headers["w"] = width
         val height = SignUtils.screenHeight.value.toInt().toString()
         headers["h"] = height
-        val deviceName = SignUtils.deviceModel.value
-        headers["model"] = deviceName
-        val manufacturer = SignUtils.deviceBrand.value
-        headers["vendor"] = manufacturer
-        val sdkVersion = SignUtils.osName.value
-        headers["sdk"] = sdkVersion
-        val channelId = SignUtils.userAgent.value
-        headers["dpi"] = channelId
+        val deviceModel = SignUtils.deviceModel.value
+        headers["model"] = deviceModel
+        val deviceBrand = SignUtils.deviceBrand.value
+        headers["vendor"] = deviceBrand
+        val osName = SignUtils.osName.value
+        headers["sdk"] = osName
+        val userAgent = SignUtils.userAgent.value
+        headers["dpi"] = userAgent
         val packageName = SignUtils.packageName.value
         headers["pkg"] = packageName
         val versionCode = SignUtils.versionCode.value.toInt().toString()
         headers["v"] = versionCode
         val versionName = SignUtils.versionName.value
         headers["vn"] = versionName
-        val libVersionName = SignUtils.sdkVersion
-        headers["vs"] = libVersionName
-        val channel = SignUtils.appCode.value
-        headers["lc"] = channel
+        val sdkVersion = SignUtils.sdkVersion
+        headers["vs"] = sdkVersion
+        val appCode = SignUtils.appCode.value
+        headers["lc"] = appCode
         val token = SignUtils.token.value
         headers["tk"] = token
         val currentLanguage = SignUtils.currentLanguage()
         headers["lang"] = currentLanguage
-        val deviceType = SignUtils.platform
-        headers["os"] = deviceType
+        val platform = SignUtils.platform
+        headers["os"] = platform
         headers["op"] = SignUtils.simOperator.value
 
         var locale: String
@@ -158,25 +158,23 @@ abstract class HeaderInterceptor : Interceptor {
         headers["vc"] = SignatureUtil.sign(rawData)
         headers["telecom"] = SignUtils.simOperator.value
 
-        val counter = ZenviTro.interceptor
-        val reset = counter?.adId() ?: ""
+        val adId = ZenviTro.interceptor?.adId() ?: ""
 
         // In debug mode adid and imei are sent only inside one Base64 JSON header, not as separate
         // headers.
         if (ZenviTro.debugMode) {
-            val key = JSONObject()
-            key.put("adid", reset)
-            key.put("imei", SignUtils.imei.value)
+            val json = JSONObject()
+            json.put("adid", adId)
+            json.put("imei", SignUtils.imei.value)
             ZenviTro.interceptor?.reportImei()
 
-            LogUtil.i(logParams.logTag, "imei json $key")
+            LogUtil.i(logParams.logTag, "imei json $json")
             // NO_WRAP keeps the value on one line, because a header value cannot contain a line
             // break.
-            val encodeData = Base64.encodeToString(key.toString().toByteArray(), Base64.NO_WRAP)
+            val encodeData = Base64.encodeToString(json.toString().toByteArray(), Base64.NO_WRAP)
             headers["encodeData"] = encodeData
         } else {
-            val adid = reset
-            headers["adid"] = adid
+            headers["adid"] = adId
             val imei = SignUtils.imei.value
             headers["imei"] = imei
         }
@@ -189,9 +187,9 @@ abstract class HeaderInterceptor : Interceptor {
         headers["ch"] = appKey
 
         // Added last, so any key here replaces the built-in value of the same name.
-        val stringStringMap = ZenviTro.interceptor?.extraParams()
-        if (stringStringMap != null) {
-            headers.putAll(stringStringMap)
+        val extraParams = ZenviTro.interceptor?.extraParams()
+        if (extraParams != null) {
+            headers.putAll(extraParams)
         }
 
         headers.entries.forEach {
