@@ -100,7 +100,7 @@ abstract class HeaderInterceptor : Interceptor {
                 // wins. With no match the language stays "English".
                 for (i in languageTable.indices) {
                     val countryAreas = languageTable[i]
-                    if (TextUtils.equals((countryAreas[1] + countryAreas[2]) as CharSequence?, countryCode)) {
+                    if (TextUtils.equals(countryAreas[1] + countryAreas[2], countryCode)) {
                         language = countryAreas[0]
                         break
                     }
