@@ -16,10 +16,8 @@ object CoroutineStarter {
         try {
             // The coroutine is created without interception, wrapped by the context's interceptor,
             // then resumed with Unit in cancellable mode.
-            val createCoroutineUnintercepted =
-                block.createCoroutineUnintercepted(receiver, completion)
-            val unintercepted = createCoroutineUnintercepted.intercepted()
-            unintercepted.resumeCancellableWith(Result.success(Unit), null)
+            block.createCoroutineUnintercepted(receiver, completion).intercepted()
+                .resumeCancellableWith(Result.success(Unit), null)
         } catch (e: Throwable) {
             // A failure while starting is sent to completion and still rethrown to the caller.
             completion.resumeWith(Result.failure(e))
