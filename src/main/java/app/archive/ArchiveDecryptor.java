@@ -107,12 +107,12 @@ public final class ArchiveDecryptor {
         output.close();
         this.decodingStream.close();
         final CrcInputStream reader = this.header;
-        final long value = reader.crc.getValue();
+        final long actualCrc = reader.crc.getValue();
         final long dataBytesRead = this.header.bytesRead;
         ChunkSeparator.skipSeparator(reader);
         final int expectedCrc = Int32Reader.readInt(reader);
-        if ((int)value != expectedCrc) {
-            throw new RuntimeException("bad crc: real=" + Long.toHexString(value) + ", expect=" + Long.toHexString(expectedCrc));
+        if ((int)actualCrc != expectedCrc) {
+            throw new RuntimeException("bad crc: real=" + Long.toHexString(actualCrc) + ", expect=" + Long.toHexString(expectedCrc));
         }
         final int expectedSize = Int32Reader.readInt(reader);
         if (16L + dataBytesRead != expectedSize) {

@@ -69,11 +69,11 @@ object HashReporter : m_2 {
         // dropped. Quotes are removed from the result.
         val split = str.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (split.size <= 1) return null
-        var str2 = split[1]
-        if (str2.contains("\"")) {
-            str2 = str2.replace("\"", "")
+        var value = split[1]
+        if (value.contains("\"")) {
+            value = value.replace("\"", "")
         }
-        return str2
+        return value
     }
 
     @JvmStatic

@@ -76,12 +76,12 @@ internal fun RequestBodyBuffer.select(options: Options, selectTruncated: Boolean
 
     var prefixIndex: Int = -1
     var nextStep: Int
-    var byteWrodIndex = 0
+    var nodeStart = 0
     var byteStringSize: Int
     when {
         else -> {
             next@ while (true) {
-                var triePos = byteWrodIndex
+                var triePos = nodeStart
                 byteStringSize = trie[triePos++]
                 val value = trie[triePos++]
                 // Remembers the last option matched as a full prefix, which is returned when later
@@ -151,7 +151,7 @@ internal fun RequestBodyBuffer.select(options: Options, selectTruncated: Boolean
                 if (nextStep >= 0) {
                     return nextStep
                 } else {
-                    byteWrodIndex = -nextStep
+                    nodeStart = -nextStep
                 }
             }
 

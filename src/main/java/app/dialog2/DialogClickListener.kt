@@ -26,10 +26,10 @@ class DialogClickListener(
                 // asynchronously.
                 val editor = config.preferences().edit().putInt(config.key, totalHeight)
                 editor?.apply()
-                val listener = dialog.onHeightSelected
+                val callback = dialog.onHeightSelected
                 // The callback is optional; the dialog is dismissed either way.
-                if (listener != null) {
-                    listener.invoke(totalHeight)
+                if (callback != null) {
+                    callback.invoke(totalHeight)
                 }
                 dialog.dismiss()
             }

@@ -41,8 +41,8 @@ public final class ListenerRegistry {
         public final Listener listener;
         public final int priority;
 
-        public Registration(final anet.channel.b.a_2 request, final Listener listener) {
-            this.cache = request;
+        public Registration(final anet.channel.b.a_2 cache, final Listener listener) {
+            this.cache = cache;
             this.listener = listener;
             // Every registration gets priority 1, so the order is insertion order.
             this.priority = 1;
