@@ -16,7 +16,7 @@ public final class AccountStore {
     public final Context appContext;
 
     public AccountStore(final Context context) {
-        this.prefs = context.getSharedPreferences("HonorAccount", 0);
+        this.prefs = context.getSharedPreferences("HonorAccount", Context.MODE_PRIVATE);
         // Keeps the application context, so a passed-in activity is not held by the singleton.
         this.appContext = context.getApplicationContext();
     }

@@ -33,7 +33,7 @@ public final class DeviceIdStore {
 
     /** Reads the stored id; a device without one gets a new one. */
     public static void loadDeviceId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("utils", 0);
+        SharedPreferences prefs = context.getSharedPreferences("utils", Context.MODE_PRIVATE);
         deviceId = prefs.getString("tm", null);
         if (isInvalid(deviceId)) {
             deviceId = generateDeviceId(context);
@@ -42,7 +42,7 @@ public final class DeviceIdStore {
     }
 
     public static void saveDeviceId(Context context, String id, String appKey) {
-        context.getSharedPreferences("utils", 0).edit().putString("ta:" + id, appKey).commit();
+        context.getSharedPreferences("utils", Context.MODE_PRIVATE).edit().putString("ta:" + id, appKey).commit();
     }
 
     /** Nothing to load ahead: loadDeviceId reads the id when a context is at hand. */
