@@ -1,5 +1,6 @@
 package app.http
 
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -81,7 +82,7 @@ abstract class HeaderInterceptor : Interceptor {
         var locale: String
         // Configuration.locales exists only from API 24. Older versions read the single locale
         // field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 locale = ZenviTro.application.resources.configuration.locales[0].country
             } catch (e: Exception) {
@@ -123,10 +124,9 @@ abstract class HeaderInterceptor : Interceptor {
         val manager = ZenviTro.application.getSystemService("connectivity") as ConnectivityManager
         val activeNetworkInfo = manager.activeNetworkInfo
         val activeNetworkType: String
-        // Wi-Fi (getNetworkInfo(1) is TYPE_WIFI) is checked before the cellular type, so a device
-        // with both reports "wifi".
+        // Wi-Fi is checked before the cellular type, so a device with both reports "wifi".
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable) {
-            val networkInfo = manager.getNetworkInfo(1)
+            val networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val state = networkInfo?.state
             if (state != null && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
                 activeNetworkType = "wifi"
@@ -134,7 +134,7 @@ abstract class HeaderInterceptor : Interceptor {
                 val telephonyManager = ZenviTro.application.getSystemService("phone") as TelephonyManager
                 // Without READ_PHONE_STATE the cellular type cannot be read, so it reports
                 // "unknow", as any unlisted type does.
-                if (ContextCompat.checkSelfPermission(ZenviTro.application, "android.permission.READ_PHONE_STATE") == 0) {
+                if (ContextCompat.checkSelfPermission(ZenviTro.application, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     // Map TelephonyManager network types to a generation label
                     activeNetworkType = when (telephonyManager.networkType) {
                         20 -> "5g"
