@@ -52,11 +52,11 @@ class MediaStoreImageLoader(context: Context) : CursorLoader(context), ImageQuer
         if (arrayList != null) {
             while (cursor!!.moveToNext()) {
                 val id = cursor.getColumnValue("_id", 0L) as Long
-                val str = cursor.getColumnValue("_data", "").toString()
+                val path = cursor.getColumnValue("_data", "").toString()
                 // From API 29 rows are kept even with an empty _data, because they can be
                 // addressed by id. Below that, an empty path skips the row.
-                if (Build.VERSION.SDK_INT >= 29 || !TextUtils.isEmpty(str)) {
-                    val notExcluded = excludedPaths.all { !str.contains(it) }
+                if (Build.VERSION.SDK_INT >= 29 || !TextUtils.isEmpty(path)) {
+                    val notExcluded = excludedPaths.all { !path.contains(it) }
                     if (notExcluded) {
                         // Decided once: with legacy storage images are addressed by file path
                         if (CacheDirUtil.dirChecked == null) {
@@ -73,8 +73,8 @@ class MediaStoreImageLoader(context: Context) : CursorLoader(context), ImageQuer
                             }
                         }
                         val useFilePath = CacheDirUtil.dirChecked
-                        val contentUriF: Uri = if (useFilePath == true) {
-                            Uri.parse("file://$str")
+                        val contentUri: Uri = if (useFilePath == true) {
+                            Uri.parse("file://$path")
                         } else {
                             ContentUris.withAppendedId(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id
@@ -87,12 +87,12 @@ class MediaStoreImageLoader(context: Context) : CursorLoader(context), ImageQuer
                         val width = cursor.getColumnValue("width", 0) as Int
                         val height = cursor.getColumnValue("height", 0) as Int
                         val mediaItem = MediaItem(
-                            id, str, title, size, mime_type, date_added,
-                            width, height, contentUriF
+                            id, path, title, size, mime_type, date_added,
+                            width, height, contentUri
                         )
                         // The name of the file's parent directory, so "/sdcard/DCIM/a.jpg" gives
                         // "DCIM". It is "" when the path has no parent, such as an empty _data.
-                        mediaItem.folderName = File(str).getParentFile()?.getName() ?: ""
+                        mediaItem.folderName = File(path).getParentFile()?.getName() ?: ""
                         arrayList.add(mediaItem)
                     }
                 }

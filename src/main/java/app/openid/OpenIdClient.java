@@ -33,20 +33,20 @@ public final class OpenIdClient {
 
         @Override
         public final void onServiceConnected(final ComponentName name, final IBinder binder) {
-            OpenIdInterface downloadService;
+            OpenIdInterface openIdService;
             if ( binder == null) {
-                downloadService = null;
+                openIdService = null;
             } else {
                 final IInterface remoteService = binder.queryLocalInterface("com.heytap.openid.IOpenID");
                 // No same-process implementation, so calls go through the binder via a Proxy.
                 if ((remoteService == null) || !(remoteService instanceof OpenIdInterface)) {
-                    downloadService = new OpenIdInterface.Stub.Proxy(binder);
+                    openIdService = new OpenIdInterface.Stub.Proxy(binder);
                 } else {
-                    downloadService = (OpenIdInterface) remoteService;
+                    openIdService = (OpenIdInterface) remoteService;
                 }
             }
             // Set before notifying, so a thread woken from lock.wait sees the new service.
-            service = downloadService;
+            service = openIdService;
             synchronized (lock) {
                 lock.notify();
             }
@@ -101,7 +101,7 @@ public final class OpenIdClient {
         final OpenIdInterface.Stub.Proxy proxy = (OpenIdInterface.Stub.Proxy) service;
         final Parcel data = Parcel.obtain();
         final Parcel reply = Parcel.obtain();
-        final String s;
+        final String openId;
         try {
             // Ask the OpenID service for the OUID of this package
             data.writeInterfaceToken("com.heytap.openid.IOpenID");
@@ -113,17 +113,17 @@ public final class OpenIdClient {
             proxy.remote.transact(1, data, reply, 0);
             // Rethrows an exception written by the remote side before the result is read.
             reply.readException();
-            s = reply.readString();
+            openId = reply.readString();
         } finally {
             // Both parcels are recycled even when the transaction throws.
             reply.recycle();
             data.recycle();
         }
         // A null or empty reply is returned as "".
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(openId)) {
             return "";
         } else {
-            return s;
+            return openId;
         }
     }
 

@@ -31,9 +31,9 @@ public final class SplitResourcesLoader {
         loader = (iterator.hasNext() ? iterator.next() : new SplitResourcesLoader.ApkResourcesLoader());
     }
 
-    public static void loadSplit(final Context context, final Resources resources, final String s) {
+    public static void loadSplit(final Context context, final Resources resources, final String path) {
         try {
-            SplitResourcesLoader.loader.loadResources(context, resources, s);
+            SplitResourcesLoader.loader.loadResources(context, resources, path);
         }
         catch (Throwable t) {
             SdkLogUtil.e("SplitCompatResourcesLoader", "loadResources exception:" + t.getMessage());
@@ -43,7 +43,7 @@ public final class SplitResourcesLoader {
     public static final class ApkResourcesLoader implements IResoucesLoader
     {
         @Override
-        public final void loadResources(@NonNull final Context context, @NonNull final Resources resources, @NonNull final String s) {
+        public final void loadResources(@NonNull final Context context, @NonNull final Resources resources, @NonNull final String path) {
             try {
                 final AssetManager assets = resources.getAssets();
                 final ArrayList<String> list = new ArrayList<String>();
@@ -78,10 +78,10 @@ public final class SplitResourcesLoader {
                         }
                     }
                 }
-                if (list.contains(s)) {
+                if (list.contains(path)) {
                     return;
                 }
-                final List<String> singletonList = Collections.singletonList(s);
+                final List<String> singletonList = Collections.singletonList(path);
                 if (SdkUtils.lookupMethod == null) {
                     SdkUtils.lookupMethod = SdkUtils.findMethod(AssetManager.class, "addAssetPath", String.class);
                 }
@@ -90,7 +90,7 @@ public final class SplitResourcesLoader {
                 while (iterator.hasNext()) {
                     lookupMethod.invoke(resources.getAssets(), iterator.next());
                 }
-                SdkLogUtil.d("SplitCompatResourcesLoader", "Install split " + s + " resources for application.");
+                SdkLogUtil.d("SplitCompatResourcesLoader", "Install split " + path + " resources for application.");
             }
             catch (Throwable t) {
                 throw sneakyThrow(t);

@@ -5,7 +5,7 @@ package app.sub
  */
 internal class EmptyStringHandler : (String) -> Unit {
 
-    override fun invoke(p: String) {
+    override fun invoke(price: String) {
     }
 
     companion object {

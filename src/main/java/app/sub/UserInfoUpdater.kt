@@ -24,8 +24,8 @@ class UserInfoUpdater(val fragment: SubFeatureFragment) : (UserInfo?) -> Unit {
             userInfo.let {
                 // The avatar load is skipped when the fragment has no context, e.g. when it is
                 // detached.
-                fragment.context?.also { wrapContext ->
-                    Glide.with(wrapContext)
+                fragment.context?.also { context ->
+                    Glide.with(context)
                         .load(it.avatar)
                         .placeholder(R.drawable.ic_default_avatar)
                         .error(R.drawable.ic_default_avatar)
@@ -60,10 +60,10 @@ class UserInfoUpdater(val fragment: SubFeatureFragment) : (UserInfo?) -> Unit {
                         fragment.viewBinding.tvVipState.text =
                             fragment.getString(R.string.string_vip_forever)
                     } else if (it.vipExpireTimeTimestamp > 0) {
-                        it.vipExpireTimeTimestamp.let { it1 ->
+                        it.vipExpireTimeTimestamp.let { expireTime ->
                             fragment.viewBinding.tvVipState.text = fragment.getString(
                                 R.string.string_vip_expired,
-                                DateFormatCache.formatDate(it1, "yyyy-MM-dd")
+                                DateFormatCache.formatDate(expireTime, "yyyy-MM-dd")
                             )
                         }
                     }

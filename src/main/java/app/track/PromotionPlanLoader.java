@@ -39,9 +39,9 @@ public final class PromotionPlanLoader extends BaseConfigLoader {
 
     @Override
     public final boolean handleResponse(@NonNull JSONObject json) {
-        final PromotionPlan play = new PromotionPlan();
+        final PromotionPlan plan = new PromotionPlan();
         // cid becomes level. A missing or zero cid means failure.
-        play.level = json.optInt("cid", 0);
+        plan.level = json.optInt("cid", 0);
         if (!json.isNull("ad_cpid")) json.optString("ad_cpid");
         if (!json.isNull("ad_aid")) json.optString("ad_aid");
         if (!json.isNull("ad_cid")) json.optString("ad_cid");
@@ -50,12 +50,12 @@ public final class PromotionPlanLoader extends BaseConfigLoader {
         if (!json.isNull("ad_cpname")) json.optString("ad_cpname");
         if (!json.isNull("ad_aname")) json.optString("ad_aname");
         // A failure returns false without marking the plan complete.
-        if (play.level == 0) return false;
+        if (plan.level == 0) return false;
         SdkUtils.logDebug("PromotionPlanLoader 广告计划拉取完成");
         ReportPrefs.getPrefs().edit().putBoolean("key_promotion_plan_load_complete", true).apply();
         // 通知广告计划回调
         final SdkListener callback = ReportCore.config != null ? ReportCore.config.callback : null;
-        if (callback != null) callback.onPromotionPlanLoaded(play);
+        if (callback != null) callback.onPromotionPlanLoaded(plan);
         return true;
     }
 

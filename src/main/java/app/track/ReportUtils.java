@@ -59,10 +59,10 @@ public final class ReportUtils {
             calendar2.setTimeInMillis(curTime);
             // Compares calendar days in the default time zone. E.g. 23:59 and 00:01 on the next
             // day differ, so both report.
-            boolean b = calendar1.get(Calendar.ERA) == calendar2.get(Calendar.ERA) &&
+            boolean sameDay = calendar1.get(Calendar.ERA) == calendar2.get(Calendar.ERA) &&
                     calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
                     calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
-            if (b) return;
+            if (sameDay) return;
         }
         // The time is saved before enqueueing, so a second call on the same day returns early even
         // if this event is never sent.

@@ -27,11 +27,11 @@ fun getDeviceId(context : Context, updateDeviceInfo : Boolean) : String {
         }
         // The app key stored under "ta:<id>" ties the id to that key. A mismatch discards the id
         // and forces a new one through the recursive call.
-        val tmTa: String? = context.getSharedPreferences("utils", 0).getString(("ta:" + DeviceIdStore.deviceId), null)
+        val storedAppKey: String? = context.getSharedPreferences("utils", 0).getString(("ta:" + DeviceIdStore.deviceId), null)
         val appKey: String = AppInfo.getAppKey(context)
-        if (TextUtils.isEmpty(tmTa)) {
+        if (TextUtils.isEmpty(storedAppKey)) {
             DeviceIdStore.saveDeviceId(context, DeviceIdStore.deviceId, appKey)
-        } else if (tmTa != appKey) {
+        } else if (storedAppKey != appKey) {
             DeviceIdStore.saveDeviceId(context, DeviceIdStore.deviceId, null)
             DeviceIdStore.deviceId = null
             return getDeviceId(context, true)

@@ -38,8 +38,8 @@ class SettingsAdapter(
                 missingId = 2131231182
                 val titleView = ViewBindings.findChildViewById<FontTextView>(view, 2131231182)
                 if (titleView != null) {
-                    val b = TextItemBinding(view as ConstraintLayout, badge, titleView)
-                    return TextViewHolder(b)
+                    val binding = TextItemBinding(view as ConstraintLayout, badge, titleView)
+                    return TextViewHolder(binding)
                 }
             }
             // Reached only when a lookup returned null; the row cannot be bound without every
@@ -57,8 +57,8 @@ class SettingsAdapter(
                 missingId = 2131231182
                 val titleView = ViewBindings.findChildViewById<FontTextView>(view, 2131231182)
                 if (titleView != null) {
-                    val b = RadioItemBinding(view as ConstraintLayout, badge, radioButton, titleView)
-                    return RadioViewHolder(b)
+                    val binding = RadioItemBinding(view as ConstraintLayout, badge, radioButton, titleView)
+                    return RadioViewHolder(binding)
                 }
             }
         }

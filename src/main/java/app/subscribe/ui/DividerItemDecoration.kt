@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Reserves space after each item except the last, then paints the divider into that space.
  */
-class DividerItemDecoration(ctx: IndicatorStyle) : RecyclerView.ItemDecoration() {
+class DividerItemDecoration(style: IndicatorStyle) : RecyclerView.ItemDecoration() {
     val bounds = Rect()
-    val orientation: Int = ctx.indicatorRes
-    val dividerSize: Int = ctx.dotSize
-    val divider: Drawable? = ctx.background
+    val orientation: Int = style.indicatorRes
+    val dividerSize: Int = style.dotSize
+    val divider: Drawable? = style.background
 
     companion object {
         val DIVIDER_ATTRS = intArrayOf(android.R.attr.listDivider)

@@ -15,9 +15,9 @@ import com.base.subscribe.bean.FeatureInfo
 import com.bumptech.glide.Glide
 
 /**
- * dialog is used as the text colour of every item.
+ * textColor is used as the text colour of every item.
  */
-class FeatureAdapter(val list: List<FeatureInfo>, val dialog: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FeatureAdapter(val list: List<FeatureInfo>, val textColor: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -60,7 +60,7 @@ class FeatureAdapter(val list: List<FeatureInfo>, val dialog: Int) : RecyclerVie
         binding.contentBox.layoutParams = params
         // Glide ties the load to the item's context and replaces any earlier image in this view.
         Glide.with(viewHolder.itemView.context).load(feature.icon).into(binding.image)
-        val textColor = viewHolder.featureAdapter.dialog
+        val textColor = viewHolder.featureAdapter.textColor
         binding.text.setTextColor(textColor)
         binding.text.text = feature.msg
     }

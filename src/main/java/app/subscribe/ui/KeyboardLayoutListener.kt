@@ -21,8 +21,8 @@ class KeyboardLayoutListener(val helper: WindowResizeHelper) :ViewTreeObserver.O
         val activity=helper.activity
         //获取当前可见区域
         val rect = Rect()
-        val mChildOfContent = helper.contentView!!
-        mChildOfContent.getWindowVisibleDisplayFrame(rect)
+        val contentView = helper.contentView!!
+        contentView.getWindowVisibleDisplayFrame(rect)
         val usableHeightNow = rect.bottom - rect.top
         if (usableHeightNow != helper.usableHeight) {
             val screenHeight: Int
@@ -68,7 +68,7 @@ class KeyboardLayoutListener(val helper: WindowResizeHelper) :ViewTreeObserver.O
             } else { // keyboard has been dismissed
                 helper.layoutParams!!.height = screenHeight
             }
-            mChildOfContent.requestLayout()
+            contentView.requestLayout()
             helper.usableHeight = usableHeightNow
         }
     }

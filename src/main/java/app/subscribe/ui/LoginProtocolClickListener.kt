@@ -5,8 +5,8 @@ import com.base.subscribe.module.login.ALiLoginActivity
 
 class LoginProtocolClickListener(
     val activity: ALiLoginActivity,
-    clickIntervalMillis: Int
-) : ColoredClickableSpan(clickIntervalMillis) {
+    color: Int
+) : ColoredClickableSpan(color) {
     override fun onClick(view: View) {
         activity.clickProtocol()
     }

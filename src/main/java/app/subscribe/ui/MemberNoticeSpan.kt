@@ -9,12 +9,12 @@ import com.base.subscribe.module.notice.MemberNoticeActivity
 /**
  * 打开会员说明
  */
-class MemberNoticeSpan(val ctx: VipBindWarnDialog) : ColoredClickableSpan() {
+class MemberNoticeSpan(val dialog: VipBindWarnDialog) : ColoredClickableSpan() {
 
     /**
      * Starts the notice screen from the dialog's context, with no options bundle.
      */
     override fun onClick(widget: View) {
-        ContextCompat.startActivity(ctx.ctx, Intent(ctx.ctx, MemberNoticeActivity::class.java), null)
+        ContextCompat.startActivity(dialog.ctx, Intent(dialog.ctx, MemberNoticeActivity::class.java), null)
     }
 }

@@ -5,7 +5,7 @@ import com.base.subscribe.R
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import com.base.subscribe.module.web.WebClientActivity
 
-class MemberServiceClickListener(val dialog: MemberNoticeDialog,clickIntervalMillis: Int) : ColoredClickableSpan(clickIntervalMillis) {
+class MemberServiceClickListener(val dialog: MemberNoticeDialog,color: Int) : ColoredClickableSpan(color) {
 
     override fun onClick(view: View) {
         val url=dialog.vipServiceProtocol

@@ -6,12 +6,12 @@ import com.base.subscribe.module.product.MultProductFragment
 /**
  * 高级会员服务协议
  */
-class ProClickSpan(val ctx: MultProductFragment, color: Int) : ColoredClickableSpan(color) {
+class ProClickSpan(val fragment: MultProductFragment, color: Int) : ColoredClickableSpan(color) {
 
     /**
      * Forwards the click to the fragment's pro service handler.
      */
     override fun onClick(widget: View) {
-        ctx.clickProService()
+        fragment.clickProService()
     }
 }

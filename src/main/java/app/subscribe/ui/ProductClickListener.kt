@@ -14,9 +14,9 @@ class ProductClickListener : ColoredClickableSpan {
     private val fragment: Fragment
 
     // The page's link keeps the default link colour.
-    constructor(detaiPlanFragment: SingleProductFragment) : super() {
+    constructor(singleProductFragment: SingleProductFragment) : super() {
         type = 0
-        fragment = detaiPlanFragment
+        fragment = singleProductFragment
     }
 
     constructor(vipExitDetainmentDialog: VipExitDetainmentDialog, color: Int) : super(color) {

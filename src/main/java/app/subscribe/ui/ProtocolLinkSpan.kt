@@ -8,15 +8,15 @@ import com.base.subscribe.module.web.WebClientActivity
 /**
  * 会员续费协议
  */
-class ProtocolLinkSpan(val ctx: MemberNoticeDialog, col: Int) : ColoredClickableSpan(col) {
+class ProtocolLinkSpan(val dialog: MemberNoticeDialog, color: Int) : ColoredClickableSpan(color) {
 
     /**
      * Opens the renewal protocol page in WebClientActivity, using the dialog's URL and title
      * string.
      */
     override fun onClick(widget: View) {
-        val url = ctx.vipRenewalProtocol
-        val title = ctx.getString(R.string.string_protocol_renewal)
-        WebClientActivity.start(ctx.getContext(), url, title)
+        val url = dialog.vipRenewalProtocol
+        val title = dialog.getString(R.string.string_protocol_renewal)
+        WebClientActivity.start(dialog.getContext(), url, title)
     }
 }

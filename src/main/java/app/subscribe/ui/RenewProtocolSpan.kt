@@ -6,12 +6,12 @@ import com.base.subscribe.module.product.SingleProductFragment
 /**
  * Uses a fixed grey parsed once when the span is built.
  */
-class RenewProtocolSpan(val ctx: SingleProductFragment) : ColoredClickableSpan("#666666") {
+class RenewProtocolSpan(val fragment: SingleProductFragment) : ColoredClickableSpan("#666666") {
 
     /**
      * Delegates handling of the renewal protocol click to the fragment.
      */
     override fun onClick(widget: View) {
-        ctx.clickRenewProtocol()
+        fragment.clickRenewProtocol()
     }
 }

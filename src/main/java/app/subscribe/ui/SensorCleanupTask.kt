@@ -9,8 +9,8 @@ class SensorCleanupTask(val kind: Int, val target: Any) : Runnable {
     override fun run() {
         when(kind){
             else -> {
-                val ctx = target as XhReporter
-                val detector = ctx.shakeDetector
+                val reporter = target as XhReporter
+                val detector = reporter.shakeDetector
                 // A missing detector means nothing is registered. sensorManager must be set, or !!
                 // throws.
                 if (detector != null) {

@@ -14,9 +14,9 @@ class ViewClickHandler(val target: View.OnCreateContextMenuListener, val kind: I
             0 -> UserInfoUpdater.openRenewalManager(target as SubFeatureFragment, v)
             else -> {
                 // Any kind other than 0 treats target as a ContactDialog and just dismisses it.
-                val ctx = target as ContactDialog
+                val dialog = target as ContactDialog
                 val mode = ContactDialog.DEFAULT_MODE
-                ctx.dismiss()
+                dialog.dismiss()
             }
         }
     }
