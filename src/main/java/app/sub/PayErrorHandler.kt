@@ -20,7 +20,6 @@ internal class PayErrorHandler(
             fragment.context, if (code == -2) R.string.sub_str_vip_pay_cancel
             else R.string.str_vip_pay_error, Toast.LENGTH_SHORT
         ).show()
-        val info = fragment.mSource
         // Refreshes the displayed price for sku, but the returned price string is discarded.
         PaySdkManager.getShowPrice(sku, EmptyStringHandler.instance)
         // The original code and msg are passed through unchanged to the failure callback.

@@ -167,7 +167,6 @@ public final class ReportTask implements Runnable {
                 }
                 break;
             default:
-                boolean connected = DispatcherClient.dispatcherReady;
                 try {
                     // Plugin install is allowed only in the main process; elsewhere the exception
                     // is caught and logged below.

@@ -8,8 +8,7 @@ import deviceinfo.AppInfo
 
 fun getDeviceId(context : Context, updateDeviceInfo : Boolean) : String {
     // A cached id that is present and valid is returned as is.
-    val tmEmpty = TextUtils.isEmpty(DeviceIdStore.deviceId)
-    if (tmEmpty || DeviceIdStore.isInvalid(DeviceIdStore.deviceId)) {
+    if (TextUtils.isEmpty(DeviceIdStore.deviceId) || DeviceIdStore.isInvalid(DeviceIdStore.deviceId)) {
         if (updateDeviceInfo) {
             val newDeviceId = DeviceIdStore.generateDeviceId(context)
             DeviceIdStore.deviceId = newDeviceId

@@ -60,8 +60,7 @@ class FeatureAdapter(val list: List<FeatureInfo>, val textColor: Int) : Recycler
         binding.contentBox.layoutParams = params
         // Glide ties the load to the item's context and replaces any earlier image in this view.
         Glide.with(viewHolder.itemView.context).load(feature.icon).into(binding.image)
-        val textColor = viewHolder.featureAdapter.textColor
-        binding.text.setTextColor(textColor)
+        binding.text.setTextColor(viewHolder.featureAdapter.textColor)
         binding.text.text = feature.msg
     }
 

@@ -18,7 +18,6 @@ import com.base.subscribe.SubInitManager
 class KeyboardLayoutListener(val helper: WindowResizeHelper) :ViewTreeObserver.OnGlobalLayoutListener{
 
     override fun onGlobalLayout() {
-        val activity=helper.activity
         //获取当前可见区域
         val rect = Rect()
         val contentView = helper.contentView!!

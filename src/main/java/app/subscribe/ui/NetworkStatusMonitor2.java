@@ -1,6 +1,5 @@
 package app.subscribe.ui;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -30,9 +29,7 @@ public final class NetworkStatusMonitor2 {
     public boolean networkAvailable;
 
     public NetworkStatusMonitor2() {
-        SubInitManager refer = SubInitManager.INSTANCE;
-        Context app = refer.getAppContext();
-        connectivityManager = ContextCompat.getSystemService(app, ConnectivityManager.class);
+        connectivityManager = ContextCompat.getSystemService(SubInitManager.INSTANCE.getAppContext(), ConnectivityManager.class);
 
         ConnectivityManager connectivityManager = this.connectivityManager;
 

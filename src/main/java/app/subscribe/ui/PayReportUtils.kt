@@ -15,11 +15,8 @@ object PayReportUtils {
         // Two events are sent per payment, a generic one and a channel-specific one.
         val event = "pay_success"
         logP("XhReport","event = $event")
-        val p = ReportCore.app
-        val k = ReportCore.getAppKey()
-        val z = DeviceUtils.isMainProcess(p,k)
         // Events are reported only from the main process.
-        if (z) {
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent(event,null, false)
         }
         // Channels 0, 5 and 7 have their own names, and every other channel maps to
@@ -31,10 +28,7 @@ object PayReportUtils {
             else -> "pay_success_a"
         }
         logP("XhReport","event = $adEvent")
-        val p1 = ReportCore.app
-        val k1 = ReportCore.getAppKey()
-        val z1 = DeviceUtils.isMainProcess(p1,k1)
-        if (z1) {
+        if (DeviceUtils.isMainProcess(ReportCore.app, ReportCore.getAppKey())) {
             ReportCore.reportEvent(adEvent,null, false)
         }
     }

@@ -19,9 +19,7 @@ object PhoneEncryptUtils {
             val keySpec = SecretKeySpec(secret.toByteArray(), "AES")
             cipher.init(Cipher.ENCRYPT_MODE, keySpec)
 
-            var result: String? = null
-            result = String(Base64.encode(cipher.doFinal(phoneNum.toByteArray(Charset.forName("UTF-8"))), Base64.NO_WRAP))
-            return result
+            return String(Base64.encode(cipher.doFinal(phoneNum.toByteArray(Charset.forName("UTF-8"))), Base64.NO_WRAP))
         }  catch (e:Exception) {
             println("Error encode: $e")
         }

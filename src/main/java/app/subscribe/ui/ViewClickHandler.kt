@@ -15,7 +15,6 @@ class ViewClickHandler(val target: View.OnCreateContextMenuListener, val kind: I
             else -> {
                 // Any kind other than 0 treats target as a ContactDialog and just dismisses it.
                 val dialog = target as ContactDialog
-                val mode = ContactDialog.DEFAULT_MODE
                 dialog.dismiss()
             }
         }

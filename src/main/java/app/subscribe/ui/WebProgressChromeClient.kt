@@ -33,11 +33,8 @@ class WebProgressChromeClient(val activity: WebClientActivity) : WebChromeClient
                     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
                         val alphaValue = (valueAnimator.animatedValue as Float)
 
-                        val width = fullWidth
-
-
                         progressBar.layoutParams.width =
-                            (width * currentProgress * 0.01 * alphaValue).toInt()
+                            (fullWidth * currentProgress * 0.01 * alphaValue).toInt()
 
                         progressBar.requestLayout()
                     }
