@@ -1,7 +1,5 @@
 package app.subscribe.ui;
 
-import android.widget.ImageView;
-
 import com.base.subscribe.widget.banner.indictor.BannerIndicator;
 
 /**
@@ -19,8 +17,8 @@ public final class BannerIndicatorPageListener extends BannerIndicatorScroller {
     public final void resetDotAt(int position) {
 
         BannerIndicator indicator = this.indicator;
-        ((ImageView) indicator.dotViews.get(position)).getLayoutParams().width = (int) indicator.getDotsSize();
-        ((ImageView) indicator.dotViews.get(position)).requestLayout();
+        indicator.dotViews.get(position).getLayoutParams().width = (int) indicator.getDotsSize();
+        indicator.dotViews.get(position).requestLayout();
         indicator.selectDot(position);
 
     }

@@ -1,7 +1,6 @@
 package app.subscribe.ui
 
 import android.graphics.drawable.GradientDrawable
-import android.widget.ImageView
 import com.base.subscribe.widget.banner.indictor.BannerIndicator
 
 /**
@@ -30,12 +29,12 @@ abstract class BannerIndicatorScroller {
             return
         }
 
-        val currentDrawView = indicator.dots[position] as ImageView
+        val currentDrawView = indicator.dots[position]
         currentDrawView.layoutParams.width = (indicator.dotsSize + (indicator.scale - 1) * indicator.dotsSize * (1 - positionOffset)).toInt()
         currentDrawView.requestLayout()
 
         if (indicator.isInBounds(indicator.dots, targetPosition)) {
-            val animTargetDrawView = indicator.dots[targetPosition] as ImageView
+            val animTargetDrawView = indicator.dots[targetPosition]
             animTargetDrawView.layoutParams.width = (indicator.dotsSize + (indicator.scale - 1) * indicator.dotsSize * positionOffset).toInt()
             animTargetDrawView.requestLayout()
 
