@@ -1,5 +1,6 @@
 package app.sub
 
+import android.text.format.DateUtils
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.bean.SkuExternal
 import com.base.subscribe.manager.ProductDownTimeManager
@@ -39,7 +40,7 @@ class SkuTimerResolver(
             // Interval is in hours, scaled to ms: interval 2 adds 7,200,000 before comparing with
             // a fresh clock read.
             val itsTime = if (startTime == -1L) {
-                currentTimeMillis + external.interval * 3600_000L > System.currentTimeMillis()
+                currentTimeMillis + external.interval * DateUtils.HOUR_IN_MILLIS > System.currentTimeMillis()
             } else {
                 // 判断时间是否结束
                 !ProductDownTimeManager.isTimeEnd(timerTag, external.interval)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.settings.list.ItemType
 import com.ixrivia.pay.view.FontTextView
+import com.velladex.photoidentifymaster.R
 import databinding.RadioItemBinding
 import databinding.TextItemBinding
 
@@ -29,14 +30,14 @@ class SettingsAdapter(
         // Any view type other than TEXT gets the radio layout.
         if (viewType == ItemType.TEXT.ordinal) {
             // Inflate the text row and look up its child views by id
-            val view = LayoutInflater.from(parent.context).inflate(2131427413, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.ai_settings_item_txt, parent, false)
             // missingId is set before each lookup, so the exception names the first view not
             // found.
-            var missingId = 2131231180
-            val badge = ViewBindings.findChildViewById<View>(view, 2131231180)
+            var missingId = R.id.item_divide
+            val badge = ViewBindings.findChildViewById<View>(view, R.id.item_divide)
             if (badge != null) {
-                missingId = 2131231182
-                val titleView = ViewBindings.findChildViewById<FontTextView>(view, 2131231182)
+                missingId = R.id.item_title
+                val titleView = ViewBindings.findChildViewById<FontTextView>(view, R.id.item_title)
                 if (titleView != null) {
                     val binding = TextItemBinding(view as ConstraintLayout, badge, titleView)
                     return TextViewHolder(binding)
@@ -47,15 +48,15 @@ class SettingsAdapter(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         // Inflate the radio row and look up its child views by id
-        val view = LayoutInflater.from(parent.context).inflate(2131427412, parent, false)
-        var missingId = 2131231180
-        val badge = ViewBindings.findChildViewById<View>(view, 2131231180)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.ai_settings_item_radio, parent, false)
+        var missingId = R.id.item_divide
+        val badge = ViewBindings.findChildViewById<View>(view, R.id.item_divide)
         if (badge != null) {
-            missingId = 2131231181
-            val radioButton = ViewBindings.findChildViewById<RadioButton>(view, 2131231181)
+            missingId = R.id.item_switch
+            val radioButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.item_switch)
             if (radioButton != null) {
-                missingId = 2131231182
-                val titleView = ViewBindings.findChildViewById<FontTextView>(view, 2131231182)
+                missingId = R.id.item_title
+                val titleView = ViewBindings.findChildViewById<FontTextView>(view, R.id.item_title)
                 if (titleView != null) {
                     val binding = RadioItemBinding(view as ConstraintLayout, badge, radioButton, titleView)
                     return RadioViewHolder(binding)

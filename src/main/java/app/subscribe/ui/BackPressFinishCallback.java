@@ -45,8 +45,7 @@ public final class BackPressFinishCallback extends OnBackPressedCallback  {
             return;
         }
         Activity activity = this.activity;
-        // 0 equals Activity.RESULT_CANCELED.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
 
     }
