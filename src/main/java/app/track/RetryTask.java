@@ -4,7 +4,7 @@ package app.track;
 
 public final class RetryTask implements Runnable {
     /**
-     * retryCount is the stored count at the time of scheduling, passed to retryNow unchanged.
+     * retryCount is the stored count at the time of scheduling, passed to runRetry unchanged.
      */
     public final AppLogLoader loader;
     public final int retryCount;
