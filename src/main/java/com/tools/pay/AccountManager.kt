@@ -54,9 +54,9 @@ object AccountManager {
         if (!token.isNullOrBlank()) {
             return token
         }
-        val tk = PrefStore.deviceToken
-        if (!tk.isNullOrBlank()) {
-            return tk
+        val storedToken = PrefStore.deviceToken
+        if (!storedToken.isNullOrBlank()) {
+            return storedToken
         }
         val generated: String? = try {
             DeviceIdStore.getDeviceId(PaySdk.context)
@@ -95,10 +95,10 @@ object AccountManager {
         return TokenHasher.appVersion ?: ""
     }
 
-    suspend fun fetchSkus(lang: String?, isCN: Boolean): List<Sku>? {
-        // A null lang sends no query at all, not an empty page parameter.
-        val langQuery = if (lang != null) "?page=$lang" else ""
-        val url = Request.baseUrl() + "/api/v1/sku/skuAll" + langQuery
+    suspend fun fetchSkus(page: String?, autoQueryThirdSku: Boolean): List<Sku>? {
+        // A null page sends no query at all, not an empty page parameter.
+        val pageQuery = if (page != null) "?page=$page" else ""
+        val url = Request.baseUrl() + "/api/v1/sku/skuAll" + pageQuery
         val request = okhttp3.Request.Builder().url(url).get().build()
         val skus = suspendCancellableCoroutine<List<Sku>?> { continuation ->
             Request.client.newCall(request).enqueue(ContinuationCallback(continuation, object : TypeToken<BaseResponse<List<Sku>>>() {}.type))
@@ -108,7 +108,7 @@ object AccountManager {
             // Platforms are iterated over a snapshot copy, and only when at least one SKU came
             // back.
             for (platform in PlatformRegistry.platforms.values.toList()) {
-                platform.configureSkus(isCN, skus)
+                platform.configureSkus(autoQueryThirdSku, skus)
             }
         }
         return skus

@@ -131,10 +131,10 @@ object AlipayH5Platform : IPlatform {
         if (PaySdk.payConfig.logEnable) url += "&debug=1"
         // The page URL is percent-encoded as one value, so its own "&" and "=" stay inside the url
         // parameter.
-        val ua = "alipays://platformapi/startapp?appId=20000067&url=${Uri.encode(url)}"
-        Logger.d("open alipay page\n$ua")
+        val target = "alipays://platformapi/startapp?appId=20000067&url=${Uri.encode(url)}"
+        Logger.d("open alipay page\n$target")
         try {
-            val uri: Uri = Uri.parse(ua)
+            val uri: Uri = Uri.parse(target)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // Started from the application context, which has no task, so NEW_TASK is required.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -37,8 +37,8 @@ object AlipayPlatform: IPlatform {
         super.init(context)
     }
 
-    override suspend fun configureSkus(boolean: Boolean, sku: List<Sku>) {
-        super.configureSkus(boolean, sku)
+    override suspend fun configureSkus(autoQueryThirdSku: Boolean, skus: List<Sku>) {
+        super.configureSkus(autoQueryThirdSku, skus)
     }
 
     override fun login(loginRequest: LoginRequest, listener: LoginListener?) {
@@ -82,7 +82,7 @@ object AlipayPlatform: IPlatform {
             if (payOrder == null || signParams.isNullOrEmpty()) {
                 callback.onFail(-3)
             } else {
-                val acivity = payRequest.activity ?: run {
+                val activity = payRequest.activity ?: run {
                     callback.onFail(-99)
                     return@launch
                 }
@@ -96,12 +96,12 @@ object AlipayPlatform: IPlatform {
                         // Only one pending callback is held. A newer pay call replaces it, and it
                         // is cleared once a sign result or a launch failure has been reported.
                         pendingPayCallback = callback
-                        openAliCyclePaySignPage(acivity, payOrder.payOrderId, signParams)
+                        openAliCyclePaySignPage(activity, payOrder.payOrderId, signParams)
                     }
                 } else {
                     pendingPayCallback = callback
-                    AccountManager.getActivityScope(acivity).launch {
-                        startAliPay(acivity, signParams)
+                    AccountManager.getActivityScope(activity).launch {
+                        startAliPay(activity, signParams)
                     }
                 }
             }
@@ -268,7 +268,7 @@ object AlipayPlatform: IPlatform {
             delay(1000)
             Logger.d("loop check sign result, retry count $i")
             // Without an order id, the subscription's renewal status tells whether signing succeeded
-            val loginSuc: Boolean = if (payOrderId.isNullOrEmpty()) {
+            val signed: Boolean = if (payOrderId.isNullOrEmpty()) {
                 Request.getSubscribeInfo(1)?.renewalStatus == 1
             } else {
                 when (val result: PayOrderStatus? = Request.getPayOrderStatus(payOrderId)) {
@@ -276,7 +276,7 @@ object AlipayPlatform: IPlatform {
                     else -> false
                 }
             }
-            if (loginSuc) {
+            if (signed) {
                 signResult = true
                 break
             }

@@ -42,7 +42,7 @@ object AlternatePlatform : IPlatform {
                 payOrderId = order.payOrderId
                 PaySdk.hideLoading(activity)
                 // Drop a listener left by an earlier attempt so at most one is registered.
-                attachActivity(activity)
+                unregisterLifecycleCallback(activity)
                 lifecycleCallbacks = ActivityResumeListener2(ResumeActivityListener(activity)).also {
                     (activity.applicationContext as Application).registerActivityLifecycleCallbacks(it)
                 }
@@ -51,7 +51,7 @@ object AlternatePlatform : IPlatform {
                         Intent(Intent.ACTION_VIEW, Uri.parse(order.h5PayUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 } catch (e: Exception) {
-                    attachActivity(activity)
+                    unregisterLifecycleCallback(activity)
                     payCallback?.onFail(-1)
                     payCallback = null
                 }
@@ -60,7 +60,7 @@ object AlternatePlatform : IPlatform {
     }
 
     /** The user is back on the paying activity: its resume listener goes, so the result is read once. */
-    fun attachActivity(activity: Activity) {
+    fun unregisterLifecycleCallback(activity: Activity) {
         lifecycleCallbacks?.let {
             (activity.applicationContext as Application).unregisterActivityLifecycleCallbacks(it)
         }
@@ -68,7 +68,7 @@ object AlternatePlatform : IPlatform {
     }
 
     /** Checks the order up to 4 times, 1 s apart, and answers the pay callback once. */
-    suspend fun collectFlow() {
+    suspend fun pollPayResult() {
         var paid = false
         for (i in 0 until 4) {
             delay(1000)

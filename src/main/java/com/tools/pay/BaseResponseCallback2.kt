@@ -18,11 +18,11 @@ class BaseResponseCallback2(private val continuation: CancellableContinuation<Ba
     }
 
     override fun onResponse(call: Call, response: Response) {
-        var o: BaseResponse<Any>? = null
+        var res: BaseResponse<Any>? = null
         if (response.isSuccessful) {
             try {
                 val bodyString = response.body?.string()
-                o = GsonHolder.gson.fromJson(bodyString ?: "", BaseResponseType().type)
+                res = GsonHolder.gson.fromJson(bodyString ?: "", BaseResponseType().type)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -30,7 +30,7 @@ class BaseResponseCallback2(private val continuation: CancellableContinuation<Ba
             response.close()
         }
         // The isActive check avoids resuming a continuation that was already cancelled.
-        if (continuation.isActive) continuation.resume(o)
+        if (continuation.isActive) continuation.resume(res)
 
     }
 

@@ -70,8 +70,8 @@ public final class LoggingInterceptor implements Interceptor {
                 stringBuilder.append("\n");
                 Logger.d(stringBuilder.toString());
                 // the original body has been consumed, so hand back a fresh copy
-                ResponseBody bodyStr = ResponseBody.create(mediaType, body);
-                return response.newBuilder().body(bodyStr).build();
+                ResponseBody newResponseBody = ResponseBody.create(mediaType, body);
+                return response.newBuilder().body(newResponseBody).build();
             }
         } catch (IOException e) {
             // On a read failure the log still goes out, without the response part, and the

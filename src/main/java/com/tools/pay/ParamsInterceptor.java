@@ -58,7 +58,7 @@ public final class ParamsInterceptor implements Interceptor {
         }
         // Captured once so the "ts" parameter and the signature use the same timestamp.
         String ts = "" + System.currentTimeMillis();
-        String appCodeValue = "";
+        String originCodeValue = "";
         DisplayMetrics dm2 = context.getResources().getDisplayMetrics();
         urlBuilder.addQueryParameter("w", "" + dm2.widthPixels);
         urlBuilder.addQueryParameter("h", "" + dm2.heightPixels);
@@ -91,11 +91,11 @@ public final class ParamsInterceptor implements Interceptor {
             operatorCode = operator;
         }
         urlBuilder.addQueryParameter("op", operatorCode);
-        String cn = Locale.getDefault().getCountry();
-        if (TextUtils.isEmpty(cn)) {
-            cn = "CN";
+        String country = Locale.getDefault().getCountry();
+        if (TextUtils.isEmpty(country)) {
+            country = "CN";
         }
-        urlBuilder.addQueryParameter("locale", cn);
+        urlBuilder.addQueryParameter("locale", country);
         urlBuilder.addQueryParameter("ntt", DeviceUtils.getNetworkType(context) + "");
         urlBuilder.addQueryParameter("ts", ts);
         urlBuilder.addQueryParameter("tk", token);
@@ -116,9 +116,9 @@ public final class ParamsInterceptor implements Interceptor {
             if (TextUtils.isEmpty(originCode)) {
                 originCode = StringCodec.encode(oaid);
             }
-            appCodeValue = originCode;
+            originCodeValue = originCode;
         }
-        urlBuilder.addQueryParameter("o_code", appCodeValue);
+        urlBuilder.addQueryParameter("o_code", originCodeValue);
         urlBuilder.addQueryParameter("channel", channel);
         // Omitted entirely, not sent empty, when unset.
         if (!TextUtils.isEmpty(businessUserId)) {

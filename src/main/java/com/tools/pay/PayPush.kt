@@ -68,16 +68,16 @@ object PayPush {
         // Only the synchronous part of the setup is covered here. The launched block runs later on
         // the IO dispatcher, outside this runCatching.
         runCatching {
-            val deviceToken = TokenHasher.getChannel(context)
+            val channel = TokenHasher.getChannel(context)
             // preInit must run before UMConfigure.init. Both use the same appKey and channel.
-            UMConfigure.preInit(context, appKey, deviceToken)
+            UMConfigure.preInit(context, appKey, channel)
 
             UMConfigure.setLogEnabled(Logger.enable)
             MainScope().launch(Dispatchers.IO) {
                 UMConfigure.init(
                     context,
                     appKey,
-                    deviceToken,
+                    channel,
                     UMConfigure.DEVICE_TYPE_PHONE,
                     messageSecret
                 )
@@ -87,11 +87,11 @@ object PayPush {
                         Logger.d("Push register fail, errCode=$errorCode errDesc=$errorDesc")
                     }
 
-                    override fun onSuccess(s: String?) {
-                        Logger.d("Push register onSuccess, deviceToken=$s")
+                    override fun onSuccess(deviceToken: String?) {
+                        Logger.d("Push register onSuccess, deviceToken=$deviceToken")
                         // A null device token is stored as empty, and binding is skipped.
-                        PrefStore.pushDeviceToken = s.orEmpty()
-                        s?.let { bindDevice(it) }
+                        PrefStore.pushDeviceToken = deviceToken.orEmpty()
+                        deviceToken?.let { bindDevice(it) }
                     }
                 })
 
@@ -141,7 +141,7 @@ object PayPush {
      * 获取消息列表
      */
     suspend fun getMessageList(curPage: Int, pageSize: Int): List<PushMessage> =
-        suspendCancellableCoroutine { s ->
+        suspendCancellableCoroutine { continuation ->
             if (curPage == 1) {
                 // Page 1 starts a fresh listing, so the timestamp from an earlier listing is
                 // dropped and no ts is sent.
@@ -160,8 +160,8 @@ object PayPush {
                         // The continuation is resumed only while it is still active. A caller that
                         // was cancelled is never resumed. Every failure path resumes with a
                         // fallback value and never throws to the caller.
-                        if (s.isActive) {
-                            s.resume(emptyList())
+                        if (continuation.isActive) {
+                            continuation.resume(emptyList())
                         }
                     }
 
@@ -188,12 +188,12 @@ object PayPush {
                             // ts.
                             lastServerTime = result?.serverTime ?: 0L
                             val data = result?.result?.data ?: emptyList()
-                            if (s.isActive) {
-                                s.resume(data)
+                            if (continuation.isActive) {
+                                continuation.resume(data)
                             }
                         }.onFailure {
-                            if (s.isActive) {
-                                s.resume(emptyList())
+                            if (continuation.isActive) {
+                                continuation.resume(emptyList())
                             }
                         }
                     }
@@ -203,13 +203,13 @@ object PayPush {
     /**
      * 获取消息详情
      */
-    suspend fun getMessageById(noticeId: String): PushMessage? = suspendCancellableCoroutine { s ->
+    suspend fun getMessageById(noticeId: String): PushMessage? = suspendCancellableCoroutine { continuation ->
         val url = "${host}/api/notice/get?${commonQuery}&noticeId=${noticeId}"
         httpClient.newCall(Request.Builder().url(url).get().build())
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    if (s.isActive) {
-                        s.resume(null)
+                    if (continuation.isActive) {
+                        continuation.resume(null)
                     }
                 }
 
@@ -231,12 +231,12 @@ object PayPush {
                         // Null when the response has no result. The caller cannot tell that apart
                         // from a network failure.
                         val message = result?.result
-                        if (s.isActive) {
-                            s.resume(message)
+                        if (continuation.isActive) {
+                            continuation.resume(message)
                         }
                     }.onFailure {
-                        if (s.isActive) {
-                            s.resume(null)
+                        if (continuation.isActive) {
+                            continuation.resume(null)
                         }
                     }
                 }
@@ -246,13 +246,13 @@ object PayPush {
     /**
      * 获取未读消息数
      */
-    suspend fun getUnReadCount(): Int = suspendCancellableCoroutine { s ->
+    suspend fun getUnReadCount(): Int = suspendCancellableCoroutine { continuation ->
         val url = "${host}/api/notice/count?${commonQuery}"
         httpClient.newCall(Request.Builder().url(url).get().build())
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    if (s.isActive) {
-                        s.resume(0)
+                    if (continuation.isActive) {
+                        continuation.resume(0)
                     }
                 }
 
@@ -274,12 +274,12 @@ object PayPush {
                         // A missing "result" or "unread" gives 0. A value that is not a number
                         // throws, and that also resumes with 0.
                         val unread = result?.getAsJsonObject("result")?.get("unread")?.asInt ?: 0
-                        if (s.isActive) {
-                            s.resume(unread)
+                        if (continuation.isActive) {
+                            continuation.resume(unread)
                         }
                     }.onFailure {
-                        if (s.isActive) {
-                            s.resume(0)
+                        if (continuation.isActive) {
+                            continuation.resume(0)
                         }
                     }
                 }
@@ -289,7 +289,7 @@ object PayPush {
     /**
      * 标记消息已读
      */
-    suspend fun markRead(noticeId: String): Boolean = suspendCancellableCoroutine { s ->
+    suspend fun markRead(noticeId: String): Boolean = suspendCancellableCoroutine { continuation ->
         val body = mapOf("noticeId" to noticeId).toJsonBody()
         val request = Request.Builder()
             .url("${host}/api/notice/read?${commonQuery}")
@@ -297,8 +297,8 @@ object PayPush {
             .build()
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (s.isActive) {
-                    s.resume(false)
+                if (continuation.isActive) {
+                    continuation.resume(false)
                 }
             }
 
@@ -320,12 +320,12 @@ object PayPush {
                     // A parsed response counts as success only when ret is exactly 200. Any other
                     // code, or null, returns false.
                     val success = result != null && result.ret == 200
-                    if (s.isActive) {
-                        s.resume(success)
+                    if (continuation.isActive) {
+                        continuation.resume(success)
                     }
                 }.onFailure {
-                    if (s.isActive) {
-                        s.resume(false)
+                    if (continuation.isActive) {
+                        continuation.resume(false)
                     }
                 }
             }
@@ -344,7 +344,7 @@ object PayPush {
                     result?.invoke(true)
                 }
 
-                override fun onFailure(s: String?, s1: String?) {
+                override fun onFailure(errCode: String?, errDesc: String?) {
                     result?.invoke(false)
                 }
             })
@@ -354,7 +354,7 @@ object PayPush {
                     result?.invoke(true)
                 }
 
-                override fun onFailure(s: String?, s1: String?) {
+                override fun onFailure(errCode: String?, errDesc: String?) {
                     result?.invoke(false)
                 }
             })

@@ -20,15 +20,15 @@ class QuerySubscribeStatusCallback(private val continuation: CancellableContinua
 
     override fun onResponse(call: Call, response: Response) {
         val bodyString = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
-        var o: Any? = null
+        var list: Any? = null
         if (bodyString.isNotEmpty()) {
             try {
                 val res = GsonHolder.gson.fromJson<BaseResponse<Any>>(bodyString, ListResponseType().type)
-                o = if (res?.result is List<*>) res.result else null
+                list = if (res?.result is List<*>) res.result else null
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        if (continuation.isActive) continuation.resume(o)
+        if (continuation.isActive) continuation.resume(list)
     }
 }

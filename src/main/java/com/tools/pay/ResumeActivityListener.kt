@@ -14,7 +14,7 @@ internal class ResumeActivityListener(
     override fun invoke(resumeActivity: Activity) {
         // Invoked for every resumed activity; only the one given at construction is acted on.
         if (activity == resumeActivity){
-            AlternatePlatform.attachActivity(activity)
+            AlternatePlatform.unregisterLifecycleCallback(activity)
 
             scope.launch {
                 showLoadingWhile(activity = resumeActivity)

@@ -28,15 +28,15 @@ internal class UserResponseCallback(private val continuation: CancellableContinu
      */
     override fun onResponse(call: Call, response: Response) {
         val bodyString = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
-        var o: User? = null
+        var user: User? = null
         if (bodyString.isNotEmpty()) {
             try {
                 val res = GsonHolder.gson.fromJson<BaseResponse<User>>(bodyString, UserResponseType().type)
-                o = if (res?.result is User) res.result else null
+                user = if (res?.result is User) res.result else null
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        if (continuation.isActive) continuation.resume(o)
+        if (continuation.isActive) continuation.resume(user)
     }
 }

@@ -28,35 +28,35 @@ object ResultLauncherCreator {
         pendingIntent: PendingIntent?,
         callback: (result: ActivityResult) -> Unit,
     ): Boolean {
-        val rqActivity = activity as? ComponentActivity ?: return false
+        val componentActivity = activity as? ComponentActivity ?: return false
         if (intent == null && pendingIntent == null) return false
-        var result: ActivityResultLauncher<*>? = null
+        var launcher: ActivityResultLauncher<*>? = null
         var lifecycleObserver: LifecycleEventObserver? = null
         if (pendingIntent != null) {
             // A random key gives every call its own registry entry, so overlapping requests never
             // collide.
-            result =
-                rqActivity.activityResultRegistry.register("activity_rq#${UUID.randomUUID()}",
+            launcher =
+                componentActivity.activityResultRegistry.register("activity_rq#${UUID.randomUUID()}",
                     ActivityResultContracts.StartIntentSenderForResult()) {
                     Logger.d("ActivityResultContracts.StartIntentSenderForResult result=$it ")
                     callback.invoke(it)
                     // One-shot: drop the launcher and the lifecycle observer after the first
                     // result.
-                    result?.unregister()
-                    lifecycleObserver?.let { rqActivity.lifecycle.removeObserver(it) }
+                    launcher?.unregister()
+                    lifecycleObserver?.let { componentActivity.lifecycle.removeObserver(it) }
                 }
-            result.launch(IntentSenderRequest.Builder(pendingIntent).build())
+            launcher.launch(IntentSenderRequest.Builder(pendingIntent).build())
         } else {
-            result =
-                rqActivity.activityResultRegistry.register("activity_rq#${UUID.randomUUID()}",
+            launcher =
+                componentActivity.activityResultRegistry.register("activity_rq#${UUID.randomUUID()}",
                     ActivityResultContracts.StartActivityForResult()) {
                     Logger.d("ActivityResultContracts.StartActivityForResult result=$it ")
                     callback.invoke(it)
-                    result?.unregister()
-                    lifecycleObserver?.let { rqActivity.lifecycle.removeObserver(it) }
+                    launcher?.unregister()
+                    lifecycleObserver?.let { componentActivity.lifecycle.removeObserver(it) }
                 }
             // Not null here, because the earlier check returns when both targets are null.
-            result.launch(intent!!)
+            launcher.launch(intent!!)
         }
 
         // Release the launcher if the activity is destroyed before a result arrives
@@ -65,8 +65,8 @@ object ResultLauncherCreator {
                 // Registering directly on the registry is not tied to the lifecycle, so the entry
                 // must be unregistered by hand.
                 Lifecycle.Event.ON_DESTROY -> {
-                    result?.unregister()
-                    lifecycleObserver?.let { rqActivity.lifecycle.removeObserver(it) }
+                    launcher?.unregister()
+                    lifecycleObserver?.let { componentActivity.lifecycle.removeObserver(it) }
                 }
                 else -> {
                 }
@@ -74,7 +74,7 @@ object ResultLauncherCreator {
         }
         // The result callbacks read lifecycleObserver through the captured variable, so they see
         // the observer assigned above.
-        rqActivity.lifecycle.addObserver(lifecycleObserver)
+        componentActivity.lifecycle.addObserver(lifecycleObserver)
         return true
     }
 
