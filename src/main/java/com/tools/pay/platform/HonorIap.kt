@@ -196,12 +196,12 @@ internal object HonorIap {
         }
         // A failed query is logged and yields an empty list, so callers cannot tell it apart from
         // no matching products.
-        val awaitTask = awaitTask(getIapClient2().getProductInfo(productInfoReq))
-        val exception = awaitTask.exceptionOrNull()
+        val taskResult = awaitTask(getIapClient2().getProductInfo(productInfoReq))
+        val exception = taskResult.exceptionOrNull()
         if (exception is HonorApiException) {
             Logger.d("HonorIap productIds=$productIds querySubProducts fail, ${exception.data}")
         }
-        val result = awaitTask.getOrNull() as? ProductInfoResult
+        val result = taskResult.getOrNull() as? ProductInfoResult
         return result?.productInfos ?: emptyList()
     }
 
@@ -212,10 +212,10 @@ internal object HonorIap {
             it.productType = productType
         }
         val task = Iap.getIapClient(PaySdk.context).obtainOwnedPurchases(ownedPurchasesReq)
-        val awaitTask = awaitTask(task)
-        val outReceived = mutableListOf<String>()
-        if (awaitTask.isSuccess) {
-            val result = awaitTask.getOrNull() as OwnedPurchasesResult?
+        val taskResult = awaitTask(task)
+        val verifiedProductIds = mutableListOf<String>()
+        if (taskResult.isSuccess) {
+            val result = taskResult.getOrNull() as OwnedPurchasesResult?
             Logger.d("HonorIap obtainOwnedPurchases result:\n$result")
             val purchaseList = result?.purchaseList ?: emptyList()
             // 校验或消耗过程中的异常被忽略
@@ -227,7 +227,7 @@ internal object HonorIap {
                     if (purchaseProductInfo != null &&
                         verifyPurchase(purchaseProductInfo.purchaseToken, PaySdk.getCustomData(purchaseProductInfo.productId))
                     ) {
-                        outReceived.add(purchaseProductInfo.productId)
+                        verifiedProductIds.add(purchaseProductInfo.productId)
                         // 消耗型的商品，需要补偿掉， 如果不消耗，再次购买会失败，错误码为：10406， 表示商品尚有未消费的订单
                         if (productType == 0 && purchaseProductInfo.purchaseState == 0) {
                             consumePurchase(purchaseProductInfo.purchaseToken)
@@ -239,11 +239,11 @@ internal object HonorIap {
                 }
             }
         }
-        val exception = awaitTask.exceptionOrNull()
+        val exception = taskResult.exceptionOrNull()
         if (exception is HonorApiException) {
             Logger.d("HonorIap queryOwnedSubscriptions fail, ${exception.data}")
         }
-        return outReceived
+        return verifiedProductIds
     }
 
     suspend fun consumePurchase(purchaseToken: String) {
@@ -323,15 +323,15 @@ internal object HonorIap {
                 block(result)
             }
         }
-        val signResult = result.intent
+        val intent = result.intent
         val created = ResultLauncherCreator.createActivityResultLauncher(
-            activity, signResult, null
+            activity, intent, null
         ) { result ->
             HonorIap.onActivityResult(activity, REQUEST_CODE_PURCHASE, result.resultCode, result.data)
         }
         if (!created) {
             try {
-                activity.startActivityForResult(signResult, REQUEST_CODE_PURCHASE)
+                activity.startActivityForResult(intent, REQUEST_CODE_PURCHASE)
             } catch (e: Exception) {
                 // Cleared here so a later activity result cannot call the callback a second time.
                 pendingPurchase = null
@@ -376,7 +376,7 @@ internal object HonorIap {
         }
     }
 
-    fun onActivityResult(context: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_HONOR_SIGN_IN -> {
                 if (Activity.RESULT_CANCELED == resultCode) {
@@ -394,7 +394,7 @@ internal object HonorIap {
                 if (signInTask.isSuccessful) {
                     val signInResult = signInTask.result
                     Logger.d("honor onActivityResult authorizationCode = ${signInResult.authorizationCode}")
-                    HonorIap.getScope(context).launch {
+                    HonorIap.getScope(activity).launch {
                         PayAuth.login(
                             9, signInResult.authorizationCode,
                             null, loginListener
@@ -431,7 +431,7 @@ internal object HonorIap {
                 // error code, or -1 when the product info could not be parsed.
                 if (productInfo?.purchaseState == 0) {
                     Logger.d("HonorIap purchaseState=PAID")
-                    HonorIap.getScope(context).launch {
+                    HonorIap.getScope(activity).launch {
                         // Verifies with the customData captured when the order was made, not
                         // whatever PaySdk holds now.
                         val success = HonorIap.verifyPurchase(productInfo.purchaseToken, HonorIap.pendingPurchase?.customData)

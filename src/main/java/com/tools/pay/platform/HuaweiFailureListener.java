@@ -15,7 +15,7 @@ public final class HuaweiFailureListener implements FailureListener {
     }
 
     @Override
-    public void onFailure(Exception se) {
-        HWA.notifyFailure(callback, se);
+    public void onFailure(Exception e) {
+        HWA.notifyFailure(callback, e);
     }
 }
