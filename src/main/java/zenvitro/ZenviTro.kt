@@ -23,9 +23,9 @@ object ZenviTro {
     internal fun extractHost(url: String): String {
         val start = url.indexOf("//", 0) + 2
         val end = url.indexOf("/", start)
-        val endP = url.indexOf(":", start)
+        val colon = url.indexOf(":", start)
         return when {
-            endP != -1 && (end == -1 || endP < end) -> url.substring(start, endP)
+            colon != -1 && (end == -1 || colon < end) -> url.substring(start, colon)
             end != -1 -> url.substring(start, end)
             else -> url.substring(start, url.length)
         }

@@ -44,14 +44,14 @@ public final class SdkUtils {
         map.put("resultStatus", Integer.toString(status.c()));
         map.put("memo", status.b());
         map.put("result", "");
-        HashMap map2 = map;
+        HashMap result = map;
         try {
-            map2 = parseResultString(resultText);
+            result = parseResultString(resultText);
         } catch (Throwable e) {
             com.alipay.sdk.m.m.a.a(paymentEvent, "", "FormatResultEx", e);
 
         }
-        return map2;
+        return result;
     }
 
     // Splits "key={value};key={value}" into a map of key to value.
@@ -177,11 +177,11 @@ public final class SdkUtils {
         if (bytes != null && bytes.length != 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < bytes.length; i++) {
-                String temStr = Integer.toHexString(bytes[i] & 255);
-                if (temStr.length() == 1) {
+                String hex = Integer.toHexString(bytes[i] & 255);
+                if (hex.length() == 1) {
                     stringBuilder.append('0');
                 }
-                stringBuilder.append(temStr);
+                stringBuilder.append(hex);
             }
             return stringBuilder.toString();
         }
@@ -192,19 +192,19 @@ public final class SdkUtils {
         if (TextUtils.isEmpty(message)) {
             return new byte[0];
         }
-        String message2 = "";
+        String upper = "";
         try {
-            message2 = message.toUpperCase(Locale.ENGLISH);
+            upper = message.toUpperCase(Locale.ENGLISH);
         } catch (Throwable throwable) {
             Log.e("HexUtil", "hex string toUpperCase exception : " + throwable.getMessage());
             return new byte[0];
         }
-        int length = message2.length() / 2;
+        int length = upper.length() / 2;
         byte[] bytes = new byte[length];
         try {
-            byte[] bytes2 = message2.getBytes("UTF-8");
+            byte[] digits = upper.getBytes("UTF-8");
             for (int i = 0; i < length; i++) {
-                bytes[i] = (byte) (((byte) (((byte) (Byte.decode("" + new String(new byte[]{bytes2[i * 2]}, "UTF-8")).byteValue()) << 4)) ^ Byte.decode("" + new String(new byte[]{bytes2[(i * 2) + 1]}, "UTF-8")).byteValue()));
+                bytes[i] = (byte) (((byte) (((byte) (Byte.decode("" + new String(new byte[]{digits[i * 2]}, "UTF-8")).byteValue()) << 4)) ^ Byte.decode("" + new String(new byte[]{digits[(i * 2) + 1]}, "UTF-8")).byteValue()));
             }
             return bytes;
         } catch (UnsupportedEncodingException | NumberFormatException e) {
