@@ -125,7 +125,7 @@ public final class SdkUtils {
         String unid = DeviceIdStore.hasKey("") ? DeviceIdStore.getDeviceId(context) : "";
         putIfNotEmpty(unid, "etcunid", hashtable);
         putIfNotEmpty("NewToken", "etcunname", hashtable);
-        String savedToken = context.getSharedPreferences("utils", 0).getString("", "");
+        String savedToken = context.getSharedPreferences("utils", Context.MODE_PRIVATE).getString("", "");
         String systemToken = null;
         try {
             systemToken = Settings.System.getString(context.getContentResolver(), "");

@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask
 import com.tools.pay.entity.AliAuthResult
 import com.tools.pay.entity.PayOrderStatus
 import com.tools.pay.entity.Sku
+import com.tools.pay.entity.SubscribeInfo
 import com.tools.pay.net.Request
 import com.tools.pay.platform.IPlatform
 import com.tools.pay.platform.LoginRequest
@@ -87,9 +88,8 @@ object AlipayPlatform: IPlatform {
                     return@launch
                 }
                 if (payOrder.isOnlySign()) {
-                    // Sign-only orders need the Alipay app installed, checked with the same
-                    // channel value as payChannel.
-                    if (!PaySdk.isAppInstalled(1)) {
+                    // Sign-only orders need the Alipay app installed.
+                    if (!PaySdk.isAppInstalled(payChannel)) {
                         callback.onFail(-10)
                         return@launch
                     } else {
@@ -160,7 +160,7 @@ object AlipayPlatform: IPlatform {
         var authCode = ""
         // Only code 9000 with a bundle counts as success. A missing auth_code becomes an empty
         // string rather than an error.
-        if (code == 9000 && bundle != null) {
+        if (code == OpenAuthTask.OK && bundle != null) {
             authCode = bundle.getString("auth_code") ?: ""
             // A LoginListener gets the code exchanged through PayAuth.login on Main. An
             // AuthCodeListener gets the raw code. Other listener types hear nothing on success.
@@ -269,7 +269,7 @@ object AlipayPlatform: IPlatform {
             Logger.d("loop check sign result, retry count $i")
             // Without an order id, the subscription's renewal status tells whether signing succeeded
             val signed: Boolean = if (payOrderId.isNullOrEmpty()) {
-                Request.getSubscribeInfo(1)?.renewalStatus == 1
+                Request.getSubscribeInfo(payChannel)?.renewalStatus == SubscribeInfo.SUBSCRIBE_STATUS_YES
             } else {
                 when (val result: PayOrderStatus? = Request.getPayOrderStatus(payOrderId)) {
                     is PayOrderStatus -> result.isSignSuccess

@@ -3,6 +3,7 @@ package com.tools.pay;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -30,7 +31,7 @@ public final class DeviceUtils {
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), 128);
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String channel = info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
             return channel == null ? "" : channel;
         } catch (Exception e) {

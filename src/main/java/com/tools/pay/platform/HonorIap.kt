@@ -115,7 +115,7 @@ internal object HonorIap {
     private fun onSilentSignInSuccess(activity: Activity, listener: LoginListener?, info: SignInAccountInfo) {
         Logger.d("honor silentSignIn success, authorizationCode = ${info.authorizationCode}")
         HonorIap.getScope(activity).launch {
-            PayAuth.login(9, info.authorizationCode, null, listener)
+            PayAuth.login(PayAuth.LOGIN_TYPE_HONOR, info.authorizationCode, null, listener)
         }
     }
 
@@ -396,7 +396,7 @@ internal object HonorIap {
                     Logger.d("honor onActivityResult authorizationCode = ${signInResult.authorizationCode}")
                     HonorIap.getScope(activity).launch {
                         PayAuth.login(
-                            9, signInResult.authorizationCode,
+                            PayAuth.LOGIN_TYPE_HONOR, signInResult.authorizationCode,
                             null, loginListener
                         )
                         // Cleared only after login has finished, since PayAuth.login suspends and

@@ -6,6 +6,7 @@ import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -64,7 +65,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         if (resp != null) {
             when (resp.type) {
                 // 打开业务网页
-                25 -> {
+                ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW -> {
                     Logger.d("WXOpenBusinessWebview resp resultInfo=${(resp as? WXOpenBusinessWebview.Resp)?.resultInfo}, start loopForSignResult")
                     // Without a pending order there is nothing to poll. The payment then fails
                     // with -1, and the callback and pending payment are cleared so a later
@@ -84,7 +85,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
 
                 // 小程序、业务视图
-                19, 26 -> {
+                ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM, ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW -> {
                     if (resp is WXLaunchMiniProgram.Resp) {
                         Logger.d("WXLaunchMiniProgram resp extMsg=${resp.extMsg}")
                     }
@@ -108,14 +109,14 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
 
                 // 微信支付
-                5 -> {
+                ConstantsAPI.COMMAND_PAY_BY_WX -> {
                     // 0 成功，-2 用户取消，其他为失败
                     when (resp.errCode) {
-                        0 -> {
+                        BaseResp.ErrCode.ERR_OK -> {
                             Reporter.onEvent("pay_wx_suc")
                             DefaultPlatform.payCallback?.onSuccess()
                         }
-                        -2 -> {
+                        BaseResp.ErrCode.ERR_USER_CANCEL -> {
                             Reporter.onEvent("pay_wx_cancel")
                             DefaultPlatform.payCallback?.onFail(-2)
                         }
@@ -128,7 +129,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     DefaultPlatform.payCallback = null
                 }
                 // 微信登录
-                1 -> {
+                ConstantsAPI.COMMAND_SENDAUTH -> {
                     if (resp is SendAuth.Resp) {
                         when (val code = resp.errCode) {
                             BaseResp.ErrCode.ERR_OK -> {
