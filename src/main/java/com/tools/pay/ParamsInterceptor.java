@@ -59,9 +59,8 @@ public final class ParamsInterceptor implements Interceptor {
         // Captured once so the "ts" parameter and the signature use the same timestamp.
         String ts = "" + System.currentTimeMillis();
         String originCodeValue = "";
-        DisplayMetrics dm2 = context.getResources().getDisplayMetrics();
-        urlBuilder.addQueryParameter("w", "" + dm2.widthPixels);
-        urlBuilder.addQueryParameter("h", "" + dm2.heightPixels);
+        urlBuilder.addQueryParameter("w", "" + dm.widthPixels);
+        urlBuilder.addQueryParameter("h", "" + dm.heightPixels);
         urlBuilder.addQueryParameter("model", Build.MODEL);
         urlBuilder.addQueryParameter("vendor", Build.MANUFACTURER);
         urlBuilder.addQueryParameter("brand", Build.BRAND);
@@ -126,7 +125,6 @@ public final class ParamsInterceptor implements Interceptor {
         }
 
         // Only the URL is replaced; method, headers and body carry over.
-        Request request2 = request.newBuilder().url(urlBuilder.build()).build();
-        return chain.proceed(request2);
+        return chain.proceed(request.newBuilder().url(urlBuilder.build()).build());
     }
 }

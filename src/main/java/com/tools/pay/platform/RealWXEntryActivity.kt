@@ -34,9 +34,8 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent: Intent = intent
-        val api = DefaultPlatform.wxApi
         // The SDK api and the bridge handler get the same intent; a null one is skipped.
-        api?.handleIntent(intent, this)
+        DefaultPlatform.wxApi?.handleIntent(intent, this)
         PaySdk.payConfig.uiBridge?.wxHandler?.handleIntent(intent, this)
     }
 
@@ -45,8 +44,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // Keeps getIntent() pointing at the latest callback intent.
         setIntent(intent)
         if (intent != null) {
-            val api = DefaultPlatform.wxApi
-            api?.handleIntent(intent, this)
+            DefaultPlatform.wxApi?.handleIntent(intent, this)
             PaySdk.payConfig.uiBridge?.wxHandler?.handleIntent(intent, this)
         }
     }
