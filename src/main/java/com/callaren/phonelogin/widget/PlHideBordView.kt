@@ -45,14 +45,14 @@ class PlHideBordView @JvmOverloads constructor(
                         getLocationInWindow(ownLocation)
                         val touchX = ev.x + ownLocation[0]
                         val touchY = ev.y + ownLocation[1]
-                        val topY = location[0]
-                        val leftX = location[1]
+                        val leftX = location[0]
+                        val topY = location[1]
                         LogUtil.logDebug(logTag,"location:${location}")
-                        val bottomY = leftX + childView.height
-                        val rightX = topY + childView.width
+                        val bottomY = topY + childView.height
+                        val rightX = leftX + childView.width
                         // The comparisons are strict, so a touch exactly on a field edge counts as
                         // outside.
-                        val result = touchX > topY && touchX < rightX && touchY > leftX && touchY < bottomY
+                        val result = touchX > leftX && touchX < rightX && touchY > topY && touchY < bottomY
                         // a touch inside any input field keeps the keyboard open
                         if (result) {
                             isHideBoard = false
@@ -66,8 +66,8 @@ class PlHideBordView @JvmOverloads constructor(
                     val ctx  = context as Activity
                     // Hiding is attempted only while the keyboard has a height above zero and some
                     // view holds focus to supply a window token.
-                    val keyH = KeyboardUtils.getKeyboardHeight(ctx.window)
-                    if(keyH > 0) {
+                    val keyboardHeight = KeyboardUtils.getKeyboardHeight(ctx.window)
+                    if(keyboardHeight > 0) {
                         val im =
                             ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                         val v = ctx.currentFocus
