@@ -156,25 +156,25 @@ class HwLoginFrag : Fragment(), Bean {
                 llHwlogin.background = it
             }
             // 设置按钮 logo
-            val ivLogo = styles?.getDrawable(R.styleable.HwLoginPage_pn_button_logo)
+            val buttonLogo = styles?.getDrawable(R.styleable.HwLoginPage_pn_button_logo)
             // Unlike the other attributes, this is applied even when null, so a missing logo
             // clears the layout's icon.
-            ivLoginIcon.setImageDrawable(ivLogo)
+            ivLoginIcon.setImageDrawable(buttonLogo)
 
 
 
             // 设置协议复选框
-            val agreementView = styles?.getDrawable(R.styleable.HwLoginPage_pn_sel_img_state)
+            val agreementIcon = styles?.getDrawable(R.styleable.HwLoginPage_pn_sel_img_state)
             val tvLoginInfo = tvLoginBottomInfo
 
-            if (agreementView != null) {
+            if (agreementIcon != null) {
                 // Compound drawables set this way draw only within their bounds, so the intrinsic
                 // size is applied first.
-                agreementView.setBounds(
-                    0, 0, agreementView.intrinsicWidth, agreementView.intrinsicHeight
+                agreementIcon.setBounds(
+                    0, 0, agreementIcon.intrinsicWidth, agreementIcon.intrinsicHeight
                 )
                 tvLoginInfo.setCompoundDrawables(
-                    agreementView, null, null, null
+                    agreementIcon, null, null, null
                 )
             }
 

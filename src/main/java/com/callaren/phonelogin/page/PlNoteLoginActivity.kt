@@ -44,22 +44,22 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
     private val noSmsBindingLazy: Lazy<NoSmsBinding> = lazy(NoSmsLayoutInflater(this))
 
     /**
-     * Finishing is handed to finshAction through the animation listener rather than done here, so
+     * Finishing is handed to finishAction through the animation listener rather than done here, so
      * the panel first slides down by its own height over 200 ms.
      */
     override fun finish() {
-        val finshAction = FinishActivityAction(this)
+        val finishAction = FinishActivityAction(this)
         // This must branch on the same flag as onCreate, or the other lazy inflates a binding that
         // was never shown.
         if (PhoneLoginHelper.mNoSmsLogin) {
             noSmsBindingLazy.value.panel.animate()
                 .translationY(noSmsBindingLazy.value.panel.height.toFloat())
-                .setListener(AnimationEndListener(finshAction))
+                .setListener(AnimationEndListener(finishAction))
                 .setDuration(200).start()
         } else {
             normalBindingLazy.value.panel.animate()
                 .translationY(normalBindingLazy.value.panel.height.toFloat())
-                .setListener(AnimationEndForwarder(finshAction))
+                .setListener(AnimationEndForwarder(finishAction))
                 .setDuration(200).start()
         }
     }

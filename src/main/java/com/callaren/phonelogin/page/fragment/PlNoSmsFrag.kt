@@ -51,7 +51,7 @@ class PlNoSmsFrag : Fragment(), Bean {
         super.onDestroy()
     }
 
-    private fun onSmsLoginClick(view: View?) {
+    private fun onHonorLoginClick(view: View?) {
         PhoneLoginHelper.mPlCallback?.onLogin("sms_login")
     }
 
@@ -71,19 +71,19 @@ class PlNoSmsFrag : Fragment(), Bean {
         binding?.llGoHwLogin?.apply {
             // The second value of each pair decides whether that login entry is shown at all.
             isVisible = PhoneLoginHelper.mHuaweiBtnPair.second
-            setOnClickListener { view -> onLoginClick(view) }
+            setOnClickListener { view -> onHuaweiLoginClick(view) }
         }
         binding?.llGoHonorLogin?.apply {
             isVisible = PhoneLoginHelper.mHonorBtnPair.second
-            setOnClickListener { view -> onSmsLoginClick(view) }
+            setOnClickListener { view -> onHonorLoginClick(view) }
         }
         binding?.llGoAliLogin?.apply {
             isVisible = PhoneLoginHelper.mAliBtnPair.second
-            setOnClickListener { view -> onExtraLoginClick(view) }
+            setOnClickListener { view -> onAliLoginClick(view) }
         }
         binding?.llGoWxLogin?.apply {
             isVisible = PhoneLoginHelper.mWeiXinBtnPair.second
-            setOnClickListener { view -> onOtherLoginClick(view) }
+            setOnClickListener { view -> onWeiXinLoginClick(view) }
         }
     }
 
@@ -96,7 +96,7 @@ class PlNoSmsFrag : Fragment(), Bean {
         }
     }
 
-    private fun onLoginClick(view: View?) {
+    private fun onHuaweiLoginClick(view: View?) {
         // With the flag on and the box unchecked, the dialog is shown first; otherwise the
         // callback is invoked directly.
         if (PhoneLoginHelper.mShowPrivateDialogForHuawei) {
@@ -118,11 +118,11 @@ class PlNoSmsFrag : Fragment(), Bean {
         PhoneLoginHelper.smsPrivacyState = privacyChecked
     }
 
-    private fun onExtraLoginClick(view: View?) {
+    private fun onAliLoginClick(view: View?) {
         PhoneLoginHelper.mPlCallback?.onExtraLogin("sms_login")
     }
 
-    private fun onOtherLoginClick(view: View?) {
+    private fun onWeiXinLoginClick(view: View?) {
         PhoneLoginHelper.mPlCallback?.onOtherLogin("sms_login")
     }
 
@@ -237,8 +237,8 @@ class PlNoSmsFrag : Fragment(), Bean {
         }
         binding?.run {
             //返回按钮
-            val ivClose = ta?.getDrawable(R.styleable.PhonePage_pn_back_icon)
-            ivClose?.let { close.setImageDrawable(it) }
+            val backIcon = ta?.getDrawable(R.styleable.PhonePage_pn_back_icon)
+            backIcon?.let { close.setImageDrawable(it) }
             //title
             val title = ta?.getString(R.styleable.PhonePage_pn_no_sms_title_name)
             if (!title.isNullOrBlank()) {
@@ -330,8 +330,8 @@ class PlNoSmsFrag : Fragment(), Bean {
         // indexOf finds the first occurrence only; if the privacy and protocol texts are equal,
         // both spans land on the same range. A key missing from the formatted string gives -1, and
         // setSpan then throws.
-        val index1 = dealInfo.indexOf(privacyKey, 0)
-        val index2 = dealInfo.indexOf(protocolKey, 0)
+        val privacyStart = dealInfo.indexOf(privacyKey, 0)
+        val protocolStart = dealInfo.indexOf(protocolKey, 0)
         ssDeal.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -345,8 +345,8 @@ class PlNoSmsFrag : Fragment(), Bean {
                     ds.isUnderlineText = false
                 }
             },
-            index1,
-            index1 + privacyKey.length,
+            privacyStart,
+            privacyStart + privacyKey.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssDeal.setSpan(
@@ -361,8 +361,8 @@ class PlNoSmsFrag : Fragment(), Bean {
                     ds.isUnderlineText = false
                 }
             },
-            index2,
-            index2 + protocolKey.length,
+            protocolStart,
+            protocolStart + protocolKey.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.agreeInfo.text = ssDeal

@@ -78,7 +78,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
          * The privacy check is enforced only when mShowPrivateDialogForHuawei is set. Without that
          * flag, the login callback fires regardless of the checkbox.
          */
-        fun onLoginButtonClick(frag: PlPhoneInputFrag, view: View) {
+        fun onHuaweiLoginClick(frag: PlPhoneInputFrag, view: View) {
             if (PhoneLoginHelper.mShowPrivateDialogForHuawei) {
                 if (frag.privacyChecked) {
                     PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
@@ -120,18 +120,18 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
 
         @Suppress("UNUSED_PARAMETER")
-        fun onHelpClick(view: View) {
+        fun onWeiXinLoginClick(view: View) {
             PhoneLoginHelper.mPlCallback?.onWeiXinLogin("sms_login")
         }
 
         @Suppress("UNUSED_PARAMETER")
-        fun onAgreementClick(view: View) {
+        fun onHonorLoginClick(view: View) {
             PhoneLoginHelper.mPlCallback?.onHonorLogin("sms_login")
         }
 
         /**
          * The view's selected state, privacyChecked and PhoneLoginHelper.smsPrivacyState must stay
-         * equal. onGetPhoneClick reads the view and onLoginButtonClick reads the field.
+         * equal. onGetPhoneClick reads the view and onHuaweiLoginClick reads the field.
          */
         fun togglePrivacyCheck(frag: PlPhoneInputFrag, view: View) {
             view.isSelected = !view.isSelected
@@ -140,7 +140,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
 
         @Suppress("UNUSED_PARAMETER")
-        fun onServiceClick(view: View) {
+        fun onAliLoginClick(view: View) {
             PhoneLoginHelper.mPlCallback?.onAliLogin("sms_login")
         }
 
@@ -160,13 +160,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
             return insets
         }
 
-        private fun applyKeyboardInset(frag: PlPhoneInputFrag, i: Int) {
-            frag.binding?.let { applyKeyboardOffset(it, i) }
+        private fun applyKeyboardInset(frag: PlPhoneInputFrag, keyboardHeight: Int) {
+            frag.binding?.let { applyKeyboardOffset(it, keyboardHeight) }
         }
 
         // Shifts the phone area up so the button stays above the keyboard.
-        private fun applyKeyboardOffset(bind: PhoneInputState, i: Int) {
-            LogUtil.logError("PhoneLoginHelper", "phone-k-height:$i")
+        private fun applyKeyboardOffset(bind: PhoneInputState, keyboardHeight: Int) {
+            LogUtil.logError("PhoneLoginHelper", "phone-k-height:$keyboardHeight")
             val rootHeight = bind.phoneRoot.height
             val location = IntArray(2)
             val btnGetPhone = bind.btnGetPhone
@@ -181,11 +181,11 @@ class PlPhoneInputFrag : Fragment(), Bean {
             // A positive height means the keyboard is showing. kHeight is the keyboard's top edge
             // measured from the top of phoneRoot, and btnDistance is the button's bottom edge in
             // window coordinates, without the current shift of llPhoneParent. For example,
-            // rootHeight 2000 and i 800 give kHeight 1200. A
+            // rootHeight 2000 and keyboardHeight 800 give kHeight 1200. A
             // button at y 1150 with height 120 gives btnDistance 1270, so llPhoneParent moves up
             // by 70 px.
-            if (i > 0) {
-                val kHeight = rootHeight - i
+            if (keyboardHeight > 0) {
+                val kHeight = rootHeight - keyboardHeight
                 val btnDistance = btnHeight + location[1] - root.translationY.toInt()
                 LogUtil.logError(
                     "PhoneLoginHelper",
@@ -275,13 +275,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
             it.llGoHonorLogin.visibility =
                 if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
             it.llGoHwLogin.setOnClickListener { v ->
-                onLoginButtonClick(this, v)
+                onHuaweiLoginClick(this, v)
             }
             it.llGoHonorLogin.setOnClickListener { v ->
-                onAgreementClick(v)
+                onHonorLoginClick(v)
             }
-            it.llGoAliLogin.setOnClickListener { v -> onServiceClick(v) }
-            it.llGoWxLogin.setOnClickListener { v -> onHelpClick(v) }
+            it.llGoAliLogin.setOnClickListener { v -> onAliLoginClick(v) }
+            it.llGoWxLogin.setOnClickListener { v -> onWeiXinLoginClick(v) }
         }
 
         updateLayoutHeight()
@@ -625,14 +625,14 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 val userAgreementTextStart = phoneSpannable.indexOf(userAgreeNameS)
                 val userAgreementTextEnd = userAgreementTextStart + userAgreeNameS.length
 
-                val protocolNameSpan =
+                val privacyPolicySpan =
                     PhoneInputPrivacyClickListener(
                         protocolUrlAreaColor,
                         this,
                         privacyPolicyText,
                         privacyPolicyUrl
                     )
-                val protocolNumberSpan =
+                val userAgreementSpan =
                     ProtocolClickListener(
                         protocolUrlAreaColor,
                         this,
@@ -641,13 +641,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
                     )
 
                 builder.setSpan(
-                    protocolNameSpan,
+                    privacyPolicySpan,
                     privacyPolicyTextStart,
                     privacyPolicyTextEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 builder.setSpan(
-                    protocolNumberSpan,
+                    userAgreementSpan,
                     userAgreementTextStart,
                     userAgreementTextEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -716,21 +716,21 @@ class PlPhoneInputFrag : Fragment(), Bean {
         val minPx = UiUtils.dpToPx(minHeight.toFloat())
         val bottomPx = areaHeight + bottomHeight + topPx
         binding?.let {
-            val t = it.viewHolder
+            val viewHolder = it.viewHolder
             val root = it.llPhoneParent
             if (height > maxPx) {
                 root.layoutParams =
                     root.layoutParams.apply {
                         this.height = maxPx
                     }
-                t.layoutParams = t.layoutParams.apply {
+                viewHolder.layoutParams = viewHolder.layoutParams.apply {
                     this.height = minPx
                 }
             } else {
                 root.layoutParams = root.layoutParams.apply {
                     this.height = bottomPx
                 }
-                t.layoutParams = t.layoutParams.apply {
+                viewHolder.layoutParams = viewHolder.layoutParams.apply {
                     this.height = (bottomPx / 2F).toInt()
                 }
             }
@@ -741,10 +741,10 @@ class PlPhoneInputFrag : Fragment(), Bean {
     fun submitPhoneLogin() {
         // Surrounding whitespace is trimmed. A missing binding or empty field yields an empty
         // string, which is still encrypted and sent.
-        val s =
+        val phone =
             binding?.etInputPhone?.text?.toString()?.trim()?.toString() ?: ""
-        LogUtil.logError("PhoneLoginHelper", "phone-phone:$s")
-        val encryptPhone = PhoneEncryptUtils.encryptPhone(s)
+        LogUtil.logError("PhoneLoginHelper", "phone-phone:$phone")
+        val encryptPhone = PhoneEncryptUtils.encryptPhone(phone)
         LogUtil.logError("PhoneLoginHelper", "phone-entry:\n$encryptPhone\n")
         val monitor = NetworkStatusMonitor.lazyInstance.value
         val netState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -763,7 +763,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // The coroutine runs in the fragment's lifecycleScope, so it is cancelled when the
         // fragment is destroyed. It receives both the encrypted and the plain trimmed number.
         lifecycleScope.launch(
-            block = SendVerifyCodeCoroutine(this@PlPhoneInputFrag, encryptPhone, s)
+            block = SendVerifyCodeCoroutine(this@PlPhoneInputFrag, encryptPhone, phone)
         )
     }
 

@@ -103,9 +103,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
      */
     internal fun onGetCodeClick(v: View) {
         val code = binding?.etInputVerify?.text?.toString() ?: ""
-        val p = PhoneEncryptUtils.encryptPhone(phone)
+        val encryptedPhone = PhoneEncryptUtils.encryptPhone(phone)
         // A blank code or an encryption result that is null or blank sends no request.
-        if (code.isBlank() || p.isNullOrBlank()){
+        if (code.isBlank() || encryptedPhone.isNullOrBlank()){
             return
         }
         val monitor = NetworkStatusMonitor.lazyInstance.value
@@ -119,7 +119,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         LogUtil.logError("PhoneLoginHelper", "netState:${netState}")
         // Runs in the fragment's lifecycleScope, so the request is cancelled if the fragment is
         // destroyed.
-        lifecycleScope.launch { SubmitVerifyCodeLambda(this@PlVerifyInputFrag, p, code)() }
+        lifecycleScope.launch { SubmitVerifyCodeLambda(this@PlVerifyInputFrag, encryptedPhone, code)() }
     }
 
     /**
@@ -127,8 +127,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
      */
     internal fun onSubmitClick(v: View) {
         LogUtil.logError("PhoneLoginHelper", "phone:${phone}")
-        val p = PhoneEncryptUtils.encryptPhone(phone)
-        LogUtil.logError("PhoneLoginHelper", "entry:\n${p}\n")
+        val encryptedPhone = PhoneEncryptUtils.encryptPhone(phone)
+        LogUtil.logError("PhoneLoginHelper", "entry:\n${encryptedPhone}\n")
         val monitor = NetworkStatusMonitor.lazyInstance.value
         val netState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             monitor.networkAvailable
@@ -138,7 +138,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
         }
         LogUtil.logError("PhoneLoginHelper", "netState:${netState}")
-        lifecycleScope.launch(block = VerifyCodeRequest(this, p))
+        lifecycleScope.launch(block = VerifyCodeRequest(this, encryptedPhone))
     }
 
     internal fun showLoading() {
@@ -239,72 +239,72 @@ class PlVerifyInputFrag : Fragment(), Bean {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         PhoneLoginHelper.mPlCallback?.onVerifyPageShow()
-        // If the style cannot be read, a is null and every view keeps its layout values.
-        val a = try {
+        // If the style cannot be read, typedArray is null and every view keeps its layout values.
+        val typedArray = try {
             val styleResId = PhoneLoginHelper.mVerifyStyleRes
             requireContext().obtainStyledAttributes(styleResId, R.styleable.VerifyPage)
         } catch (_: Exception) {
             null
         }
         binding?.run {
-            a?.getDrawable(R.styleable.VerifyPage_pn_back_icon)?.let { res ->
+            typedArray?.getDrawable(R.styleable.VerifyPage_pn_back_icon)?.let { res ->
                 ivClose.setImageDrawable(res)
             }
-            a?.getString(R.styleable.VerifyPage_pn_title_name)?.let { res ->
+            typedArray?.getString(R.styleable.VerifyPage_pn_title_name)?.let { res ->
                 if (res.isNotBlank()) {
                     tvTitle.text = res
                 }
             }
-            a?.getColorStateList(R.styleable.VerifyPage_pn_title_color)?.let { res ->
+            typedArray?.getColorStateList(R.styleable.VerifyPage_pn_title_color)?.let { res ->
                 tvTitle.setTextColor(res)
             }
-            a?.getColorStateList(R.styleable.VerifyPage_pn_title_info_color)?.let { res ->
+            typedArray?.getColorStateList(R.styleable.VerifyPage_pn_title_info_color)?.let { res ->
                 tvPhoneInfo.setTextColor(res)
             }
-            a?.getString(R.styleable.VerifyPage_pn_input_text_hint_info)?.let { res ->
+            typedArray?.getString(R.styleable.VerifyPage_pn_input_text_hint_info)?.let { res ->
                 if (res.isNotBlank()) {
                     etInputVerify.hint = res
                 }
             }
-            a?.getColorStateList(R.styleable.VerifyPage_pn_input_text_hint_color)?.let { res ->
+            typedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_hint_color)?.let { res ->
                 etInputVerify.setHintTextColor(res)
             }
-            a?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DimensionUtil.dpToPx(14f).toFloat())?.let { res ->
+            typedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DimensionUtil.dpToPx(14f).toFloat())?.let { res ->
                 etInputVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, res)
             }
-            a?.getColorStateList(R.styleable.VerifyPage_pn_input_text_color)?.let { res ->
+            typedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_color)?.let { res ->
                 etInputVerify.setTextColor(res)
             }
-            a?.getDrawable(R.styleable.VerifyPage_pn_input_area_bg)?.let { res ->
+            typedArray?.getDrawable(R.styleable.VerifyPage_pn_input_area_bg)?.let { res ->
                 llInputArea.background = res
             }
-            retryTextRes = a?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_text, R.string.str_pl_count_time_reset)
+            retryTextRes = typedArray?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_text, R.string.str_pl_count_time_reset)
                 ?: R.string.str_pl_count_time_reset
-            retryEndTextRes = a?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_end_text, R.string.str_pl_et_phone_code_text)
+            retryEndTextRes = typedArray?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_end_text, R.string.str_pl_et_phone_code_text)
                 ?: R.string.str_pl_et_phone_code_text
             // The end text is set first; the countdown started below replaces it while running.
             tvResetGetVerify.text = getString(retryEndTextRes ?: R.string.str_pl_et_phone_code_text)
-            a?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DimensionUtil.dpToPx(14f).toFloat())?.let { res ->
+            typedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DimensionUtil.dpToPx(14f).toFloat())?.let { res ->
                 tvResetGetVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, res)
             }
-            a?.getColorStateList(R.styleable.VerifyPage_pn_verify_retry_text_color)?.let { res ->
+            typedArray?.getColorStateList(R.styleable.VerifyPage_pn_verify_retry_text_color)?.let { res ->
                 tvResetGetVerify.setTextColor(res)
             }
             // Must come before startVerifyCountDown, which reads retryTime.
-            retryTime = a?.getInt(R.styleable.VerifyPage_pn_verify_retry_time, 60 * 2) ?: (60 * 2)
+            retryTime = typedArray?.getInt(R.styleable.VerifyPage_pn_verify_retry_time, 60 * 2) ?: (60 * 2)
 
-            a?.getString(R.styleable.VerifyPage_pn_button_text)?.let { res ->
+            typedArray?.getString(R.styleable.VerifyPage_pn_button_text)?.let { res ->
                 if (res.isNotBlank()) {
                     btnGetSubmit.text = res
                 }
             }
-            a?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DimensionUtil.dpToPx(16f).toFloat())?.let { res ->
+            typedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DimensionUtil.dpToPx(16f).toFloat())?.let { res ->
                 btnGetSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, res)
             }
-            a?.getColorStateList(R.styleable.VerifyPage_pn_button_text_color)?.let { res ->
+            typedArray?.getColorStateList(R.styleable.VerifyPage_pn_button_text_color)?.let { res ->
                 btnGetSubmit.setTextColor(res)
             }
-            a?.getDrawable(R.styleable.VerifyPage_pn_button_bg)?.let { res ->
+            typedArray?.getDrawable(R.styleable.VerifyPage_pn_button_bg)?.let { res ->
                 btnGetSubmit.background = res
             }
             startVerifyCountDown()
@@ -316,11 +316,11 @@ class PlVerifyInputFrag : Fragment(), Bean {
             }).toTypedArray()
             // Masks the middle four digits of each run of 11 digits, e.g. 13812345678 becomes
             // 138****5678; other input is unchanged.
-            val pho = Regex("(\\d{3})\\d{4}(\\d{4})").replace(phone, "$1****$2")
+            val maskedPhone = Regex("(\\d{3})\\d{4}(\\d{4})").replace(phone, "$1****$2")
             // Non-null whenever the style was read; otherwise the layout's text stays.
-            val res = a?.getResourceId(R.styleable.VerifyPage_pn_title_info_text, R.string.str_pl_code_verify_phone_text)
-            if (res != null){
-                tvPhoneInfo.text = getString(res, "+86 $pho")
+            val titleInfoRes = typedArray?.getResourceId(R.styleable.VerifyPage_pn_title_info_text, R.string.str_pl_code_verify_phone_text)
+            if (titleInfoRes != null){
+                tvPhoneInfo.text = getString(titleInfoRes, "+86 $maskedPhone")
             }
             ivClose.setOnClickListener { onBackClick(it) }
             btnGetSubmit.setOnClickListener { onGetCodeClick(it) }
@@ -340,7 +340,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             }
         }
         // Must stay after the last attribute read, including the title info text above.
-        a?.recycle()
+        typedArray?.recycle()
     }
 
     fun adjustLayoutHeights(binding: PlVerifyInputBinding) {
