@@ -112,11 +112,11 @@ object OneKeyLoginUtil {
     }
 
     fun oneKeyLogin(
-        activity: Activity, viewModel: OneKeyLoginApi, oneKeyLoginRequestBean: OneKeyLoginRequestBean
+        activity: Activity, api: OneKeyLoginApi, oneKeyLoginRequestBean: OneKeyLoginRequestBean
     ) {
         val scope = MainScope()
         val components = LoginComponents()
-        components.loginPresenter = RequestOneKeyLoginLambda(viewModel, oneKeyLoginRequestBean)
+        components.loginPresenter = RequestOneKeyLoginLambda(api, oneKeyLoginRequestBean)
         components.smsPresenter = OneKeyLoginSuccessHandler(activity)
         components.authPresenter = OneKeyLoginErrorHandler(activity)
         // failures of the request are routed to the error handler by the handler element
