@@ -178,7 +178,7 @@ class AliPayActivity : BaseActivity() {
 
             override fun onSuccess(user: User?) = loginCallback()
         }
-        val onActivityResult = object : LoginEventListener() {
+        val loginEventListener = object : LoginEventListener() {
             override fun onLoginSuccess(type: String) {
                 lifecycleScope.launch {
                     PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, OneKeyLoginUtil.phoneNumber ?: "", null, loginListener)
@@ -198,7 +198,7 @@ class AliPayActivity : BaseActivity() {
                 "huawei".equals(Build.MANUFACTURER, true)
             )
         )
-        PhoneLoginHelper.setLoginCallBack(onActivityResult)
+        PhoneLoginHelper.setLoginCallBack(loginEventListener)
         PhoneLoginHelper.startOneKeyLogin(this)
     }
 
@@ -366,7 +366,7 @@ class AliPayActivity : BaseActivity() {
 
     fun payWithChannel() {
         // The caller must have a selected sku; a null here throws.
-        val p = selectedSku!!
+        val sku = selectedSku!!
         val success: (Sku) -> Unit = {
             loadProducts()
             paySuccess = true
@@ -396,24 +396,24 @@ class AliPayActivity : BaseActivity() {
                 0
             )
         }
-        val fail: (Sku, Int, String) -> Unit = { _, i, s ->
+        val fail: (Sku, Int, String) -> Unit = { _, code, message ->
             Toast.makeText(
                 this@AliPayActivity,
-                getString(R.string.buy_vip_fail) + "-" + s,
+                getString(R.string.buy_vip_fail) + "-" + message,
                 Toast.LENGTH_SHORT
             )
                 .show()
             PayHelper.onPayCallback?.invoke(
                 "fail",
                 "pay_fail",
-                "pay_fail_${i}",
+                "pay_fail_${code}",
                 2
             )
         }
-        Logger.d("pay $p")
+        Logger.d("pay $sku")
         // The pay SDK pays on the sku's channel; a channel it lacks is reported through the fail
         // callback with the "not supported" message.
-        PaySdk.pay(this, p, onSuccess = success, onFailed = fail)
+        PaySdk.pay(this, sku, onSuccess = success, onFailed = fail)
     }
 
     fun fetchPayInfo() {
@@ -439,10 +439,10 @@ class AliPayActivity : BaseActivity() {
         // productType 2 gets the auto-renewal text, with a clickable span on the first occurrence
         // of the protocol name.
         if (sku != null && sku.skuType == 2) {
-            val autoReNewalText = getString(R.string.sub_auto_renewal_protocol)
+            val autoRenewalText = getString(R.string.sub_auto_renewal_protocol)
             val descText = getString(
                 R.string.sub_auto_renewal_desc,
-                autoReNewalText,
+                autoRenewalText,
                 if (!PayUtils.isSupportHuaweiPay()) {
                     getString(R.string.vip_pay_type_alipay)
                 } else {
@@ -450,14 +450,14 @@ class AliPayActivity : BaseActivity() {
                 }
             )
             val spannable = SpannableString(descText)
-            val startIndex = descText.indexOf(autoReNewalText)
+            val startIndex = descText.indexOf(autoRenewalText)
 
             spannable.setSpan(
                 (object : ClickableSpan() {
                     override fun onClick(widget: View) {
                     }
                 }),
-                startIndex, startIndex + autoReNewalText.length,
+                startIndex, startIndex + autoRenewalText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // LinkMovementMethod is required for the ClickableSpan to receive taps.
@@ -678,9 +678,9 @@ class AliPayActivity : BaseActivity() {
             fun start(
                 context: Context,
                 source: String,
-                r: ((Boolean, Boolean) -> Unit)?
+                onFinish: ((Boolean, Boolean) -> Unit)?
             ) {
-                AliPayActivity.onFinishCallback = r
+                AliPayActivity.onFinishCallback = onFinish
                 val intent = Intent(context, AliPayActivity::class.java)
                 intent.putExtra("extra_source", source)
                 if (context !is Activity) {
