@@ -20,12 +20,11 @@ internal class FlowPipelineLambda(
         val errorHandler = ErrorLogger()
         val countdownEmitter = CountdownFlow(count)
 
-        val onStartHandler = collectLambda
         val onComplete = CompletionAction(this@FlowPipelineLambda.onComplete)
         // Order matters: onCompletion sits before catch, so onComplete sees a failure before the
         // logger swallows it, and collect then returns normally.
         val flow = flow(countdownEmitter)
-            .onStart(onStartHandler)
+            .onStart(collectLambda)
             .onCompletion(onComplete)
             .catch(errorHandler)
         val intFlowCollector = IntFlowCollector(collector)

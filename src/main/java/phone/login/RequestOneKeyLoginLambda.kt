@@ -15,10 +15,8 @@ import phonelogin.core.OneKeyLoginApi
 ) {
  suspend operator fun invoke(): OneKeyLoginResultBean?
   {
-                 val a = PhoneLoginHelper.params.appId
-            val e = PhoneLoginHelper.params.appKey
             // This path passes 7 and the SMS path passes 8, both to the same login call with the
             // same app credentials.
-            return api.login(a, e, "android", 7, requestBean)
+            return api.login(PhoneLoginHelper.params.appId, PhoneLoginHelper.params.appKey, "android", 7, requestBean)
                     }
 }

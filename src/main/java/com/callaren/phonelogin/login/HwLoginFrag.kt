@@ -123,9 +123,8 @@ class HwLoginFrag : Fragment(), Bean {
             }
             // 设置标题名称
             val titleName = styles?.getString(R.styleable.HwLoginPage_pn_title_name)
-            val isTitleNameNull = titleName.isNullOrBlank()
             // A null or blank title keeps the layout's text.
-            if (!isTitleNameNull) {
+            if (!titleName.isNullOrBlank()) {
                 tvPageName.setText(titleName)
             }
             // 设置标题颜色
@@ -138,8 +137,7 @@ class HwLoginFrag : Fragment(), Bean {
             }
             // 设置按钮文案
             val btnName = styles?.getString(R.styleable.HwLoginPage_pn_button_text)
-            val isBtnNameNull = btnName.isNullOrBlank()
-            if (!isBtnNameNull) {
+            if (!btnName.isNullOrBlank()) {
                 tvBtnName.setText(btnName)
             }
             // 设置按钮文案字号
@@ -283,8 +281,6 @@ class HwLoginFrag : Fragment(), Bean {
         // Each span covers exactly its bracketed name, e.g. deal1 "《X》" at index 5 gives the range
         // 5 to 8. If the formatted string lacks a name, indexOf returns -1 and setSpan throws; the
         // caller's catch then leaves the layout's agreement text.
-        val sp1 = deal1Index
-        val sp2 = deal2Index
 
         ss.setSpan(object : ClickSpan(defaultColor) {
             override fun onClick(widget: View) {
@@ -293,7 +289,7 @@ class HwLoginFrag : Fragment(), Bean {
                 } catch (_: Exception) {
                 }
             }
-        }, sp1, deal1.length + sp1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, deal1Index, deal1.length + deal1Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // 设置用户协议点击事件
         ss.setSpan(object : ClickSpan(
@@ -306,7 +302,7 @@ class HwLoginFrag : Fragment(), Bean {
                 }
 
             }
-        }, sp2, deal2.length + sp2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, deal2Index, deal2.length + deal2Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         
         binding.tvLoginBottomInfo.apply {
             text = ss

@@ -388,10 +388,9 @@ class AliPayActivity : BaseActivity() {
                 findViewById<LottieAnimationView>(R.id.iv_sub_success)?.playAnimation()
                 this@AliPayActivity.lifecycleScope.launch { }
             }
-            val from = source
             PayHelper.onPayCallback?.invoke(
                 "pay_success",
-                "from_$from",
+                "from_$source",
                 "p_${selectedSku!!.id}",
                 0
             )

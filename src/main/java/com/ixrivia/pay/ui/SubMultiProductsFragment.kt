@@ -423,8 +423,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     //创建自定义的adapter
     override fun createSubAdapter(): SubBaseProductAdapter {
-        val productAdapter = SubProductAdapter(onBindPage())
-        return productAdapter
+        return SubProductAdapter(onBindPage())
     }
 
     override fun createSubSuccessDialog(): SubBasePaySuccessDialog {

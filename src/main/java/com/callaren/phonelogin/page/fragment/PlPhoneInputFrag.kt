@@ -578,9 +578,8 @@ class PlPhoneInputFrag : Fragment(), Bean {
             try {
                 // A missing attribute falls back through ?:, and a blank one falls back through
                 // the isBlank check. Either way a non-empty name is shown.
-                val protocolText = typedArray?.getString(R.styleable.PhonePage_pn_privacy_policy_text)
+                var privacyPolicyText = typedArray?.getString(R.styleable.PhonePage_pn_privacy_policy_text)
                     ?: getString(R.string.str_pl_privacy_policy)
-                var privacyPolicyText = protocolText
                 if (privacyPolicyText.isBlank()) {
                     privacyPolicyText =
                         requireActivity().getString(R.string.str_pl_privacy_policy)
@@ -588,10 +587,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 val privacyPolicyUrl =
                     typedArray?.getString(R.styleable.PhonePage_pn_privacy_policy_url)
 
-                val userAgreeText =
+                var userAgreementText =
                     typedArray?.getString(R.styleable.PhonePage_pn_user_agreement_text)
                         ?: getString(R.string.str_pl_str_protocol)
-                var userAgreementText = userAgreeText
                 if (userAgreementText.isBlank()) {
                     userAgreementText =
                         requireActivity().getString(R.string.str_pl_str_protocol)
