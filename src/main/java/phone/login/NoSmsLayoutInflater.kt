@@ -1,6 +1,5 @@
 package phone.login
 
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
@@ -12,7 +11,7 @@ internal class NoSmsLayoutInflater(private val activity: PlNoteLoginActivity) : 
     override fun invoke(): NoSmsBinding {
         val layoutInflater = activity.layoutInflater
         // Inflated with no parent, so root layout params from the XML are ignored here.
-        val rootView = layoutInflater.inflate(R.layout.pl_activity_no_sms, null as ViewGroup?, false)
+        val rootView = layoutInflater.inflate(R.layout.pl_activity_no_sms, null, false)
 
         val navHostIdResource = R.id.pl_nav_host_fragment
         // The binding cannot exist without pl_nav_host_fragment in this layout.

@@ -1,6 +1,5 @@
 package phone.login
 
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
@@ -12,7 +11,7 @@ internal class NoteLoginLayoutInflater(private val activity: PlNoteLoginActivity
     override fun invoke(): NormalLoginBinding {
         val layoutInflater = activity.layoutInflater
         // With no parent, the XML layout params of the root are not applied at inflation.
-        val rootView = layoutInflater.inflate(R.layout.activity_pl_note_code, null as ViewGroup?, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_pl_note_code, null, false)
 
         val navHostIdResource = R.id.pl_nav_host_fragment
         // The nav host is required, and a lookup that finds nothing fails at once.

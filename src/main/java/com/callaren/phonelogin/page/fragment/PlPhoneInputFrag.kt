@@ -740,7 +740,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // Surrounding whitespace is trimmed. A missing binding or empty field yields an empty
         // string, which is still encrypted and sent.
         val phone =
-            binding?.etInputPhone?.text?.toString()?.trim()?.toString() ?: ""
+            binding?.etInputPhone?.text?.toString()?.trim() ?: ""
         LogUtil.logError("PhoneLoginHelper", "phone-phone:$phone")
         val encryptPhone = PhoneEncryptUtils.encryptPhone(phone)
         LogUtil.logError("PhoneLoginHelper", "phone-entry:\n$encryptPhone\n")
