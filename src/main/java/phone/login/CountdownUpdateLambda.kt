@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  override fun invoke(it: CoroutineScope): Unit
   {
                 // The button stays disabled until EnableResendLambda turns it back on. The text
-                // shows the full countdownSeconds, using the default string when no custom
+                // shows the full retryTime, using the default string when no custom
                 // resource is set.
                 textView.isEnabled = false
                 textView.text = frag.getString(

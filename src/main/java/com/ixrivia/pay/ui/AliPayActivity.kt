@@ -435,7 +435,7 @@ class AliPayActivity : BaseActivity() {
         selectedItemView = itemView
         itemView?.isSelected = sku == selectedSku
         updateAgreementText(sku)
-        // productType 2 gets the auto-renewal text, with a clickable span on the first occurrence
+        // skuType 2 gets the auto-renewal text, with a clickable span on the first occurrence
         // of the protocol name.
         if (sku != null && sku.skuType == 2) {
             val autoRenewalText = getString(R.string.sub_auto_renewal_protocol)
@@ -627,7 +627,7 @@ class AliPayActivity : BaseActivity() {
         if (user != null && !user.avatar.isNullOrEmpty()) {
             Glide.with(this@AliPayActivity).load(user.avatar).into(binding.headImg)
         }
-        // A null permission counts as not subscribed.
+        // A null subscription counts as not subscribed.
         val isVip = pms?.renewalStatus == 1
         binding.vipDesc.text = user?.let {
             PayConstants.formatDesc(
@@ -654,7 +654,7 @@ class AliPayActivity : BaseActivity() {
             }
         }
         // The group is hidden only when the user is a VIP and is either permanent or has
-        // subscribeStatus 1. The right-hand side is only evaluated when user is non-null and a
+        // renewalStatus 1. The right-hand side is only evaluated when user is non-null and a
         // VIP.
         showNotShowGroup =
             !(user != null && user.isVip) || !(user.isForeverVip || isVip)

@@ -61,7 +61,7 @@ class PayVipUserInfoActivity : BaseTranslateStatusBarActivity() {
                 val appContext = PayUserStore.application!!.applicationContext
                 // 配置尚未读取时创建并缓存
                 var prefs = PayUserStore.payPrefs
-                // The preferences are created once and stored back into PayConfigurations, so
+                // The preferences are created once and stored back into PayUserStore, so
                 // later reads reuse the same instance.
                 if (prefs == null) {
                     prefs = appContext.getSharedPreferences("pay_conf", Context.MODE_PRIVATE)
