@@ -221,9 +221,8 @@ public final class AliPayActivity extends PayBaseActivity {
             int topMargin = bannerParams instanceof ViewGroup.MarginLayoutParams
                     ? ((ViewGroup.MarginLayoutParams) bannerParams).topMargin : 0;
             int rightMargin = ViewUtils.dpToPx(bannerView.getContext(), margin);
-            ViewGroup.LayoutParams bannerParams2 = bannerView.getLayoutParams();
-            int bottomMargin = bannerParams2 instanceof ViewGroup.MarginLayoutParams
-                    ? ((ViewGroup.MarginLayoutParams) bannerParams2).bottomMargin : 0;
+            int bottomMargin = bannerParams instanceof ViewGroup.MarginLayoutParams
+                    ? ((ViewGroup.MarginLayoutParams) bannerParams).bottomMargin : 0;
             params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
             indicator.setLayoutParams(params);
             indicator.setImageResource(R.drawable.indicator_selector);
@@ -413,8 +412,7 @@ public final class AliPayActivity extends PayBaseActivity {
             // tapped slot is always selected, and the agreement text switches to this product.
             product.setOnClickListener(v -> {
                 if (selectedView != null) {
-                    SubProductItem oldTag = selectedProduct;
-                    selectedView.setSelected(Objects.equals(oldTag, subProductItem));
+                    selectedView.setSelected(Objects.equals(selectedProduct, subProductItem));
                 }
                 selectedProduct = subProductItem;
                 selectedView = product;
@@ -483,8 +481,7 @@ public final class AliPayActivity extends PayBaseActivity {
         if (subProductItem != null && subProductItem.isSubProduct()) {
             SubProductItemBase nextSubscribe = subProductItem.getNextSubscribe();
             String nextPrice = nextSubscribe == null ? null : nextSubscribe.getPrice();
-            SubProductItemBase nextCycleSubscribe = subProductItem.getNextSubscribe();
-            String nextCycle = nextCycleSubscribe == null ? null : nextCycleSubscribe.getSubProductCycle(this);
+            String nextCycle = nextSubscribe == null ? null : nextSubscribe.getSubProductCycle(this);
             text = getString(R.string.vip_sub_next_text,
                     nextPrice == null ? "" : nextPrice,
                     nextCycle == null ? "" : nextCycle,
