@@ -2,6 +2,7 @@ package deviceinfo;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 public final class AppInfo {
     public interface OaidCallback {
@@ -11,7 +12,7 @@ public final class AppInfo {
     /** The manifest meta-data UMENG_APPKEY, or "". */
     public static String getAppKey(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String key = info.metaData == null ? null : info.metaData.getString("UMENG_APPKEY");
             return key == null ? "" : key;
         } catch (Exception e) {
