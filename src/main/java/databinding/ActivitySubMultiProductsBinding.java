@@ -40,7 +40,6 @@ public final class ActivitySubMultiProductsBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySubMultiProductsBinding bind(@NonNull View rootView) {
-    int id;
     return new ActivitySubMultiProductsBinding((FrameLayout) rootView);
   }
 }
