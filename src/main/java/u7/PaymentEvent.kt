@@ -1,6 +1,6 @@
 package u7
 
-/** Posted on the event bus after a payment. */
+/** Posted on the event bus when a message has been marked read. */
 class PaymentEvent {
     /** Set when the message the list opened was marked read. */
     var success = false
