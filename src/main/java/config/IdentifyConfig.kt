@@ -20,7 +20,7 @@ class IdentifyConfig(private val context: Context) : BaseConfig() {
     val tokenExpiresKey = "k_t_e"
 
     /** The person's height in cm, chosen in the height dialog. */
-    val key = "k_h"
+    val heightKey = "k_h"
 
     /**
      * One flag, read and written under three names: true until the camera permission has been
@@ -45,7 +45,7 @@ class IdentifyConfig(private val context: Context) : BaseConfig() {
     fun putString(key: String, value: String?) = putString2(key, value)
 
     val height: Int
-        get() = getPrefs().getInt(key, DEFAULT_HEIGHT)
+        get() = getPrefs().getInt(heightKey, DEFAULT_HEIGHT)
 
     fun userHeight(): Long = height.toLong()
 

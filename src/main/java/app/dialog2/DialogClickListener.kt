@@ -24,7 +24,7 @@ class DialogClickListener(
                 val config = dialog.identifyConfig.value
                 // The chosen height is saved before the callback runs; apply writes it
                 // asynchronously.
-                val editor = config.preferences().edit().putInt(config.key, totalHeight)
+                val editor = config.preferences().edit().putInt(config.heightKey, totalHeight)
                 editor?.apply()
                 val callback = dialog.onHeightSelected
                 // The callback is optional; the dialog is dismissed either way.

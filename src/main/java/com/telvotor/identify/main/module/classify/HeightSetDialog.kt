@@ -89,7 +89,7 @@ class HeightSetDialog(context: Context) : AIDialog(context) {
         // 170.
         itemBinding.nextButton.setOnClickListener {
             dismiss()
-            identifyConfig.preferences().edit().putInt(identifyConfig.key, dataList[itemBinding.heightList.currentItem]).apply()
+            identifyConfig.preferences().edit().putInt(identifyConfig.heightKey, dataList[itemBinding.heightList.currentItem]).apply()
             onHeightSelected?.invoke(dataList[itemBinding.heightList.currentItem])
         }
 

@@ -82,7 +82,7 @@ class RangingTest {
 
     @Test
     fun objectInTheAirTakesThreeShotsAndLeavesOutTheGapBelowIt() {
-        IdentifyConfig(app).prefs().edit().putInt(IdentifyConfig(app).key, 180).apply()
+        IdentifyConfig(app).prefs().edit().putInt(IdentifyConfig(app).heightKey, 180).apply()
         val f = open()
         f.binding.noLandingTab.performClick()
         shoot(f, 50f)
