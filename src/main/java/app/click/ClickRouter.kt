@@ -3,7 +3,7 @@ package app.click
 import android.content.Intent
 import android.view.View
 import app.login.ui.LoginWarnDialog
-import app.login.ui.PhoneInputState
+import app.login.ui.PlPhoneInputBinding
 import app.report.ReportData
 import com.base.subscribe.module.login.ALiLoginActivity
 import com.telvotor.identify.base.report.ReportKt
@@ -41,7 +41,7 @@ class ClickRouter(
                 // The confirm callback runs before dismiss and is skipped when onConfirm is null.
                 dialog.onConfirm?.invoke()
                 dialog.dismiss()
-            } else PlPhoneInputFrag.clearInput(target as PhoneInputState, view)
+            } else PlPhoneInputFrag.clearInput(target as PlPhoneInputBinding, view)
         } else {
             val fragment = target as PictureRangingFragment
             val context = view.context

@@ -6,10 +6,10 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
 
 public final class PhoneInputLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final PhoneInputState owner;
+    public final PlPhoneInputBinding owner;
     public final PlPhoneInputFrag fragment;
 
-    public PhoneInputLayoutListener(PlPhoneInputFrag fragment, PhoneInputState owner) {
+    public PhoneInputLayoutListener(PlPhoneInputFrag fragment, PlPhoneInputBinding owner) {
         this.owner = owner;
         this.fragment = fragment;
     }

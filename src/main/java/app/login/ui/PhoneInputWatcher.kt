@@ -8,7 +8,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import java.util.regex.Pattern
 
-class PhoneInputWatcher(val fragment: PlPhoneInputFrag, bind: PhoneInputState) :
+class PhoneInputWatcher(val fragment: PlPhoneInputFrag, bind: PlPhoneInputBinding) :
     TextWatcher {
     val binding = bind
 

@@ -10,10 +10,10 @@ import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
 import app.subscribe.ui.SignHelper
-import common.ClearVipCallback
+import common.ActivityMemberNoticeBinding
 
 class MemberNoticeActivity : AppCompatActivity() {
-    lateinit var viewBinding: ClearVipCallback
+    lateinit var viewBinding: ActivityMemberNoticeBinding
 
     private fun initStatus() {
         val view = viewBinding.viewStatus
@@ -45,7 +45,7 @@ class MemberNoticeActivity : AppCompatActivity() {
                 if (viewStatus != null) {
                     // The binding is built only after all three views are found. The toolbar is
                     // checked for but not kept.
-                    viewBinding = ClearVipCallback(view as ConstraintLayout, back, viewStatus)
+                    viewBinding = ActivityMemberNoticeBinding(view as ConstraintLayout, back, viewStatus)
                     setContentView(viewBinding.root)
 
                     initStatus()

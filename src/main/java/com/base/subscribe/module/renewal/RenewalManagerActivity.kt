@@ -25,13 +25,13 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import app.subscribe.ui.DateFormatCache
-import common.EventFlusher
+import common.ActivityRenewalManagerBinding
 import app.subscribe.ui.PhoneEncryptUtils
 import app.subscribe.ui.ViewPagerFragmentAdapter
 
 class RenewalManagerActivity : AppCompatActivity() {
 
-    private lateinit var mBinding: EventFlusher
+    private lateinit var mBinding: ActivityRenewalManagerBinding
 
     @Keep
     companion object {
@@ -164,7 +164,7 @@ class RenewalManagerActivity : AppCompatActivity() {
             val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, id) ?: return@bind
 
             // The root is cast, so the layout root must be a ConstraintLayout.
-            mBinding = EventFlusher(
+            mBinding = ActivityRenewalManagerBinding(
                 view as ConstraintLayout, back, ivPersonImg, ivRenewalTopLeft, ivRenewalTopRight,
                 ivSubVipTag, rgRenewalPage, tvPersonName, tvVipState, viewPager
             )

@@ -48,14 +48,14 @@ import app.login.ui.LogUtil
 import app.login.ui.NetworkStatusMonitor
 import app.login.ui.PhoneInputLayoutListener
 import app.login.ui.PhoneInputPrivacyClickListener
-import app.login.ui.PhoneInputState
+import app.login.ui.PlPhoneInputBinding
 import app.login.ui.PhoneInputWatcher
 import app.login.ui.PrivacyDialog
 import app.login.ui.ProtocolClickListener
 import app.login.ui.UiUtils
 
 class PlPhoneInputFrag : Fragment(), Bean {
-    var binding: PhoneInputState? = null
+    var binding: PlPhoneInputBinding? = null
 
     var privacyChecked: Boolean = false
 
@@ -70,7 +70,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         /**
          * Clearing goes through setText, so the text watcher sees the change like any other edit.
          */
-        fun clearInput(bind: PhoneInputState, view: View) {
+        fun clearInput(bind: PlPhoneInputBinding, view: View) {
             bind.etInputPhone.setText("")
         }
 
@@ -107,7 +107,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
          * with PhoneInputSelectAction. Exceptions, for example from requireContext after detach,
          * are ignored.
          */
-        fun onGetPhoneClick(bind: PhoneInputState, frag: PlPhoneInputFrag, view: View) {
+        fun onGetPhoneClick(bind: PlPhoneInputBinding, frag: PlPhoneInputFrag, view: View) {
             try {
                 if (bind.multipleIvAgree.isSelected) {
                     frag.submitPhoneLogin()
@@ -146,7 +146,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
         private fun onApplyInsets(
             frag: PlPhoneInputFrag,
-            bind: PhoneInputState,
+            bind: PlPhoneInputBinding,
             v: View,
             insets: WindowInsetsCompat
         ): WindowInsetsCompat {
@@ -165,7 +165,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
 
         // Shifts the phone area up so the button stays above the keyboard.
-        private fun applyKeyboardOffset(bind: PhoneInputState, keyboardHeight: Int) {
+        private fun applyKeyboardOffset(bind: PlPhoneInputBinding, keyboardHeight: Int) {
             LogUtil.logError("PhoneLoginHelper", "phone-k-height:$keyboardHeight")
             val rootHeight = bind.phoneRoot.height
             val location = IntArray(2)
@@ -382,7 +382,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             val multipleIvAgree =
                 ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             // The root view must be a PlHideBordView or this cast throws. It is passed twice
-            // because PhoneInputState takes it in two positions.
+            // because PlPhoneInputBinding takes it in two positions.
             val root = view as PlHideBordView
             id = R.id.tvGoAliLogin
             ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
@@ -403,7 +403,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 ViewBindings.findChildViewById<AppCompatTextView>(view, id) ?: return@run
             id = R.id.viewHolder
             val viewHolder = ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            binding = PhoneInputState(
+            binding = PlPhoneInputBinding(
                 root,
                 agreeInfo,
                 btnGetPhone,

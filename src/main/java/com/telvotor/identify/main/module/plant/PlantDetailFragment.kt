@@ -17,7 +17,7 @@ import com.telvotor.identify.base.report.ReporterHelper
 import com.telvotor.identify.picker.LoadingDialog
 import com.ixrivia.pay.view.AIToolBar
 import dagger.hilt.android.AndroidEntryPoint
-import v5.Angle
+import v5.FragmentPlantDetailBinding
 
 @AndroidEntryPoint
 open class PlantDetailFragment : Hilt_PlantDetailFragment() {
@@ -27,7 +27,7 @@ open class PlantDetailFragment : Hilt_PlantDetailFragment() {
     }
 
     private var detailId: Long? = null
-    private lateinit var binding: Angle
+    private lateinit var binding: FragmentPlantDetailBinding
     private var stubView: View? = null
     private val viewModel: PlantViewModel by viewModels()
 
@@ -63,7 +63,7 @@ open class PlantDetailFragment : Hilt_PlantDetailFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131231472))
         val toolbar = ViewBindings.findChildViewById<AIToolBar>(view, 2131231704)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131231704))
-        binding = Angle(emptyStub, view as ConstraintLayout, recyclerView, toolbar)
+        binding = FragmentPlantDetailBinding(emptyStub, view as ConstraintLayout, recyclerView, toolbar)
 
         binding.toolbar.run {
             applyStatusBarHeight()

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * View binding of activity_renewal_manager.
  */
-public final class EventFlusher implements ViewBinding {
+public final class ActivityRenewalManagerBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final AppCompatImageView back;
@@ -26,7 +26,7 @@ public final class EventFlusher implements ViewBinding {
     public final AppCompatTextView tvVipState;
     public final ViewPager2 viewPager;
 
-    public EventFlusher(ConstraintLayout rootView, AppCompatImageView back, ShapeableImageView ivPersonImg,
+    public ActivityRenewalManagerBinding(ConstraintLayout rootView, AppCompatImageView back, ShapeableImageView ivPersonImg,
                         AppCompatImageView ivRenewalTopLeft, AppCompatImageView ivRenewalTopRight,
                         AppCompatImageView ivSubVipTag, RadioGroup rgRenewalPage, AppCompatTextView tvPersonName,
                         AppCompatTextView tvVipState, ViewPager2 viewPager) {

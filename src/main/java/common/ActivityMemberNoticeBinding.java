@@ -9,13 +9,13 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding of activity_member_notice.
  */
-public final class ClearVipCallback implements ViewBinding {
+public final class ActivityMemberNoticeBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final AppCompatImageView back;
     public final View viewStatus;
 
-    public ClearVipCallback(ConstraintLayout rootView, AppCompatImageView back, View viewStatus) {
+    public ActivityMemberNoticeBinding(ConstraintLayout rootView, AppCompatImageView back, View viewStatus) {
         this.rootView = rootView;
         this.back = back;
         this.viewStatus = viewStatus;

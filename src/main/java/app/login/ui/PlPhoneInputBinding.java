@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.callaren.phonelogin.widget.PlHideBordView;
 
 /** Binding of pl_frag_input_phone_layout. */
-public final class PhoneInputState implements ViewBinding {
+public final class PlPhoneInputBinding implements ViewBinding {
     public final PlHideBordView root;
     public final AppCompatTextView agreeInfo;
     public final AppCompatTextView btnGetPhone;
@@ -37,7 +37,7 @@ public final class PhoneInputState implements ViewBinding {
     public final AppCompatTextView tvTitle;
     public final View viewHolder;
 
-    public PhoneInputState(PlHideBordView root, AppCompatTextView agreeInfo, AppCompatTextView btnGetPhone,
+    public PlPhoneInputBinding(PlHideBordView root, AppCompatTextView agreeInfo, AppCompatTextView btnGetPhone,
             AppCompatImageView close, ConstraintLayout csBottomRoot, AppCompatEditText etInputPhone,
             AppCompatImageView ivClearInput, LinearLayout llGoAliLogin, LinearLayout llGoHonorLogin,
             LinearLayout llGoHwLogin, LinearLayout llGoWxLogin, LinearLayout llInputArea,

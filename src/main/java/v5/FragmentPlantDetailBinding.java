@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.ixrivia.pay.view.AIToolBar;
 
 /** The binding of the plant article page (ai_fragment_plant_detail). */
-public final class Angle implements ViewBinding {
+public final class FragmentPlantDetailBinding implements ViewBinding {
   @NonNull
   public final ViewStub emptyStub;
 
@@ -23,7 +23,7 @@ public final class Angle implements ViewBinding {
   @NonNull
   public final AIToolBar toolbar;
 
-  public Angle(@NonNull ViewStub emptyStub, @NonNull ConstraintLayout rootView,
+  public FragmentPlantDetailBinding(@NonNull ViewStub emptyStub, @NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull AIToolBar toolbar) {
     this.emptyStub = emptyStub;
     this.rootView = rootView;
