@@ -3,7 +3,7 @@ package base
 import androidx.lifecycle.Observer
 import bus.BusHub
 import r7.ResultStatus
-import u7.PaymentEvent
+import u7.MessageReadEvent
 import u7.UnreadEvent
 
 object ReadStatusHandler {
@@ -13,7 +13,7 @@ object ReadStatusHandler {
      */
     val handler = Observer<Pair<ResultStatus, Boolean>> {
         if (it.second) {
-            BusHub.getDefault().post(PaymentEvent().apply { success = true })
+            BusHub.getDefault().post(MessageReadEvent().apply { success = true })
             BusHub.getDefault().post(UnreadEvent())
         }
     }

@@ -9,12 +9,12 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvotor.identify.R
-import o7.AIToolBarBinding
+import o7.MessageTipDialog
 import o7.ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import u7.PaymentEvent
+import u7.MessageReadEvent
 import w7.DensityUtils
 import x7.ActivityInitializer
 import x7.BaseActivity
@@ -59,7 +59,7 @@ class MessageListActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context)
             adapter = MessageAdapter(
                 onMoreClick = {
-                    AIToolBarBinding(this@MessageListActivity).show()
+                    MessageTipDialog(this@MessageListActivity).show()
                 },
                 onMessageClick = { position, message ->
                     try {
@@ -111,7 +111,7 @@ class MessageListActivity : BaseActivity() {
      * Runs on the main thread because it changes adapter items and notifies the RecyclerView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPaymentEvent(event: PaymentEvent) {
+    fun onMessageReadEvent(event: MessageReadEvent) {
         if (event.success && selectedPosition > 0) {
             val adapter = binding.recyclerView.adapter as MessageAdapter
             val position = selectedPosition

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import config.IdentifyConfig
-import u7.PaymentEvent
+import u7.MessageReadEvent
 import u7.UnreadEvent as PushEvent
 
 @AndroidEntryPoint
@@ -152,7 +152,7 @@ class MainMenuFragment : Hilt_MainMenuFragment() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPaymentEvent(event: PaymentEvent) {
+    fun onMessageReadEvent(event: MessageReadEvent) {
     }
 
     override fun onDestroy() {

@@ -6,7 +6,7 @@ import com.ixrivia.pay.view.AIDialog
 import com.velladex.photoidentifymaster.R
 
 /** The message list's tip: how messages and their unread marks work. A tap closes it. */
-class AIToolBarBinding(context: Context) : AIDialog(context) {
+class MessageTipDialog(context: Context) : AIDialog(context) {
     init {
         val text = TextView(context)
         text.setText(R.string.msg_use_tip)
