@@ -99,8 +99,8 @@ class SubProtocolDialog(val product: ProductEntity?) :
                 // setSpan throw.
                 val startUser = agreementText.indexOf(userAgreement)
                 val startRenewal = agreementText.indexOf(renewText)
-                val userAgreementSpan = RenewalProtocolSpan(this)
-                val renewalSpan = UserAgreementSpan(this)
+                val userAgreementSpan = UserAgreementSpan(this)
+                val renewalSpan = RenewalProtocolSpan(this)
                 spannableString.setSpan(userAgreementSpan, startUser, startUser + userAgreement.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(renewalSpan, startRenewal, startRenewal + renewText.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The press highlight of the links uses this color instead of the default.
@@ -119,7 +119,7 @@ class SubProtocolDialog(val product: ProductEntity?) :
         }
     }
 
-    class RenewalProtocolSpan(val view: TextView) : ClickableSpan() {
+    class UserAgreementSpan(val view: TextView) : ClickableSpan() {
         override fun onClick(widget: View) {
             PayHelper.onDismissCallback?.invoke()
         }
@@ -134,13 +134,13 @@ class SubProtocolDialog(val product: ProductEntity?) :
         }
     }
 
-    class UserAgreementSpan(val view: TextView) : ClickableSpan() {
+    class RenewalProtocolSpan(val view: TextView) : ClickableSpan() {
         override fun onClick(widget: View) {
             PayHelper.onVipCallback?.invoke()
         }
 
         /**
-         * Same styling as RenewalProtocolSpan. Only the callback differs.
+         * Same styling as UserAgreementSpan. Only the callback differs.
          */
         override fun updateDrawState(ds: TextPaint) {
             ds.color = ContextCompat.getColor(this.view.context, R.color.color_ua)
