@@ -55,7 +55,7 @@ class ActionClickListener(val type: Int, val target: Any) : View.OnClickListener
                 }
             } 
             2 -> { 
-                (target as PlVerifyInputFrag).onGetCodeClick(v) 
+                (target as PlVerifyInputFrag).onSubmitClick(v) 
             } 
             else -> { 
                 val activity = target as PayVipUserInfoActivity

@@ -16,7 +16,7 @@ class DispatchClickListener(val type: Int, val target: Any) : View.OnClickListen
                 PictureTakeFragment.toggleCamera(target as PictureTakeFragment) 
             } 
             2 -> { 
-                (target as PlVerifyInputFrag).onSubmitClick(v) 
+                (target as PlVerifyInputFrag).onGetCodeClick(v) 
             } 
             else -> { 
                 (target as PayVipUserInfoActivity).finish() 

@@ -101,7 +101,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 提交验证码
      */
-    internal fun onGetCodeClick(v: View) {
+    internal fun onSubmitClick(v: View) {
         val code = binding?.etInputVerify?.text?.toString() ?: ""
         val encryptedPhone = PhoneEncryptUtils.encryptPhone(phone)
         // A blank code or an encryption result that is null or blank sends no request.
@@ -125,7 +125,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * 重新获取验证码
      */
-    internal fun onSubmitClick(v: View) {
+    internal fun onGetCodeClick(v: View) {
         LogUtil.logError("PhoneLoginHelper", "phone:${phone}")
         val encryptedPhone = PhoneEncryptUtils.encryptPhone(phone)
         LogUtil.logError("PhoneLoginHelper", "entry:\n${encryptedPhone}\n")
@@ -323,8 +323,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 tvPhoneInfo.text = getString(titleInfoRes, "+86 $maskedPhone")
             }
             ivClose.setOnClickListener { onBackClick(it) }
-            btnGetSubmit.setOnClickListener { onGetCodeClick(it) }
-            tvResetGetVerify.setOnClickListener { onSubmitClick(it) }
+            btnGetSubmit.setOnClickListener { onSubmitClick(it) }
+            tvResetGetVerify.setOnClickListener { onGetCodeClick(it) }
         }
         // Runs after binding setup so the listeners see the bound views.
         setupWindowInsets()
