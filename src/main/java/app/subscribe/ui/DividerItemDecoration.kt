@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class DividerItemDecoration(style: IndicatorStyle) : RecyclerView.ItemDecoration() {
     val bounds = Rect()
-    val orientation: Int = style.indicatorRes
-    val dividerSize: Int = style.dotSize
-    val divider: Drawable? = style.background
+    val orientation: Int = style.orientation
+    val dividerSize: Int = style.dividerSize
+    val divider: Drawable? = style.divider
 
     companion object {
         val DIVIDER_ATTRS = intArrayOf(android.R.attr.listDivider)

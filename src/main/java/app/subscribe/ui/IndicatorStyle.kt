@@ -9,19 +9,19 @@ import app.login.ui.UiUtils
 
 class IndicatorStyle(context: Context) {
     /** The list orientation, RecyclerView.VERTICAL unless set. */
-    var indicatorRes: Int = RecyclerView.VERTICAL
+    var orientation: Int = RecyclerView.VERTICAL
 
-    var dotSize: Int = with(UiUtils) { 1.dipToPxApp() }
+    var dividerSize: Int = with(UiUtils) { 1.dipToPxApp() }
 
     var selectedIndex: Int = 1
 
-    var background: Drawable
+    var divider: Drawable
 
     init {
         val array = context.obtainStyledAttributes(DividerItemDecoration.DIVIDER_ATTRS)
         val drawable = array.getDrawable(0)
         array.recycle()
-        background = drawable
+        divider = drawable
             ?: ColorDrawable(SubInitManager.appContext.getColor(android.R.color.white))
     }
 }

@@ -252,9 +252,9 @@ abstract class SubBaseMultiFragment : Fragment() {
 
                     else -> DividerItemDecoration(
                         IndicatorStyle(ctx).apply {
-                            indicatorRes = 0
-                            dotSize = 6.dipToPxApp()
-                            background = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
+                            orientation = 0
+                            dividerSize = 6.dipToPxApp()
+                            divider = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                         },
                     )
                 }

@@ -1098,9 +1098,9 @@ class MultProductFragment : Fragment() {
                 ItemDividerDecoration(builder)
             } else {
                 val builder = IndicatorStyle(context).apply {
-                    indicatorRes = LinearLayout.HORIZONTAL
-                    dotSize = 6.dipToPxApp()
-                    background = ColorDrawable(
+                    orientation = LinearLayout.HORIZONTAL
+                    dividerSize = 6.dipToPxApp()
+                    divider = ColorDrawable(
                         SubInitManager.appContext.getColor(R.color.transparent)
                     )
                 }
