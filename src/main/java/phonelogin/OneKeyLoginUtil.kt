@@ -116,13 +116,13 @@ object OneKeyLoginUtil {
     ) {
         val scope = MainScope()
         val components = LoginComponents()
-        components.loginPresenter = RequestOneKeyLoginLambda(api, oneKeyLoginRequestBean)
-        components.smsPresenter = OneKeyLoginSuccessHandler(activity)
-        components.authPresenter = OneKeyLoginErrorHandler(activity)
+        components.loginRequest = RequestOneKeyLoginLambda(api, oneKeyLoginRequestBean)
+        components.successHandler = OneKeyLoginSuccessHandler(activity)
+        components.errorHandler = OneKeyLoginErrorHandler(activity)
         // failures of the request are routed to the error handler by the handler element
         scope.launch(CallbackExceptionHandlerElement(components)) {
-            val result = components.loginPresenter?.invoke()
-            components.smsPresenter?.invoke(result)
+            val result = components.loginRequest?.invoke()
+            components.successHandler?.invoke(result)
         }
     }
 

@@ -6,5 +6,5 @@ class InvokeBlockCoroutine(private val holder: LoginComponents) {
     /**
      * Returns null without invoking anything when no login presenter is set.
      */
-    suspend fun run() = holder.loginPresenter?.invoke()
+    suspend fun run() = holder.loginRequest?.invoke()
 }

@@ -13,9 +13,9 @@ internal class TaskRunLambda(
         // The work runs on the given context; the presenter is then called back on the caller's
         // context.
         val result = withContext(context, TaskWorkLambda(callback))
-        // A null result skips the presenter, and a null smsPresenter is skipped as well.
+        // A null result skips the success handler, and a null successHandler is skipped as well.
         if (result != null) {
-            callback.smsPresenter?.invoke(result)
+            callback.successHandler?.invoke(result)
         }
     }
 }

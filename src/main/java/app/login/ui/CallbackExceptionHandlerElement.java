@@ -24,7 +24,7 @@ public final class CallbackExceptionHandlerElement extends AbstractCoroutineCont
 
         // The handler is read when the exception arrives, so a handler set after construction
         // still applies. If it is null, the exception is dropped.
-        Function1 handler = callbackHolder.authPresenter;
+        Function1 handler = callbackHolder.errorHandler;
 
         if (handler != null) {
             handler.invoke(throwable);

@@ -9,10 +9,10 @@ import phone.login.RequestOneKeyLoginLambda;
  */
 public final class LoginComponents {
 
-    public RequestOneKeyLoginLambda loginPresenter;
+    public RequestOneKeyLoginLambda loginRequest;
 
-    public OneKeyLoginSuccessHandler smsPresenter;
+    public OneKeyLoginSuccessHandler successHandler;
 
-    public OneKeyLoginErrorHandler authPresenter;
+    public OneKeyLoginErrorHandler errorHandler;
 
 }
