@@ -25,7 +25,7 @@ internal class ContinuationCallback<T>(
 
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call, response: Response) {
-        val body = try { response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" } } catch (e: IOException) { "" }
+        val body = response.successBodyOrEmpty()
         val value = runCatching {
             val envelope = GsonHolder.gson.fromJson<BaseResponse<Any>>(body, type ?: BaseResponseType().type)
             (if (type == null) envelope else envelope?.result) as T?
@@ -33,3 +33,10 @@ internal class ContinuationCallback<T>(
         if (continuation.isActive) continuation.resume(value)
     }
 }
+
+/**
+ * The body of a 2xx response, or "" for another status or a body cut off while it is read. The
+ * response is closed either way.
+ */
+internal fun Response.successBodyOrEmpty(): String =
+    try { use { if (it.isSuccessful) it.body?.string().orEmpty() else "" } } catch (e: IOException) { "" }

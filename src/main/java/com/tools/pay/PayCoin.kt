@@ -65,7 +65,7 @@ object PayCoin {
         override fun onResponse(call: Call, response: Response) {
             // A non-2xx status or a missing body becomes an empty string, so the request ends with
             // null, the same as a network failure.
-            val responseStr = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+            val responseStr = response.successBodyOrEmpty()
             var result: Coin? = null
             if (responseStr.isNotEmpty()) {
                 try {
@@ -116,7 +116,7 @@ object PayCoin {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseStr = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+            val responseStr = response.successBodyOrEmpty()
             var result: Coin? = null
             if (responseStr.isNotEmpty()) {
                 try {
@@ -174,7 +174,7 @@ object PayCoin {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val responseStr = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+            val responseStr = response.successBodyOrEmpty()
             var result: Coin? = null
             if (responseStr.isNotEmpty()) {
                 try {

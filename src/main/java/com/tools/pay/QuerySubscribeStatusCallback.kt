@@ -19,7 +19,7 @@ class QuerySubscribeStatusCallback(private val continuation: CancellableContinua
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val bodyString = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val bodyString = response.successBodyOrEmpty()
         var list: Any? = null
         if (bodyString.isNotEmpty()) {
             try {

@@ -27,7 +27,7 @@ internal class UserResponseCallback(private val continuation: CancellableContinu
      * another type gives null; resuming only when the continuation is active.
      */
     override fun onResponse(call: Call, response: Response) {
-        val bodyString = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val bodyString = response.successBodyOrEmpty()
         var user: User? = null
         if (bodyString.isNotEmpty()) {
             try {
