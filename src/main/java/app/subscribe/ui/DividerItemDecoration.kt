@@ -73,7 +73,7 @@ class DividerItemDecoration(style: IndicatorStyle) : RecyclerView.ItemDecoration
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             //最后一项item不画线
-            if (parent.getChildAdapterPosition(parent.getChildAt(i)) != (parent.adapter?.itemCount ?: 0) - 1) {
+            if (!isLastItem(parent, parent.getChildAt(i))) {
                 val child = parent.getChildAt(i)
                 // The decorated bounds include the offset reserved in getItemOffsets, so the
                 // divider fills that gap.
@@ -105,7 +105,7 @@ class DividerItemDecoration(style: IndicatorStyle) : RecyclerView.ItemDecoration
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            if (parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1) continue
+            if (isLastItem(parent, child)) continue
             parent.getDecoratedBoundsWithMargins(child, bounds)
             // The divider's right edge is the decorated right plus the rounded translationX, so it
             // spans the reserved gap.
@@ -116,4 +116,8 @@ class DividerItemDecoration(style: IndicatorStyle) : RecyclerView.ItemDecoration
         }
         canvas.restore()
     }
+
+    /** The adapter's last item gets no divider gap (see getItemOffsets), so none is drawn for it. */
+    private fun isLastItem(parent: RecyclerView, child: View) =
+        parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1
 }
