@@ -36,15 +36,15 @@ class PlHideBordView @JvmOverloads constructor(
         if (isActivity && childGroup != null) {
             if(ev?.action == MotionEvent.ACTION_DOWN) {
                 var isHideBoard =true
+                val ownLocation = intArrayOf(0,0)
+                getLocationInWindow(ownLocation)
+                val touchX = ev.x + ownLocation[0]
+                val touchY = ev.y + ownLocation[1]
                 for(i in 0 until childGroup!!.childCount){
                     val childView = childGroup!!.getChildAt(i)
                     if(childView is EditText){
                         val location = intArrayOf(0,0)
                         childView.getLocationInWindow(location)
-                        val ownLocation = intArrayOf(0,0)
-                        getLocationInWindow(ownLocation)
-                        val touchX = ev.x + ownLocation[0]
-                        val touchY = ev.y + ownLocation[1]
                         val leftX = location[0]
                         val topY = location[1]
                         LogUtil.logDebug(logTag,"location:${location}")
