@@ -70,6 +70,7 @@ class MultProductViewModel: ViewModel() {
         } else {
             // StateFlow keeps only its latest value, so the short pauses give collectors a chance
             // to see each state before the next one replaces it.
+            products.clear()
             products.addAll(skuList)
             delay(10)
             Logger2.d("MultProductViewModel","onResult() skuList = ${skuList?.size}")

@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.subscribe.ui.ProductListItem
 import com.base.subscribe.R
 import com.base.subscribe.SubCallback
 import com.base.subscribe.bean.ProductEntity
@@ -111,6 +112,20 @@ class ProductPagesTest {
         activity.findViewById<CheckBox>(R.id.cb_protocol).isChecked = true // agreed, so the tap goes on to pay
         activity.findViewById<View>(R.id.tvBottomBtn).performClick()
         assertEquals(ALiLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** Recreating the multi-product page, as a rotation does, loads again and still lists each served product once. */
+    @Test
+    fun multiProductPageListsEachProductOnceWhenRecreated() {
+        MultProductActivity.launch(host, "test")
+        val page = Robolectric.buildActivity(MultProductActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitUntil { page.get().findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount == 2 }
+        val loaded = (page.get().supportFragmentManager.fragments.single() as MultProductFragment).viewModel.uiState.value
+        page.recreate()
+        val viewModel = (page.get().supportFragmentManager.fragments.single() as MultProductFragment).viewModel
+        waitUntil { viewModel.uiState.value.let { it is ProductListItem && it !== loaded } } // the recreated page's own load
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, page.get().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     /** The served single product of page4 (a day's offer): paying unticked shows the notice, whose button ticks and pays (unpaid). */
