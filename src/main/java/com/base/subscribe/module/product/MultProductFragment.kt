@@ -1107,7 +1107,8 @@ class MultProductFragment : Fragment() {
                 DividerItemDecoration(builder)
             }
 
-            // Another spacing decoration is added on each call.
+            // The spacing decoration of an earlier call is dropped, so the gaps stay 6dp.
+            while (itemDecorationCount > 0) removeItemDecorationAt(0)
             addItemDecoration(itemDecoration)
 
             // The adapter starts with the view model's current selection so the highlighted item
