@@ -8,7 +8,9 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
 import com.ixrivia.pay.ui.PayVipUserInfoActivity
 import com.ixrivia.pay.ui.SubMultiProductsActivity
@@ -155,6 +157,35 @@ class ProductsPagePayTest {
         assertFalse(ShadowToast.showedToast(app.getString(R.string.str_pay_success)))
         assertFalse(page.get().isFinishing)
         assertFalse(PaySdk.isVip())
+    }
+
+    @Test
+    fun confirmingTheRenewalAgreementPaysTheProductSelectedThen() {
+        runBlocking { PayAuth.login(PayAuth.LOGIN_TYPE_MOBILE, "code", null, null) }
+        val lifetime = StandIns.pay.sku("vip-lifetime-ali").apply { put("skuType", 2) } // a second subscription
+        val monthly = StandIns.pay.sku("vip-month-ali")
+        PaySdkManager.clearLocalDataByPage(PaySdkManager.PAGE_MULTIPLE) // the page reads its products afresh
+        try {
+            val (page, list) = openPage()
+            val pay = page.get().findViewById<TextView>(R.id.sub_bt_pay)
+            val agreement = { page.get().supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("FragmentProtocolDialog") as DialogFragment }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the tap debounce
+            pay.performClick() // the renewal box is unticked: the agreement asks first; the user leaves it
+            shadowOf(Looper.getMainLooper()).idle()
+            agreement().dismiss()
+            list.getChildAt(1).findViewById<View>(R.id.sub_item_box).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            pay.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            monthly["id"] = "gone" // an order for the monthly product would now fail
+            val before = StandIns.pay.lastOrderId()
+            agreement().requireView().findViewById<View>(R.id.sub_confirm).performClick()
+            waitUntil { StandIns.pay.lastOrderId() != before }
+        } finally {
+            monthly["id"] = "vip-month-ali"
+            lifetime["skuType"] = 1
+            PaySdkManager.clearLocalDataByPage(PaySdkManager.PAGE_MULTIPLE)
+        }
     }
 
     @Test

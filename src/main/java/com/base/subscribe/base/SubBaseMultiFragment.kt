@@ -357,7 +357,7 @@ abstract class SubBaseMultiFragment : Fragment() {
             when {
                 isChecked -> handlePay(product)
                 // The protocol dialog is created once and reused. Confirming ticks the renewal box
-                // and then pays.
+                // and then pays for the product selected now.
                 mProtocolDialog == null -> {
                     mProtocolDialog = createRenewalProtocolDialog().apply {
                         // A confirm handler already set by the subclass is kept. The default is
@@ -368,7 +368,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                                     is CheckBox -> (mRenewalCheckBox as CheckBox).isChecked = true
                                     else -> mRenewalCheckBox?.isSelected = true
                                 }
-                                handlePay(product)
+                                handlePay(getCurSelectedProduct() ?: product)
                             }
                         }
                     }
