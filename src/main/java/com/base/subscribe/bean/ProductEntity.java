@@ -145,7 +145,9 @@ public class ProductEntity {
                 unitName = LanguageCatalog.application.getString(R.string.str_string_number) + LanguageCatalog.application.getString(R.string.str_vip_exit_price_unit_month);
                 break;
             case 2:
-                // This case never sets number. Only the unit text changes, at 60 days or more.
+                // The count is shown only when above 1, e.g. 90 days gives 3, while 30 days shows
+                // the unit alone.
+                number = sku.getDays() / 30 > 1 ? sku.getDays() / 30 : 0;
                 unitName = sku.getDays() / 30 > 1 ? LanguageCatalog.application.getString(R.string.str_string_number) + LanguageCatalog.application.getString(R.string.str_vip_exit_price_unit_month) : LanguageCatalog.application.getString(R.string.str_vip_exit_price_unit_month);//Month;
                 break;
             case 3:
