@@ -20,6 +20,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
+import com.base.subscribe.helper.ClickRouter
 import com.telvotor.identify.App
 import com.telvotor.identify.base.report.report
 import com.telvotor.identify.camera.CameraManager
@@ -94,9 +95,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
         // overlay.
         binding.permissionLayout.setOnClickListener { }
 
-        binding.hintView.setOnClickListener { v: View ->
-            onHeightClick(v)
-        }
+        binding.hintView.setOnClickListener(ClickRouter(this, 2))
 
         refreshUi()
 

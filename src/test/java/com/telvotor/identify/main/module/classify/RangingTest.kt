@@ -12,6 +12,7 @@ import config.IdentifyConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +91,19 @@ class RangingTest {
         assertEquals(R.id.rangeFragment, host.navController.currentDestination!!.id)
         shoot(f, 80f)
         assertEquals("0.65 1.61", result())
+    }
+
+    @Test
+    fun theOverlaysConfirmButtonAsksForTheCameraAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val f = open()
+        val page = f.requireActivity()
+        val first = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(-1))
+        idle()
+        f.binding.hintView.performClick()
+        idle()
+        assertNotSame(first, shadowOf(page).lastRequestedPermission)
     }
 
     @Test
