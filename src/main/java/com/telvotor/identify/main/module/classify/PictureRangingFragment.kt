@@ -233,10 +233,11 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
     }
 
     /**
-     * Restyles the tabs, the capture image and the guide text for the current mode. shotCount is
-     * left unchanged.
+     * Restyles the tabs, the capture image and the guide text for the current mode, whose shot
+     * sequence starts again from the first shot.
      */
     internal fun refreshUi() {
+        shotCount = 0
         binding.landingTab.setBackgroundResource(if (isLanding) R.drawable.tab_bg_selected else R.color.white)
         binding.noLandingTab.setBackgroundResource(if (isLanding) R.color.white else R.drawable.tab_bg_selected)
         binding.landingTab.setTextColor(resources.getColor(if (isLanding) R.color.white else R.color.white60))

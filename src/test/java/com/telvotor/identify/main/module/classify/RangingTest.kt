@@ -94,6 +94,16 @@ class RangingTest {
     }
 
     @Test
+    fun switchingTheModeStartsItsShotsAfresh() {
+        val f = open()
+        shoot(f, 60f)
+        f.binding.noLandingTab.performClick()
+        shoot(f, 50f)
+        shoot(f, 60f)
+        assertEquals(R.id.rangeFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun theOverlaysConfirmButtonAsksForTheCameraAgain() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         val f = open()
