@@ -155,6 +155,7 @@ class PictureRangingFragment : Hilt_PictureRangingFragment(), SensorEventListene
                 // as PermissionResultCallback does: a pending show is cancelled, a shown dialog closed
                 AppExecutor.handler.removeCallbacksAndMessages("token_show_ai_permission_dec_dialog")
                 if (permissionDialog?.isShowing() == true) permissionDialog?.dismissAllowingStateLoss()
+                identifyConfig.saveBoolean(identifyConfig.guideKey, false)
                 updateGuideVisibility()
             }.launch(Manifest.permission.CAMERA)
             permissionRequested = true
