@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +21,7 @@ public final class DeviceUtils {
     public static String getVersionCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return String.valueOf(info.getLongVersionCode());
+            return String.valueOf(PackageInfoCompat.getLongVersionCode(info));
         } catch (Exception e) {
             return "";
         }
