@@ -1,14 +1,18 @@
 package phone.login
 
+import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 
 /**
- * Marks the tab selected before submitting the phone login.
+ * Ticks the agreement box (view and state, as SmsLoginSelectedAction does) before submitting the
+ * phone login.
  */
 class PhoneInputSelectAction(private val frag: PlPhoneInputFrag):(()->Unit) {
     override fun invoke() {
         frag.apply {
             binding?.selectedTab?.apply { isSelected = true }
+            privacyChecked = true
+            PhoneLoginHelper.smsPrivacyState = true
             frag.submitPhoneLogin()
         }
     }

@@ -144,6 +144,20 @@ class PhoneLoginTest {
         assertEquals(listOf("huawei:sms_login", "huawei:sms_login"), events)
     }
 
+    /** Agreeing on the dialog the get-code button opens ticks the box for the Huawei button too. */
+    @Test
+    fun getCodeAgreementAlsoCountsForHuaweiLogin() {
+        PhoneLoginHelper.setBottomBtnShow(Pair(false, true))
+        val sheet = Robolectric.buildActivity(PlNoteLoginActivity::class.java,
+            Intent(app, PlNoteLoginActivity::class.java)).setup().get()
+        sheet.findViewById<EditText>(R.id.etInputPhone).setText("13812345678")
+        sheet.findViewById<View>(R.id.btnGetPhone).performClick()
+        (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<View>(R.id.agree).performClick()
+        sheet.findViewById<View>(R.id.llGoHwLogin).performClick()
+        assertEquals(listOf("huawei:sms_login"), events)
+        waitUntil { sheet.findViewById<View>(R.id.etInputVerify) != null }
+    }
+
     /** The SDK may send the agreement box click without a payload: it counts as unticked. */
     @Test
     fun agreementBoxClickWithoutPayloadLeavesBoxUnticked() {
