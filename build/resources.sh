@@ -56,9 +56,9 @@ done
 rm -f "$T/res-compiled/app.zip"
 "$AAPT2" compile --dir src/main/res -o "$T/res-compiled/app.zip"
 
-# 3. link
+# 3. link (Debian's aapt2 predates the manifest's <queries>: its validation only warns)
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
-"$AAPT2" link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+"$AAPT2" link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --warn-manifest-validation --auto-add-overlay \
   "${libs[@]}" -R "$T/res-compiled/app.zip" \
   --stable-ids build/stable-ids.txt \
   -A src/main/assets \
